@@ -1,0 +1,10 @@
+package app.calendar;
+
+/**
+ * Selects between the Jalali (Persian solar) calendar and the Gregorian calendar.
+ */
+public enum CalendarType
+{
+    JALALI,
+    GREGORIAN
+}

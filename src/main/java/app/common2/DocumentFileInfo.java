@@ -1,0 +1,39 @@
+package app.common2;
+
+import android.net.Uri;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.internal.measurement.s4_2;
+
+import java.io.Serializable;
+
+import app.notification.NotificationHelper;
+
+public final class DocumentFileInfo implements Serializable {
+
+	public final String displayName;
+	public String mimeType;
+	public long size;
+	public final String uri;
+
+
+	/**
+	 * Display name and MIME type come from content-resolver columns on the wrapped URI, while the
+	 * size comes from the wrapper itself.
+	 */
+	public DocumentFileInfo(final s4_2 df) {
+		final var f = (FragmentActivity) df.r;
+		final var uri = (Uri) df.s;
+
+		displayName = NotificationHelper.queryColumn(f, uri, "_display_name");
+		size = df.r();
+		{
+			final var mime = NotificationHelper.queryColumn(f, uri, "mime_type");
+			// Directories get a null MIME type, so null here means either a folder or a missing
+			// value.
+			mimeType = "vnd.android.document/directory".equals(mime) ? null : mime;
+		}
+		this.uri = uri.toString();
+	}
+}

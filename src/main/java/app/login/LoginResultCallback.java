@@ -1,0 +1,120 @@
+package app.login;
+
+import android.content.Intent;
+
+import androidx.emoji2.text.s_2;
+import androidx.fragment.app.Fragment;
+
+import app.callback.ResultCallback;
+import app.concurrent.TaskCompletionSource;
+import app.error.ServiceException;
+import app.messaging.TokenFetchRunnable;
+import app.task.RefreshListener;
+import com.jaltetec.nordemex.customerportal.MainActivity;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+/**
+ * Handles success and failure for both login screens; type 0 means the OTP fragment and any other
+ * value the password fragment.
+ */
+public final class LoginResultCallback extends ResultCallback {
+    public final int type;
+    public final Fragment fragment;
+
+    public LoginResultCallback(int type, Fragment fragment) {
+        this.fragment = fragment;
+        this.type = type;
+    }
+
+    @Override
+    public final void onLoginSuccess() {
+
+        switch (type)
+        {
+            case 0:
+                // The cast fails unless type 0 was paired with an OtpFragment.
+                OtpFragment otpFragment = (OtpFragment) this.fragment;
+                if (otpFragment.getActivity() != null) {
+                    if (otpFragment.progressDialog != null)
+                        try {
+                            otpFragment.progressDialog.dismissInternal(false, false);
+                        } catch (Exception ignore) {
+                        }
+                    // The login response is saved before the token fetch and before the switch to
+                    // MainActivity, so the next screen can read it.
+                    new s_2(null, 3)
+                            .f(otpFragment.getActivity(), "key_login_response", otpFragment.loginResponse);
+                    // Runs the token task on the messaging executor and refreshes once it completes
+                    FirebaseMessaging messaging = FirebaseMessaging.getInstance();
+                    TaskCompletionSource completionSource = new TaskCompletionSource();
+                    // Fetches the messaging token on the messaging executor; the listener then
+                    // runs once the task completes.
+                    messaging.f.execute(new TokenFetchRunnable(messaging, completionSource, 1));
+                    completionSource.task.addOnCompleteListener(new RefreshListener(19, this));
+                    // Finishes the login activity before starting the main one, so Back does not
+                    // return to the login screens.
+                    otpFragment.getActivity().finish();
+                    otpFragment.startActivity(new Intent(otpFragment.getActivity(), MainActivity.class));
+                }
+                return;
+            default:
+                PasswordFragment passwordFragment = (PasswordFragment) this.fragment;
+                if (passwordFragment.getActivity() != null) {
+                    if (passwordFragment.progressDialog != null)
+                        try {
+                            passwordFragment.progressDialog.dismissInternal(false, false);
+                        } catch (Exception ignore) {
+                        }
+                    new s_2(null, 3)
+                            .f(passwordFragment.getActivity(), "key_login_response", passwordFragment.loginResponse);
+                    FirebaseMessaging messaging = FirebaseMessaging.getInstance();
+                    TaskCompletionSource completionSource = new TaskCompletionSource();
+                    messaging.f.execute(new TokenFetchRunnable(messaging, completionSource, 1));
+                    completionSource.task.addOnCompleteListener(new RefreshListener(20, this));
+                    passwordFragment.getActivity().finish();
+                    passwordFragment.startActivity(new Intent(passwordFragment.getActivity(), MainActivity.class));
+                }
+                return;
+
+        }
+
+    }
+
+    @Override
+    public final void onExceptionOccurred(int requestCode, ServiceException serviceException) {
+
+        switch (type){
+            case 0:
+                OtpFragment otpFragment = (OtpFragment) this.fragment;
+                if (otpFragment.progressDialog != null)
+                    try {
+                        otpFragment.progressDialog.dismissInternal(false, false);
+                    } catch (Exception ignore) {
+                    }
+                // The dialog is dismissed before the error is shown, so the two do not overlap.
+                otpFragment.loadingState.showError(
+                        otpFragment.getActivity(),
+                        serviceException,
+                        "h".concat("$ProductCallback.onExceptionOccurred()")
+                );
+                return;
+            default:
+                PasswordFragment passwordFragment = (PasswordFragment) this.fragment;
+                if (passwordFragment.progressDialog != null)
+                    try {
+                        passwordFragment.progressDialog.dismissInternal(false, false);
+                    } catch (Exception ignore) {
+                    }
+                passwordFragment.loadingState.showError(
+                        passwordFragment.getActivity(),
+                        serviceException,
+                        "l".concat("$ProductCallback.onExceptionOccurred()")
+                );
+                return;
+
+
+        }
+
+    }
+
+}

@@ -1,0 +1,43 @@
+package app.network;
+
+import http.ErrorListener;
+import http.RequestError;
+import http.ResponseListener;
+
+/**
+ * Error listener for object requests. It passes the error to handleRedirect together with an
+ * ObjectStringListener that holds the same request. The string result is then re-enqueued as a
+ * post with the original argument.
+ */
+public final class ObjectLoadListener implements ErrorListener {
+    public final ResponseListener callback;
+    public final ErrorListener listener;
+    public final Object argument;
+    public final boolean enabled;
+    public final Class responseClass;
+    public final WebRequestManager webRequestManager;
+
+    public ObjectLoadListener(ErrorListener listener, ResponseListener callback, Class values, Object connection,
+                       WebRequestManager webRequestManager, boolean enabled) {
+        this.webRequestManager = webRequestManager;
+        this.listener = listener;
+        this.argument = connection;
+        this.responseClass = values;
+        this.callback = callback;
+        this.enabled = enabled;
+    }
+
+    @Override
+    public final void handleResponse(RequestError networkResponse) {
+        Class responseClass = this.responseClass;
+        boolean enabled = this.enabled;
+        Object argument = this.argument;
+        ResponseListener callback = this.callback;
+        ErrorListener listener = this.listener;
+
+        // Fields are copied so the new listener carries exactly this request's settings.
+        WebRequestManager.handleRedirect(networkResponse, listener,
+                new ObjectStringListener(listener, callback, responseClass, argument,
+                        this.webRequestManager, enabled));
+    }
+}

@@ -1,0 +1,7 @@
+package app.network;
+
+/**
+ * Thrown from the upload loop when the task is cancelled mid-stream.
+ */
+public final class RequestCancelledException extends Exception {
+}

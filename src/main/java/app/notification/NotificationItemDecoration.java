@@ -1,0 +1,59 @@
+package app.notification;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.k_2;
+import androidx.recyclerview.widget.n1_2;
+
+/**
+ * Divider decoration that leaves no space under the last adapter item.
+ */
+public final class NotificationItemDecoration extends k_2 {
+
+    public final int mode;
+
+
+    public NotificationItemDecoration(FragmentActivity activity, int mode) {
+        super(activity);
+        this.mode = mode;
+    }
+
+    @Override
+    public final void f(Rect rect, View view, RecyclerView recyclerView, n1_2 state) {
+        switch (this.mode) {
+            case 0:
+                // Without an adapter the rect is left untouched.
+                if (recyclerView.getAdapter() != null) {
+                    // The last position gets an empty rect, so no divider follows the final row;
+                    // every mode does the same.
+                    if (RecyclerView.L(view) == recyclerView.getAdapter().b() - 1) {
+                        rect.setEmpty();
+                    } else {
+                        super.f(rect, view, recyclerView, state);
+                    }
+                }
+                break;
+            case 1:
+                if (recyclerView.getAdapter() != null) {
+                    if (RecyclerView.L(view) == recyclerView.getAdapter().b() - 1) {
+                        rect.setEmpty();
+                    } else {
+                        super.f(rect, view, recyclerView, state);
+                    }
+                }
+                break;
+            default:
+                if (recyclerView.getAdapter() != null) {
+                    if (RecyclerView.L(view) == recyclerView.getAdapter().b() - 1) {
+                        rect.setEmpty();
+                    } else {
+                        super.f(rect, view, recyclerView, state);
+                    }
+                }
+                break;
+        }
+    }
+}

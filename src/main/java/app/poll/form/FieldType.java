@@ -1,0 +1,27 @@
+package app.poll.form;
+
+public enum FieldType {
+    TEXT_FIELD,
+    SELECT,
+    MULTI_SELECT,
+    SELECT_PARTIAL,
+    RATE;
+
+    /**
+     * Code 2 and any unlisted code return null. SELECT_PARTIAL has no code here.
+     */
+    public static FieldType get(final int value) {
+        switch (value) {
+            case 1:
+                return TEXT_FIELD;
+            case 3:
+                return SELECT;
+            case 4:
+                return MULTI_SELECT;
+            case 5:
+                return RATE;
+            default:
+                return null;
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.poll.form;
+
+import android.content.Context;
+
+import app.common2.AppUtils;
+
+import com.jaltetec.nordemex.customerportal.R;
+
+import java.util.ArrayList;
+
+public final class FormField {
+    public String label;
+    public int fieldId;
+    public FieldType type;
+    public Validations validations;
+    public ArrayList options;
+
+    public final String getErrorMessage(final Context context, int[] selectedValues) {
+        final Validations validation = validations;
+        // selectedValues must be non-null. Without a context or rules there is no message, and an
+        // empty optional field passes.
+        if (context == null
+                || validation == null
+                || (!validation.required && selectedValues.length == 0)) {
+            return null;
+        }
+
+        // min is checked before the required test, so an empty required field with a positive
+        // minimum gets the minimum message.
+        if (validation.min != null && selectedValues.length <  (long) validation.min) {
+            return context.getString(R.string.form_field_error__minimum_selectable_value_message, AppUtils.toPersianDigits(String.valueOf((long) validation.min)));
+        }
+
+        if (validation.max != null && selectedValues.length > (long) validation.max) {
+            return context.getString(R.string.form_field_error__maximum_selectable_value_message, AppUtils.toPersianDigits(String.valueOf((long) validation.max)));
+        }
+
+        // Reached with an empty selection only when required is set.
+        if (selectedValues.length == 0) {
+            return context.getString(R.string.form_field_error__required);
+        }
+
+        return null;
+    }
+}

@@ -1,0 +1,62 @@
+package app.product;
+
+import androidx.emoji2.text.s_2;
+import androidx.fragment.app.FragmentActivity;
+
+import app.api.ApiConstants;
+import app.callback.ResultCallback;
+import app.common2.AppUtils;
+import app.dialog.NetworkHandler;
+import app.errors.ServiceException;
+import app.network.WebRequestManager;
+import app.strings.StringUtils;
+
+import com.jaltetec.nordemex.customerportal.product.model.ProductsRequestModel;
+import com.jaltetec.nordemex.customerportal.product.model.ProductsResponseModel;
+
+public final class ProductsLoadTask extends NetworkHandler {
+    public final FragmentActivity activity;
+    public final ResultCallback callback;
+    public final int requestCode;
+    public final String token;
+
+    public ProductsLoadTask(FragmentActivity context, FragmentActivity activity, ResultCallback callback, int requestCode, String token) {
+        super(context);
+        this.activity = activity;
+        this.callback = callback;
+        this.requestCode = requestCode;
+        this.token = token;
+    }
+
+    @Override
+    public final void sendRequest() {
+        // Produces BASE_URL followed by "/products".
+        String url = StringUtils.concat(new StringBuilder(), ApiConstants.BASE_URL, "/products");
+
+        ProductsRequestModel productsRequestModel = new ProductsRequestModel();
+        productsRequestModel.token = token;
+
+        // This task is both the success and the failure listener for the POST.
+        WebRequestManager.getInstanceForContext(activity).enqueuePostRequest(url, productsRequestModel, ProductsResponseModel.class, this, this, true);
+    }
+
+    @Override
+    public final void onRequestFailed(Exception exception) {
+        callback.onExceptionOccurred(requestCode, new ServiceException(exception));
+    }
+
+    @Override
+    public final void onResult(Object result) {
+        ProductsResponseModel productsResponseModel = (ProductsResponseModel) result;
+
+        // Stores the response under "key_products", the key that ProductItem.loadCachedProducts
+        // reads.
+        new s_2(null, 3)
+                .f(activity, "key_products", productsResponseModel);
+
+        AppUtils.collectResults(productsResponseModel.Products);
+
+        // The callback gets no data, so listeners read the products from the stored copy.
+        callback.onProductsLoaded();
+    }
+}

@@ -1,0 +1,17 @@
+package app.support;
+
+import app.delegate.ZipListener;
+
+/**
+ * Carries a zip outcome to its listener; success holds 1 when zipping starts and 0 when there is
+ * nothing to zip.
+ */
+public final class ZipStatus {
+    public final int success;
+    public final ZipListener listener;
+
+    public ZipStatus(ZipListener listener, int status) {
+        this.success = status;
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,30 @@
+package app.ticket;
+
+import com.jaltetec.nordemex.customerportal.ticket.detail.TicketDetailFragment;
+import com.google.android.material.tabs.TabLayout;
+
+import tabs.TabPageListener;
+import app.common2.AppUtils;
+
+public final class TicketTabListener extends TabPageListener {
+    public final TicketDetailFragment fragment;
+
+    public TicketTabListener(TicketDetailFragment ticketDetailFragment, TabLayout tabLayout) {
+        super(tabLayout);
+        this.fragment = ticketDetailFragment;
+    }
+
+    @Override
+    public final void onTabSelected(int i) {
+        super.onTabSelected(i);
+        TicketDetailFragment ticketDetailFragment = this.fragment;
+        // Leaving for the ticket tab hides the keyboard, which may still be open from the reply
+        // box.
+        if (i == ticketDetailFragment.ticketTabIndex) {
+            AppUtils.hideKeyboard(ticketDetailFragment.j());
+        }
+        // The tab's notification state is cleared before it is sent again for the selected tab.
+        ticketDetailFragment.clearNotificationForTab(i);
+        TicketDetailFragment.sendTabNotification(ticketDetailFragment, i);
+    }
+}

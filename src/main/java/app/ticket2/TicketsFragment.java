@@ -1,0 +1,279 @@
+package app.ticket2;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.y_2;
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.x_2;
+
+import ads.AdManager;
+import advertise.Advertisement;
+import bitmap.CenterCrop;
+import bitmap.CenterInside;
+import bitmap.DownsampleStrategy;
+import bitmap.FitCenter;
+import callback.RecyclerCallback;
+import common.CommonUtils;
+import app.dialog.ServerErrorDialogFactory;
+import app.notification.NotificationItemDecoration;
+import recycler.RecyclerState;
+import request.BaseRequestOptions;
+import target.ImageTarget;
+import util.Preconditions;
+import util.Util;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.jaltetec.nordemex.customerportal.MainActivity;
+import com.jaltetec.nordemex.customerportal.R;
+import com.jaltetec.nordemex.customerportal.product.model.ProductsResponseModel;
+import com.jaltetec.nordemex.customrecyclerview.CustomRecyclerView;
+
+import json.JsonConversionException;
+import json.JsonConverter;
+
+import java.util.HashSet;
+
+public class TicketsFragment extends x_2 {
+
+    // Instance Variables
+    public final ServerErrorDialogFactory analyticsHelper = new ServerErrorDialogFactory();
+    public boolean loaded;
+    public boolean refreshPending;
+    public TicketListRequest sortState;
+    public View rootView;
+
+    public CardView advertiseCard;
+    public ImageView advertiseImage;
+    public ImageButton advertiseCloseButton;
+
+    public CustomRecyclerView ticketItemsView;
+    public y_2 ticketItemsController;
+
+    @Override
+    public final void A(Bundle savedInstanceState) {
+        super.A(savedInstanceState);
+        X();
+    }
+
+    @Override
+    public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The root view is kept across view recreation, so the ads, list and listeners built on it
+        // persist.
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_tickets, container, false);
+        }
+
+        return rootView;
+    }
+
+    @Override
+    public final void N(View view, Bundle savedInstanceState) {
+        if (sortState == null) {
+            // Sort state is built only once per fragment instance, so a recreated view keeps the
+            // sort the user had rather than reloading it from preferences.
+            TicketListRequest request = new TicketListRequest(j(), 1);
+            Context context = j();
+            if (context != null) {
+                // restore the last used sort order
+                TicketSortField[] sortFields = TicketSortField.values();
+                int defaultField = TicketListRequest.DEFAULT_SORT_FIELD.ordinal();
+                // TextUtils.isEmpty(null) is always true, so the default shared preferences are
+                // always read. The stored ordinal indexes TicketSortField directly, so reordering
+                // the enum changes the meaning of saved values.
+                request.sortField = sortFields[(TextUtils.isEmpty(null) ? PreferenceManager.getDefaultSharedPreferences(context)
+                        : context.getSharedPreferences((String) null, 0)).getInt("key_last_sort_field", defaultField)];
+                TicketSortType[] sortTypes = TicketSortType.values();
+                int defaultType = TicketListRequest.DEFAULT_SORT_TYPE.ordinal();
+                // The stored ordinal indexes the enum values directly, so reordering
+                // TicketSortType or saving an out-of-range value throws
+                // ArrayIndexOutOfBoundsException here.
+                request.sortType = sortTypes[(TextUtils.isEmpty(null) ? PreferenceManager.getDefaultSharedPreferences(context)
+                        : context.getSharedPreferences((String) null, 0)).getInt("key_last_sort_type", defaultType)];
+            }
+            sortState = request;
+        }
+
+        this.advertiseCard = (CardView) view.findViewById(R.id.fragment_tickets__card_view_advertise);
+        this.advertiseImage = (ImageView) view.findViewById(R.id.fragment_tickets__image_view_advertise);
+        this.advertiseCloseButton = (ImageButton) view.findViewById(R.id.fragment_tickets__image_button_close_advertise);
+        this.ticketItemsView = (CustomRecyclerView) view.findViewById(R.id.fragment_tickets__custom_recycler_view_ticket_items);
+
+        final y_2 controller = new y_2(0);
+        controller.c = new ServerErrorDialogFactory();
+        controller.d = new HashSet<>();
+        controller.f_3 = new RecyclerCallback(12, controller);
+        controller.a = this;
+        controller.b = this.ticketItemsView;
+
+        if (this.j() != null) {
+            // cached products list
+            final Context context = this.j();
+            ProductsResponseModel productsResponse = null;
+            if (context != null) {
+                final String productsJson = (TextUtils.isEmpty(null) ? PreferenceManager.getDefaultSharedPreferences(context)
+                        : context.getSharedPreferences((String) null, 0)).getString("key_products", null);
+                if (productsJson != null) {
+                    try {
+                        // A cached products string that no longer parses is treated the same as no
+                        // cache, leaving the controller with null products instead of failing the
+                        // view.
+                        productsResponse = (ProductsResponseModel) new JsonConverter().fromJson(ProductsResponseModel.class, productsJson);
+                    } catch (JsonConversionException e) {
+                        productsResponse = null;
+                    }
+                }
+            }
+            controller.e_2 = productsResponse != null ? CommonUtils.convertProducts(productsResponse.Products) : null;
+        }
+        this.ticketItemsController = controller;
+
+        final int padding = this.o().getDimensionPixelSize(R.dimen.fragment_tickets__advertisement_horizontal_margin);
+        final ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) this.advertiseCard.getLayoutParams();
+        marginLayoutParams.setMarginStart(padding);
+        marginLayoutParams.setMarginEnd(padding);
+        this.advertiseCard.setLayoutParams(marginLayoutParams);
+
+        // The listener is null only the first time this view is set up. The inflated view is
+        // reused, so this guard keeps the decoration and listener from being added twice.
+        if (this.ticketItemsView.getCustomRecyclerViewListener() == null) {
+            this.ticketItemsView.getRecyclerView().i(new NotificationItemDecoration(this.R(), 2));
+            this.ticketItemsView.setCustomRecyclerViewListener((RecyclerCallback) this.ticketItemsController.f_3, true);
+            final TicketSortField sortField = this.sortState != null ? this.sortState.sortField : null;
+            // Sticky items stay on only for the default sort field, including when no sort state
+            // or field is set.
+            this.ticketItemsView.setStickyEnabled(
+                    this.sortState == null
+                            || (sortField == null ? TicketListRequest.DEFAULT_SORT_FIELD : sortField) == TicketListRequest.DEFAULT_SORT_FIELD
+            );
+
+            final RecyclerState state = this.ticketItemsView.state;
+            if (state != null) {
+                state.enabled = false;
+            }
+            this.ticketItemsView.showProgress();
+        }
+
+        // Load now unless the arguments ask to wait for init, or when a refresh was requested
+        // while the view was gone.
+        if ((this.v != null && !this.v.getBoolean("key_should_wait_for_init", false)) || this.refreshPending) {
+            this.refreshContent();
+        }
+
+        this.analyticsHelper.attach(this.j());
+
+        this.R().setTitle(R.string.activity_main_navigation__item_ticket_title);
+    }
+
+    public final void refreshContent() {
+        if (this.j() == null) {
+            return;
+        }
+
+        // The ad is looked up only while no image is shown, so one already displayed is not
+        // reloaded on every refresh.
+        if (this.advertiseImage.getDrawable() == null && this.j() != null) {
+            final MainActivity activity = (MainActivity) this.j();
+            Advertisement advertisement = null;
+            // An ad is shown only when the host has finished loading ads and holds a tickets
+            // fragment.
+            if (activity.ticketsFragment != null && activity.adsLoaded) {
+                final AdManager adManager = activity.adManager;
+                if (adManager != null) {
+                    advertisement = adManager.ticketsAdvertisement;
+                }
+            }
+            if (advertisement != null && advertisement.active) {
+                this.advertiseCard.setVisibility(View.VISIBLE);
+
+                // load advertise image
+                final FragmentActivity hostActivity = this.j();
+                Preconditions.checkNotNull(hostActivity,
+                        "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+                final RequestManager requestManager = Glide.a(hostActivity).u.c(hostActivity);
+                final BaseRequestOptions loadRequest = new RequestBuilder(requestManager.q, requestManager, Drawable.class, requestManager.r).v(advertisement.imageUrl);
+                final DownsampleStrategy downsampleStrategy = DownsampleStrategy.d;
+                final RequestBuilder requestBuilder = (RequestBuilder) loadRequest.o(new CenterCrop());
+                final ImageView imageView = this.advertiseImage;
+                Util.a();
+                Preconditions.checkNotNull(imageView);
+                BaseRequestOptions options;
+                // Scale-type options are applied only when no transform is set yet (flag 2048) and
+                // the builder allows it. A clone is modified so requestBuilder itself keeps its
+                // settings.
+                if (!BaseRequestOptions.e(requestBuilder.q, 2048) && requestBuilder.y && imageView.getScaleType() != null) {
+                    switch (imageView.getScaleType()) {
+                        case CENTER_CROP:
+                            options = requestBuilder.clone().f(downsampleStrategy, new CenterCrop());
+                            break;
+                        case CENTER_INSIDE:
+                            options = requestBuilder.clone().f(DownsampleStrategy.c, new CenterInside());
+                            options.E = true;
+                            break;
+                        case FIT_CENTER:
+                        case FIT_START:
+                        case FIT_END:
+                            options = requestBuilder.clone().f(DownsampleStrategy.b, new FitCenter());
+                            options.E = true;
+                            break;
+                        case FIT_XY:
+                            options = requestBuilder.clone().f(DownsampleStrategy.c, new CenterInside());
+                            options.E = true;
+                            break;
+                        default:
+                            options = requestBuilder;
+                            break;
+                    }
+                } else {
+                    options = requestBuilder;
+                }
+                final Class<Bitmap> bitmapClass = Bitmap.class;
+                final Class<?> transcodeClass = requestBuilder.I;
+                ImageTarget target;
+                // A Bitmap transcode gets target kind 0, and any Drawable subtype gets kind 1.
+                // Every other class is rejected.
+                if (bitmapClass.equals(transcodeClass)) {
+                    target = new ImageTarget(imageView, 0);
+                } else {
+                    if (!Drawable.class.isAssignableFrom(transcodeClass)) {
+                        throw new IllegalArgumentException("Unhandled class: " + transcodeClass
+                                + ", try .as*(Class).transcode(ResourceTranscoder)");
+                    }
+                    target = new ImageTarget(imageView, 1);
+                }
+                requestBuilder.u(target, options);
+
+                this.advertiseImage.setOnClickListener(new TicketClickListener(0, this, advertisement));
+
+                this.advertiseCloseButton.setOnClickListener(v -> this.advertiseCard.setVisibility(View.GONE));
+            } else {
+                this.advertiseCard.setVisibility(View.GONE);
+            }
+        }
+
+        // Once loaded, later calls only refresh the ad until refreshPending asks for a reload of
+        // the list.
+        if (this.loaded && !this.refreshPending) {
+            return;
+        }
+
+        this.ticketItemsView.setPageNumber(1);
+        this.ticketItemsView.showProgress();
+        // Paging restarts from page 1, and the flags are reset only after the request is issued.
+        this.ticketItemsController.g(1);
+        this.loaded = true;
+        this.refreshPending = false;
+    }
+}

@@ -1,0 +1,141 @@
+package com.jaltetec.nordemex.common.async;
+
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+
+import java.io.Serializable;
+import java.nio.charset.StandardCharsets;
+import java.security.cert.CertPathValidatorException;
+import java.security.cert.CertificateException;
+
+import javax.net.ssl.SSLException;
+
+import network.HttpResponseData;
+import network.NetworkException;
+import network.HttpResponseException;
+
+import http.StatusCodes;
+
+import json.JsonConverter;
+
+public final class AsyncOperationException extends Exception
+{
+    public boolean isStatusMatched;
+    public String errorBody;
+    public final int exceptionType;
+    public int errorCode;
+    public ServerError serverError;
+    public boolean isCertificateError;
+    public boolean isHttpError;
+
+    /**
+     * An exceptionType below zero leaves the type line out of getMessage.
+     */
+    public AsyncOperationException(String message, int exceptionType)
+    {
+        super(message);
+        this.errorBody = message;
+        this.exceptionType = exceptionType;
+
+        // The message is tried as a ServerError JSON body. If parsing fails, serverError stays
+        // null.
+        try
+        {
+            serverError = (ServerError)new JsonConverter().fromJson(ServerError.class, errorBody);
+        }
+        catch(Exception ignored)
+        {
+        }
+    }
+
+    /**
+     * Wraps any exception. An AsyncOperationException passed in has its fields copied over, and an
+     * HttpResponseException is checked for certificate errors and a status code.
+     */
+    public AsyncOperationException(Exception exception)
+    {
+        this(exception.getMessage() + "\n" + Log.getStackTraceString(exception), -1);
+        isHttpError = exception instanceof NetworkException;
+
+        if(exception instanceof AsyncOperationException)
+        {
+            AsyncOperationException asyncOperationException = (AsyncOperationException)exception;
+            isStatusMatched = asyncOperationException.isStatusMatched;
+            errorBody = asyncOperationException.errorBody;
+            errorCode = asyncOperationException.errorCode;
+            serverError = asyncOperationException.serverError;
+            isCertificateError = asyncOperationException.isCertificateError;
+        }
+        else if(exception instanceof HttpResponseException)
+        {
+            Throwable cause = exception.getCause();
+            // Any of these TLS or certificate causes marks the error as a certificate error and
+            // keeps its message as the detail.
+            if(cause instanceof SSLException || cause instanceof CertificateException || cause instanceof javax.security.cert.CertificateException || cause instanceof CertPathValidatorException)
+            {
+                isCertificateError = true;
+                certificateErrorDetail = cause.getMessage();
+                try
+                {
+                    if(certificateErrorDetail != null)
+                    {
+                        // Keep only the text after the first colon
+                        int index = certificateErrorDetail.indexOf(":");
+                        if(index >= 0)
+                            certificateErrorDetail = certificateErrorDetail.substring(index + 1).trim();
+                    }
+                }
+                catch(Exception ignored)
+                {
+                }
+            }
+
+            HttpResponseData data = ((HttpResponseException)exception).responseData;
+            if(data != null)
+            {
+                errorCode = data.statusCode;
+                // An UNAUTHORIZED status only sets isStatusMatched. The body is not read in that
+                // case, so errorBody stays as the message and stack trace.
+                if(errorCode == StatusCodes.UNAUTHORIZED)
+                    isStatusMatched = true;
+                else
+                {
+
+                    try
+                    {
+                        // The body is decoded as UTF-8 and then parsed as a ServerError. If
+                        // decoding or parsing fails, the earlier errorBody and serverError are
+                        // kept.
+                        errorBody = new String(data.body, 0, data.body.length, StandardCharsets.UTF_8);
+                        serverError = (ServerError)new JsonConverter().fromJson(ServerError.class, errorBody);
+                    }
+                    catch(Throwable ignored)
+                    {
+                    }
+                }
+            }
+        }
+    }
+
+    public String certificateErrorDetail;
+
+    @NonNull
+    @Override
+    public final String getMessage()
+    {
+        // Example: errorCode 0 with type -1 gives "Error Code: 0", then the message and the
+        // errorBody.
+        return "Error Code: " + errorCode + "\n"
+                + (errorBody != null ? (super.getMessage() + "\n" + errorBody) : super.getMessage())
+                + (exceptionType < 0 ? "" : ("\nException type: " + exceptionType));
+    }
+
+    public static class ServerError implements Serializable
+    {
+        public int referenceCode;
+        public String referenceSoftwareGuid;
+        public int type;
+        public Object returnValue;
+    }
+}

@@ -1,0 +1,79 @@
+package com.jaltetec.nordemex.common.configuration;
+
+import android.app.Application;
+
+import app.network.StringCallback;
+import app.network.WebRequestManager;
+
+import com.jaltetec.nordemex.common.preferences.ClientCacheDataHeader;
+import com.jaltetec.nordemex.common.preferences.ClientCachedData;
+import com.jaltetec.nordemex.common.preferences.model.ClientCachedDataModel;
+import com.jaltetec.nordemex.common.version.VersionUrls;
+
+import error.ServiceException;
+import provider.ProviderContract;
+import util.Strings;
+
+import java.util.List;
+
+/**
+ * Fetches available softwares and reports them through the callback under the given request id.
+ */
+public final class SoftwaresFetcher extends StringCallback {
+
+    public final Application application;
+    public final Configuration.ConfigurationCallback callback;
+    public final int requestId;
+
+    public SoftwaresFetcher(final Application context, final Application application, final Configuration.ConfigurationCallback callback, final int requestId) {
+
+        super(context);
+
+        this.application = application;
+        this.callback = callback;
+        this.requestId = requestId;
+    }
+
+    @Override
+    public void request() {
+
+        // The endpoint path is appended to the current server URL.
+        final String url = Strings.concat(new StringBuilder(), VersionUrls.serverUrl, "/Configuration/Configuration/availableSoftwares");
+
+        // This object is both success and error listener, so exactly one of onSuccess or onError
+        // answers the request.
+        WebRequestManager
+                .getInstanceForContext(this.application)
+                .enqueueGetRequest(url, ClientCachedDataModel.class, this, this);
+    }
+
+    @Override
+    public void onError(final Exception exception) {
+
+        // Every failure is wrapped as a ServiceException so callers get one error type.
+        final ServiceException e = new ServiceException(exception);
+
+        this.callback.onExceptionOccurred(this.requestId, e);
+    }
+
+    @Override
+    public void onSuccess(final Object response) {
+
+        final ClientCachedDataModel clientCachedDataModel = (ClientCachedDataModel) response;
+
+        // A null body is reported as null data and no cache header is saved.
+        if (clientCachedDataModel == null) {
+
+            this.callback.onSoftwaresFetched(this.requestId, null);
+            return;
+        }
+
+        final ClientCachedData<List<Software>> softwaresData = Software.getClientCachedData(clientCachedDataModel);
+        final ClientCacheDataHeader cacheDataHeader = softwaresData.header;
+        // The header is saved before the callback runs, so the cache is current when listeners
+        // react.
+        ProviderContract.saveCacheHeader(this.application, "header_key_softwares", cacheDataHeader);
+
+        this.callback.onSoftwaresFetched(this.requestId, softwaresData.data);
+    }
+}

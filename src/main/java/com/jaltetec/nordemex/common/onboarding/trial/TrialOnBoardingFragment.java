@@ -1,0 +1,157 @@
+package com.jaltetec.nordemex.common.onboarding.trial;
+
+import a.a_2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.activity.v_2;
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.f0_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.s_2;
+
+import com.jaltetec.nordemex.common.BaseApplication;
+import com.jaltetec.nordemex.common.onboarding.OnBoardingItems;
+import com.jaltetec.nordemex.common.ui.BaseFragment;
+import com.jaltetec.nordemex.common.ui.ContentTextView;
+import com.google.android.material.button.MaterialButton;
+
+import app.nordemex.resources.LayoutIds;
+import app.nordemex.resources.StringResources;
+import app.nordemex.resources.ViewIds;
+
+import binding.TrialOnBoardingViews;
+
+import trial.FeaturesAdapter;
+import trial.TrialButtonListener;
+
+import core.SubscriptionType;
+
+import java.util.ArrayList;
+
+public class TrialOnBoardingFragment extends BaseFragment {
+
+    @Override
+    public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(LayoutIds.fragment_trial_on_boarding, container, false);
+        int id = ViewIds.fragment_trial_on_boarding__button_close;
+        AppCompatImageButton closeButton = (AppCompatImageButton) a_2.x(id, view);
+        if (closeButton != null) {
+            id = ViewIds.fragment_trial_on_boarding__button_register_trial;
+            MaterialButton registerButton = (MaterialButton) a_2.x(id, view);
+            if (registerButton != null) {
+                id = ViewIds.fragment_trial_on_boarding__footer;
+                if ((LinearLayout) a_2.x(id, view) != null) {
+                    id = ViewIds.fragment_trial_on_boarding__recycler_view_features;
+                    RecyclerView featuresView = (RecyclerView) a_2.x(id, view);
+                    if (featuresView != null) {
+                        id = ViewIds.fragment_trial_on_boarding__text_view_description;
+                        ContentTextView descriptionView = (ContentTextView) a_2.x(id, view);
+                        if (descriptionView != null) {
+                            // The root must be a ConstraintLayout, or this cast throws.
+                            ConstraintLayout root = (ConstraintLayout) view;
+                            TrialOnBoardingViews trialOnBoardingViews = new TrialOnBoardingViews();
+                            trialOnBoardingViews.closeButton = closeButton;
+                            trialOnBoardingViews.registerButton = registerButton;
+                            trialOnBoardingViews.featuresView = featuresView;
+                            trialOnBoardingViews.descriptionView = descriptionView;
+                            views = trialOnBoardingViews;
+                            return root;
+                        }
+                    }
+                }
+            }
+        }
+        String message = "Missing required view with ID: "
+                .concat(view.getResources().getResourceName(id));
+        throw new NullPointerException(message);
+    }
+
+    public TrialOnBoardingViews views;
+
+    public ArrayList features;
+    public boolean fromSettings;
+    public boolean registered;
+    public SubscriptionType subscriptionType;
+
+    @Override
+    public final void N(View view, Bundle savedInstanceState) {
+
+        features = OnBoardingItems.loadTrialOnBoardingItems(R());
+
+        Context context = R();
+        // The name is a non-empty literal, so the named "client_config" file is always read, not
+        // the default preferences.
+        registered = (TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(context)
+                : context.getSharedPreferences("client_config", 0)).getBoolean("key_trial_registered", false);
+
+        // Read once when the view is created; a later change to the application's subscription
+        // type is not seen until the view is rebuilt.
+        this.subscriptionType = ((BaseApplication) R().getApplication()).subscriptionType;
+
+        Bundle args = this.v;
+        if (args != null) {
+            this.fromSettings = args.getBoolean("key_from_settings", false);
+        }
+
+        if (j() != null) {
+            ((AppCompatImageButton) views.closeButton).setOnClickListener(new TrialButtonListener(this, 0));
+        }
+
+        if (j() != null) {
+            // Five-column grid for the feature list.
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(5);
+            gridLayoutManager.K = new s_2(1);
+            ((RecyclerView) views.featuresView).setLayoutManager(gridLayoutManager);
+            ((RecyclerView) views.featuresView).setAdapter(new FeaturesAdapter(j(), features));
+        }
+
+        // The description and the register button are shown only for the BASE subscription; other
+        // types hide both.
+        if (subscriptionType == SubscriptionType.BASE) {
+            ((ContentTextView) views.descriptionView).setVisibility(View.VISIBLE);
+            ((ContentTextView) views.descriptionView).setText(registered ? StringResources.fragment_trial_on_boarding__description_trial_registered : StringResources.fragment_trial_on_boarding__description_trial_not_registered);
+        } else {
+            ((ContentTextView) views.descriptionView).setVisibility(View.GONE);
+        }
+        if (subscriptionType == SubscriptionType.BASE) {
+            ((MaterialButton) views.registerButton).setVisibility(View.VISIBLE);
+            ((MaterialButton) views.registerButton).setOnClickListener(new TrialButtonListener(this, 1));
+        } else {
+            ((MaterialButton) views.registerButton).setVisibility(View.GONE);
+        }
+
+        // When opened from settings, back behaves normally; otherwise a callback is registered to
+        // handle back from this screen.
+        if (!fromSettings) {
+            v_2 onBackPressedDispatcher = R().i();
+            f0_2 onBackPressedCallback = new f0_2(this, 2);
+            onBackPressedDispatcher.b(onBackPressedCallback);
+        }
+
+    }
+
+    /**
+     * Does nothing once detached; otherwise starts the app's worker activity and finishes this
+     * one, so back does not return here.
+     */
+    public final void openMainScreen() {
+        if (j() == null) {
+            return;
+        }
+        Intent intent = new Intent(j(), ((BaseApplication) j().getApplication()).getWorkerClass());
+        a0(intent);
+        j().finish();
+    }
+
+}

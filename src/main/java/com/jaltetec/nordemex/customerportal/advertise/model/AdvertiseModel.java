@@ -1,0 +1,11 @@
+package com.jaltetec.nordemex.customerportal.advertise.model;
+
+/**
+ * Advertisement shown when Status is true.
+ */
+public class AdvertiseModel
+{
+    public boolean Status;
+    public String Link;
+    public String Image;
+}

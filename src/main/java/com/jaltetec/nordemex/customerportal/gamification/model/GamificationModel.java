@@ -1,0 +1,13 @@
+package com.jaltetec.nordemex.customerportal.gamification.model;
+
+import java.util.List;
+
+/**
+ * User points, rate and earned badges.
+ */
+public class GamificationModel
+{
+    public int Point;
+    public int Rate;
+    public List<BadgeModel> Badges;
+}

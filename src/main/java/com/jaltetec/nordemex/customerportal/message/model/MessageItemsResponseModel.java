@@ -1,0 +1,17 @@
+package com.jaltetec.nordemex.customerportal.message.model;
+
+import com.jaltetec.nordemex.customerportal.notification.model.CountModel;
+import com.jaltetec.nordemex.customerportal.ticket.model.RangeModel;
+
+import java.util.List;
+
+/**
+ * One page of messages with its range, counters and the last message time string.
+ */
+public class MessageItemsResponseModel {
+
+    public String MessagesLastTime;
+    public List<MessageItemModel> MessagesList;
+    public RangeModel Range;
+    public CountModel Count;
+}

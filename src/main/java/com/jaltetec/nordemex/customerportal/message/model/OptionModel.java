@@ -1,0 +1,18 @@
+package com.jaltetec.nordemex.customerportal.message.model;
+
+import com.jaltetec.nordemex.common.g.a;
+import com.jaltetec.nordemex.customerportal.message.a.d;
+
+/**
+ * One selectable choice of a field, a numeric key with its display text.
+ */
+public class OptionModel implements a<d> {
+
+    public int Key;
+    public String Value;
+
+    @Override
+    public d exchange(Object... params) {
+        return new d(this);
+    }
+}

@@ -1,0 +1,10 @@
+package com.jaltetec.nordemex.customerportal.notification.model;
+
+import api.BaseRequestModel;
+
+/**
+ * A page request with only the page number set on top of the base request.
+ */
+public class NotificationsRequestModel extends BaseRequestModel {
+    public int CurrentPageNumber;
+}

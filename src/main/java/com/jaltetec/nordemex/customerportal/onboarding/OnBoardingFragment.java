@@ -1,0 +1,68 @@
+package com.jaltetec.nordemex.customerportal.onboarding;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.x_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.jaltetec.nordemex.common.onboarding.OnBoardingItemAdapter;
+import com.jaltetec.nordemex.customerportal.R;
+
+import java.util.List;
+
+import app.binding.OnBoardingBaseBinding;
+import app.common2.AppUtils;
+import app.listener.ClickListener;
+
+/**
+ * Shows the on-boarding header, the item list and a continue button, all read from the arguments
+ * bundle.
+ */
+public class OnBoardingFragment extends x_2
+{
+    public OnBoardingBaseBinding binding;
+    public List items;
+
+    @Override
+    public final View C(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState)
+    {
+        binding = (OnBoardingBaseBinding) androidx.databinding.c_2.a(
+           R.layout.fragment_on_boarding,
+           inflater,
+           viewGroup
+        );
+
+        // The items are read from the arguments, and they stay null when there are no arguments or
+        // no matching key.
+        if (v != null)
+            items = (List) ((Bundle) v).getSerializable("key_on_boarding_items");
+
+        return binding.y;
+    }
+
+    @Override
+    public final void N(View view, Bundle savedInstanceState)
+    {
+        // Each UI step checks j() for null, so nothing is bound while the fragment is detached
+        // from its activity.
+        if (j() != null)
+            binding.titleTextView.setText(o().getString(
+               R.string.fragment_on_boarding__header,
+               (v != null) ? ((Bundle) v).getString("key_app_name", "") : ""
+            ));
+
+        // With a null or empty item list the recycler gets no adapter and so stays empty.
+        if (j() != null && !AppUtils.isNullOrEmpty(items))
+        {
+            // Orientation 1 gives a vertical list, and false means it is not reversed.
+            binding.itemsRecyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+            binding.itemsRecyclerView.setAdapter(new OnBoardingItemAdapter(items));
+        }
+
+        if (j() != null)
+            binding.continueButton.setOnClickListener(new ClickListener(2, this));
+    }
+}
