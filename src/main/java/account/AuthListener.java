@@ -1,13 +1,13 @@
 package account;
 
-import errors.ServiceException;
+import com.jaltetec.nordemex.common.async.AsyncOperationException;
 
 /**
  * Receives the outcome of a token request. TokenCallback calls one of these per result.
  */
 public interface AuthListener
 {
-    void onError(ServiceException e);
+    void onError(AsyncOperationException e);
 
     void onSuccess();
 }

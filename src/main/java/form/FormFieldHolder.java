@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jaltetec.nordemex.customerportal.R;
 
-import formmodel.FormField;
-import formmodel.FormFieldValue;
+import app.poll.form.FormField;
+import app.poll.form.FieldResultConverter;
 
 /**
  * Base for one form field: builds its view once at construction and turns user input into a field
@@ -61,7 +61,7 @@ public abstract class FormFieldHolder
      * On failure the error text is shown and the message itself is also packed as the value;
      * callers should check the flag before using it.
      */
-    public final Pair<Boolean, FormFieldValue> validate()
+    public final Pair<Boolean, FieldResultConverter> validate()
     {
         Pair<Boolean, Object> validationResult = this.validateValue();
 
@@ -75,6 +75,6 @@ public abstract class FormFieldHolder
             }
         }
 
-        return new Pair<>(validationResult.first, new FormFieldValue(this.model.id, validationResult.second));
+        return new Pair<>(validationResult.first, new FieldResultConverter(this.model.id, validationResult.second));
     }
 }

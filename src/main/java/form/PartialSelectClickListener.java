@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.jaltetec.nordemex.common.ui.BaseFragment;
 
-import formmodel.FormFieldValue;
+import app.poll.form.FieldResultConverter;
 
 public final class PartialSelectClickListener implements View.OnClickListener
 {
@@ -26,7 +26,7 @@ public final class PartialSelectClickListener implements View.OnClickListener
         {
             return;
         }
-        ((ValueChangeListener) (BaseFragment) holder.widget).onValueChanged(new FormFieldValue(
+        ((ValueChangeListener) (BaseFragment) holder.widget).onValueChanged(new FieldResultConverter(
                 holder.model.id, new int[]{position}));
     }
 }

@@ -15,9 +15,9 @@ import com.jaltetec.nordemex.customerportal.R;
 
 import java.util.ArrayList;
 
-import formmodel.FormField;
+import app.poll.form.FormField;
 import formmodel.FormOption;
-import formmodel.FormValidation;
+import app.poll.form.Validations;
 
 /**
  * One star per option; the star count gives the option index for the value.
@@ -81,7 +81,7 @@ public final class RatingFormField extends FormFieldHolder
         FormField model = this.model;
         if (context != null)
         {
-            FormValidation validation = model.validation;
+            Validations validation = model.validation;
             // Rating 0 means nothing chosen, which fails only when the field is required.
             if (validation != null && validation.required && rating == 0)
             {

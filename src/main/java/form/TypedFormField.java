@@ -20,9 +20,9 @@ import com.google.android.material.radiobutton.MaterialRadioButton;
 
 import java.util.ArrayList;
 
-import formmodel.FormField;
+import app.poll.form.FormField;
 import formmodel.FormOption;
-import formmodel.FormValidation;
+import app.poll.form.Validations;
 import listener.CheckedChangeListener;
 
 /**
@@ -116,7 +116,7 @@ public final class TypedFormField extends FormFieldHolder
                 // Without a context the required check is skipped and the input passes.
                 if (context != null)
                 {
-                    FormValidation validation = model.validation;
+                    Validations validation = model.validation;
                     if (validation != null && validation.required && TextUtils.isEmpty(userInput.trim()))
                     {
                         errorMessage = context.getString(R.string.form_field_error__required);

@@ -1,11 +1,11 @@
 package form;
 
-import formmodel.FormFieldValue;
+import app.poll.form.FieldResultConverter;
 
 /**
  * Told when a field produces a value without waiting for form validation.
  */
 public interface ValueChangeListener
 {
-    void onValueChanged(FormFieldValue newValue);
+    void onValueChanged(FieldResultConverter newValue);
 }

@@ -2,10 +2,10 @@ package privono;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.jaltetec.nordemex.customerportal.pollmessage.model.PollMessageRequestModel;
+import com.jaltetec.nordemex.customerportal.message.model.MessageRequestModel;
 
-import model.BaseRequestModel;
-import request.BaseRequest;
+import request.BaseRequestModel;
+import app.request.BaseRequest;
 
 /**
  * Requests a poll message, addressed either by poll id or by numeric message id.
@@ -25,7 +25,7 @@ public final class PollMessageLoader extends BaseRequest
     @Override
     public final BaseRequestModel buildModel()
     {
-        PollMessageRequestModel model = (PollMessageRequestModel) super.buildModel();
+        MessageRequestModel model = (MessageRequestModel) super.buildModel();
         String pollId = this.pollId;
         boolean useId = usePollId;
         // Only one of PollId and MessageId is set. With usePollId false, pollId must be a decimal
@@ -40,6 +40,6 @@ public final class PollMessageLoader extends BaseRequest
     @Override
     public final BaseRequestModel createModel()
     {
-        return new PollMessageRequestModel();
+        return new MessageRequestModel();
     }
 }

@@ -13,7 +13,7 @@ import com.jaltetec.nordemex.common.signature.model.SignatureModel;
 
 import java.util.Locale;
 
-import calendar.CalendarType;
+import app.calendar.CalendarType;
 import json.JsonParser;
 
 /**

@@ -18,7 +18,7 @@ import app.common2.DocumentFileInfo;
 import app.menu.TypedWrapper;
 import app.network.ResourceLoadTask;
 import app.network.WebRequestManager;
-import app.util.StringUtils;
+import app.text.StringUtils;
 
 import com.bumptech.glide.c_2;
 import com.bumptech.glide.d_2;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.a0_2;
+import androidx.core.text.HtmlCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.library.BindingIds;
@@ -82,9 +82,9 @@ public final class OnBoardingItemBinding extends androidx.databinding.g {
                 String rawDescription = onBoardingItem.description;
                 description = rawDescription;
                 if (isHtml) {
-                    // From API 24 the a0_2 helper is used, and on older releases plain
+                    // From API 24 the HtmlCompat helper is used, and on older releases plain
                     // Html.fromHtml is used.
-                    description = Build.VERSION.SDK_INT >= 24 ? a0_2.j(rawDescription) : Html.fromHtml(rawDescription);
+                    description = Build.VERSION.SDK_INT >= 24 ? HtmlCompat.j(rawDescription) : Html.fromHtml(rawDescription);
                 }
                 iconResId = onBoardingItem.iconResId;
             }

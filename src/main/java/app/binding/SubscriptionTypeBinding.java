@@ -10,7 +10,7 @@ import androidx.databinding.g;
 
 import app.nordemex.resources.Drawables;
 import app.library.BindingIds;
-import app.subscription.SubscriptionType;
+import account.SubscriptionType;
 
 import com.bumptech.glide.d_2;
 

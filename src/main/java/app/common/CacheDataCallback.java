@@ -7,7 +7,7 @@ import com.jaltetec.nordemex.common.preferences.ClientCacheDataHeader;
 
 import java.util.List;
 
-import app.service.ErrorCallback;
+import error.ErrorCallback;
 
 /**
  * Callbacks for a cache-checked request: validation reports which cache keys changed, then either

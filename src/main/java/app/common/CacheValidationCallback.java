@@ -4,7 +4,7 @@ import android.app.Application;
 
 import java.util.List;
 
-import app.service.ErrorCallback;
+import error.ErrorCallback;
 
 /**
  * Holds everything needed to finish one cached request, then picks refresh or cached data once

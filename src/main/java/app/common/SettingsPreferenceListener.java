@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
-import androidx.preference.l_2;
+import androidx.preference.Preference.OnPreferenceClickListener;
 
 import com.jaltetec.nordemex.common.BaseApplication;
 import com.jaltetec.nordemex.common.configuration.Configuration;
@@ -18,7 +18,7 @@ import app.common2.AppUtils;
 /**
  * One listener class serves several settings entries; action selects the behaviour.
  */
-public final class SettingsPreferenceListener implements l_2 {
+public final class SettingsPreferenceListener implements OnPreferenceClickListener {
     public final SettingsActivity.SettingsFragment owner;
     public final int action;
 

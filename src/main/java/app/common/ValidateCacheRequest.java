@@ -14,7 +14,7 @@ import java.util.Set;
 
 import app.network.StringCallback;
 import app.network.WebRequestManager;
-import app.service.ServiceException;
+import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import app.support.ErrorReporter;
 import app.text.StringUtils;
 
@@ -42,8 +42,8 @@ public final class ValidateCacheRequest extends StringCallback {
 
     @Override
     public final void execute() {
-        String serverApiUrl = VersionUrls.serverApiUrl;
-        String url = StringUtils.appendPath(new StringBuilder(), VersionUrls.baseKernelUrl, "/mobile/Validator/ValidateCachedData");
+        String serverApiUrl = VersionUrls.apiPath;
+        String url = StringUtils.appendPath(new StringBuilder(), VersionUrls.kernelUrl, "/mobile/Validator/ValidateCachedData");
 
         ArrayList<String> keys = new ArrayList<>();
         // Only the header keys are sent; the map values stay local for clearCacheByHeaders on
@@ -59,7 +59,7 @@ public final class ValidateCacheRequest extends StringCallback {
     @Override
     public final void onFailure(Exception exception) {
         final ErrorReporter reporter = ErrorReporter.getInstance();
-        final ServiceException serviceException = new ServiceException(exception);
+        final AsyncOperationException serviceException = new AsyncOperationException(exception);
         reporter.report("ClientCachedData.validateCache()", serviceException);
 
         final CacheDataCallback callback = this.callback;

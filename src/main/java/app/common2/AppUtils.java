@@ -26,16 +26,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jaltetec.nordemex.common.BaseApplication;
-import com.google.android.material.internal.g;
 
 import app.nordemex.resources.StringResources;
 
 import app.dialog2.AlertDialogFragment;
 import app.dialog2.PrioritiesServerTask;
 
-import app.delegate.ConfigurationFetchTask;
+import app.delegate.TypedDelegate;
 
-import app.logs.LogCollector;
+import app.logging.LogStorage;
 
 import app.support.ErrorReporter;
 import app.support.LogZipper;
@@ -407,13 +406,13 @@ public abstract class AppUtils {
 			}
 			file = file1;
 		}
-		final LogCollector logCollector;
+		final LogStorage logCollector;
 		{
 			// The collector and the task are built even when there is no directory. Toast.makeText
 			// still runs with a null activity.
-			logCollector = new LogCollector(29, file);
+			logCollector = new LogStorage(29, file);
 		}
-		final var configurationFetchTask = new ConfigurationFetchTask(activity, email, 15, false);
+		final var configurationFetchTask = new TypedDelegate(activity, email, 15, false);
 		if (file == null) {
 			Toast.makeText(activity, StringResources.activity_settings__message_no_log_file, Toast.LENGTH_LONG).show();
 			return;
@@ -422,7 +421,7 @@ public abstract class AppUtils {
 		{
 			zipper = new LogZipper(
 					logCollector,
-					new g(21),
+					null,
 					executor,
 					mainHandler,
 					configurationFetchTask,
@@ -445,16 +444,16 @@ public abstract class AppUtils {
 
 		final var dialog = new AlertDialogFragment();
 		dialog.message = activity.getString(messageResource);
-		dialog.dismissButtonTextResource = 0;
+		dialog.negativeTextRes = 0;
 		dialog.dismissListener = null;
-		dialog.negativeButtonText = activity.getString(StringResources.no);
+		dialog.negativeText = activity.getString(StringResources.no);
 		dialog.negativeListener = null;
-		dialog.positiveButtonText = activity.getString(StringResources.yes);
+		dialog.positiveText = activity.getString(StringResources.yes);
 		dialog.positiveListener = callback;
 		dialog.cancelable = true;
 
 		// Shown under a fixed tag, so it can be looked up again by that tag.
-		dialog.f0(activity.k(), "tag_confirm_dialog");
+		dialog.show(activity.getSupportFragmentManager(), "tag_confirm_dialog");
 	}
 
 	public static void openPrivacyPolicy(final FragmentActivity activity) {

@@ -4,11 +4,11 @@ import android.net.Uri;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.gms.internal.measurement.s4_2;
+import androidx.documentfile.provider.DocumentFile;
 
 import java.io.Serializable;
 
-import app.notification.NotificationHelper;
+import app.compat.util.NotificationHelper;
 
 public final class DocumentFileInfo implements Serializable {
 
@@ -22,12 +22,11 @@ public final class DocumentFileInfo implements Serializable {
 	 * Display name and MIME type come from content-resolver columns on the wrapped URI, while the
 	 * size comes from the wrapper itself.
 	 */
-	public DocumentFileInfo(final s4_2 df) {
-		final var f = (FragmentActivity) df.r;
-		final var uri = (Uri) df.s;
+	public DocumentFileInfo(final FragmentActivity f, final DocumentFile df) {
+		final var uri = df.getUri();
 
 		displayName = NotificationHelper.queryColumn(f, uri, "_display_name");
-		size = df.r();
+		size = df.length();
 		{
 			final var mime = NotificationHelper.queryColumn(f, uri, "mime_type");
 			// Directories get a null MIME type, so null here means either a folder or a missing

@@ -6,23 +6,30 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import http.RequestCallback;
+import com.android.volley.Response.ErrorListener;
 
 import com.jaltetec.nordemex.common.BaseApplication;
 
-import account.AccountUtils;
+import account.AccountHelper;
 
 /**
  * Holds the context and id shared by request handlers, and keeps the server cache time in step
  * with the stored copy.
  */
-public abstract class BaseHandler implements RequestCallback {
+public abstract class BaseHandler implements ErrorListener {
     public int id;
     public Context context;
 
     public abstract void sendRequest();
 
     public abstract void onRequestFailed(Exception e);
+
+    /**
+     * Sends the request again, after the session was renewed.
+     */
+    public void restart() {
+        sendRequest();
+    }
 
     /**
      * Returns true only when a non-null cacheTime differs from the known one. The known value is
@@ -34,7 +41,7 @@ public abstract class BaseHandler implements RequestCallback {
         if (application != null)
             tempCacheTime = application.cacheTime;
         else if (this.context != null) {
-            Account account = AccountUtils.getAccount(this.context);
+            Account account = AccountHelper.getAccount(this.context);
             if (account != null)
                 tempCacheTime = AccountManager.get(this.context).getUserData(account, "key_cache_time");
         } else
@@ -47,7 +54,7 @@ public abstract class BaseHandler implements RequestCallback {
             if (application != null)
                 application.cacheTime = cacheTime;
             if (this.context != null) {
-                Account account = AccountUtils.getAccount(this.context);
+                Account account = AccountHelper.getAccount(this.context);
                 if (account != null)
                     AccountManager.get(this.context).setUserData(account, "key_cache_time", cacheTime);
             }

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import http.NetworkError;
-import http.ResponseListener;
+import com.android.volley.VolleyError;
+import com.android.volley.Response.Listener;
 
 import com.jaltetec.nordemex.customerportal.R;
 
@@ -18,20 +18,20 @@ import java.util.HashMap;
 import app.dialog2.ProgressDialogFragment;
 import app.network.WebRequestManager;
 
-import collection.SparseHandlerMap;
+import androidx.collection.SparseArrayCompat;
 
 /**
  * Base for requests that can show a progress dialog and retry themselves on 408 and 307 responses.
  * Each instance registers itself in a shared registry until its result or error arrives.
  */
-public abstract class NetworkHandler extends BaseHandler implements ResponseListener {
+public abstract class NetworkHandler extends BaseHandler implements Listener {
     /**
      * Lower-cased cookie attribute names; parseCookies drops pairs with these names so only real
      * cookies are kept.
      */
     public static final ArrayList cookieAttributes;
     public static int instanceCounter;
-    public static final SparseHandlerMap handlerRegistry;
+    public static final SparseArrayCompat handlerRegistry;
 
     static {
         instanceCounter = 0;
@@ -43,7 +43,7 @@ public abstract class NetworkHandler extends BaseHandler implements ResponseList
         cookieAttributes.add("secure");
         cookieAttributes.add("httponly");
 
-        handlerRegistry = new SparseHandlerMap();
+        handlerRegistry = new SparseArrayCompat();
     }
 
     public final boolean showProgress;
@@ -108,7 +108,7 @@ public abstract class NetworkHandler extends BaseHandler implements ResponseList
     }
 
     @Override
-    public final void deliverResult(final Object result) {
+    public final void onResponse(final Object result) {
         handlerRegistry.remove(id);
         if (this.context == null)
             return;
@@ -122,15 +122,15 @@ public abstract class NetworkHandler extends BaseHandler implements ResponseList
     }
 
     @Override
-    public final void handleError(final NetworkError networkError) {
+    public final void onErrorResponse(final VolleyError networkError) {
         handlerRegistry.remove(id);
         if (this.context == null)
             return;
 
-        if (networkError != null && networkError.response != null) {
+        if (networkError != null && networkError.networkResponse != null) {
             // A 408 re-sends the same request without touching the dialog or calling
             // onRequestFailed. There is no limit on how many times this repeats.
-            if (networkError.response.statusCode == 408) {
+            if (networkError.networkResponse.statusCode == 408) {
                 sendRequest();
 
                 return;
@@ -139,9 +139,9 @@ public abstract class NetworkHandler extends BaseHandler implements ResponseList
             // On a 307, cookies from Set-Cookie replace the shared WebRequestManager cookies and
             // the request is re-sent. Any failure while reading them is ignored and the re-send
             // still happens.
-            if (networkError.response.statusCode == 307) {
+            if (networkError.networkResponse.statusCode == 307) {
                 try {
-                    final String cookie = (String) networkError.response.headers.get("Set-Cookie");
+                    final String cookie = (String) networkError.networkResponse.headers.get("Set-Cookie");
                     if (!TextUtils.isEmpty(cookie)) {
                         final HashMap cookies = parseCookies(cookie);
                         if (cookies != null) {
@@ -164,7 +164,7 @@ public abstract class NetworkHandler extends BaseHandler implements ResponseList
         // close it is swallowed so that onRequestFailed still runs.
         if (showProgress && (dismissBehavior == DismissPolicy.DISMISS_AUTOMATICALLY || dismissBehavior == DismissPolicy.DISMISS_AUTOMATICALLY_ONLY_ON_ERROR) && progressDialog != null) {
             try {
-                progressDialog.c0(false, false);
+                progressDialog.dismissAllowingStateLoss();
             } catch (Exception e) {
                 // do nothing.
             }
@@ -184,12 +184,16 @@ public abstract class NetworkHandler extends BaseHandler implements ResponseList
             try {
                 // Needs the context to be a FragmentActivity; otherwise the cast throws, the
                 // dialog is not shown, and the request is still sent.
-                this.progressDialog.f0(((FragmentActivity) context).k(), "tag_network_handler_progress_dialog");
+                this.progressDialog.show(((FragmentActivity) context).getSupportFragmentManager(), "tag_network_handler_progress_dialog");
             } catch (Exception e) {
                 // can not show dialog.
             }
         }
 
         sendRequest();
+    }
+
+    public final void execute() {
+        startRequest();
     }
 }

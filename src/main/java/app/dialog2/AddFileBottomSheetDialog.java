@@ -13,7 +13,7 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jaltetec.nordemex.common.ui.VoiceRecorderActivity;
-import com.google.android.gms.internal.measurement.s4_2;
+import androidx.documentfile.provider.DocumentFile;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -104,7 +104,7 @@ public class AddFileBottomSheetDialog extends ActionBottomSheetDialog {
         long size = 0;
         try {
             // Failures are swallowed, leaving size 0 so the file is checked again.
-            size = s4_2.j(fragmentActivity, Uri.parse(documentFileInfo.uri)).r();
+            size = DocumentFile.j(fragmentActivity, Uri.parse(documentFileInfo.uri)).r();
             documentFileInfo.size = size;
         } catch (Exception e) {
         }
@@ -142,7 +142,7 @@ public class AddFileBottomSheetDialog extends ActionBottomSheetDialog {
                         File file = new File(uri.getPath());
                         uri = FileProvider.getUriForFile(activity, activity.getPackageName() + suffix, file);
                     }
-                    DocumentFileInfo documentFileInfo = new DocumentFileInfo(s4_2.j(activity, uri));
+                    DocumentFileInfo documentFileInfo = new DocumentFileInfo(activity, DocumentFile.fromSingleUri(activity, uri));
                     // Camera results (500) are always labelled JPEG.
                     documentFileInfo.mimeType = "image/jpeg";
                     files = new ArrayList();
@@ -157,7 +157,7 @@ public class AddFileBottomSheetDialog extends ActionBottomSheetDialog {
                         File file = new File(data.getPath());
                         data = FileProvider.getUriForFile(activity, activity.getPackageName() + suffix, file);
                     }
-                    DocumentFileInfo documentFileInfo = new DocumentFileInfo(s4_2.j(activity, data));
+                    DocumentFileInfo documentFileInfo = new DocumentFileInfo(activity, DocumentFile.fromSingleUri(activity, data));
                     files = new ArrayList();
                     files.add(documentFileInfo);
                 } else {
@@ -168,7 +168,7 @@ public class AddFileBottomSheetDialog extends ActionBottomSheetDialog {
                     // Flag 1 is read access, kept so the URI still opens after this result is
                     // handled.
                     activity.getContentResolver().takePersistableUriPermission(intent.getData(), 1);
-                    DocumentFileInfo documentFileInfo = new DocumentFileInfo(s4_2.j(activity, intent.getData()));
+                    DocumentFileInfo documentFileInfo = new DocumentFileInfo(activity, DocumentFile.fromSingleUri(activity, intent.getData()));
                     if (isInvalidFileType(activity, documentFileInfo.displayName, true)) {
                         files = null;
                     } else {
@@ -181,7 +181,7 @@ public class AddFileBottomSheetDialog extends ActionBottomSheetDialog {
                     for (int i = 0; i < clipData.getItemCount(); i++) {
                         ClipData.Item item = clipData.getItemAt(i);
                         activity.getContentResolver().takePersistableUriPermission(item.getUri(), 1);
-                        DocumentFileInfo documentFileInfo = new DocumentFileInfo(s4_2.j(activity, item.getUri()));
+                        DocumentFileInfo documentFileInfo = new DocumentFileInfo(activity, DocumentFile.fromSingleUri(activity, item.getUri()));
                         // One rejected file drops the whole selection
                         if (isInvalidFileType(activity, documentFileInfo.displayName, true)) {
                             files = null;

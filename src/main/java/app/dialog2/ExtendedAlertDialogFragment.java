@@ -1,10 +1,10 @@
 package app.dialog2;
 
-import app.errors.ServiceException;
+import com.jaltetec.nordemex.common.async.AsyncOperationException;
 
 /**
- * Alert dialog carrying a ServiceException in extraOptions.
+ * Alert dialog carrying a AsyncOperationException in extraOptions.
  */
 public class ExtendedAlertDialogFragment extends AlertDialogFragment {
-    public ServiceException extraOptions;
+    public AsyncOperationException extraOptions;
 }

@@ -4,9 +4,9 @@ import android.provider.Settings;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.config.ApiConstants;
+import app.api.ApiConstants;
 import app.dialog.NetworkHandler;
-import app.error.ServiceException;
+import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import app.network.WebRequestManager;
 import app.result.StatusResult;
 import app.text.StringUtils;
@@ -67,7 +67,7 @@ public final class AuthStep1Task extends NetworkHandler {
     @Override
     public final void onRequestFailed(Exception e) {
         // Handle exceptions
-        ServiceException serviceException = new ServiceException(e);
+        AsyncOperationException serviceException = new AsyncOperationException(e);
         // Network and parse failures are reported with the caller's requestCode so the callback
         // can tell this step apart from others.
         this.callback.onExceptionOccurred(this.requestCode, serviceException);
@@ -89,7 +89,7 @@ public final class AuthStep1Task extends NetworkHandler {
         if (authResultModel != null && authResultModel.status != null)
             this.callback.x(authResultModel);
         else {
-            ServiceException serviceException = new ServiceException("Invalid result or status", -1);
+            AsyncOperationException serviceException = new AsyncOperationException("Invalid result or status", -1);
             this.callback.onExceptionOccurred(this.requestCode, serviceException);
         }
     }

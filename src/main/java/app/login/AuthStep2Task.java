@@ -5,9 +5,9 @@ import android.provider.Settings;
 import androidx.fragment.app.FragmentActivity;
 
 import app.common2.AppUtils;
-import app.config.ApiConstants;
+import app.api.ApiConstants;
 import app.dialog.NetworkHandler;
-import app.error.ServiceException;
+import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import app.network.WebRequestManager;
 import app.user.UserProfile;
 import com.bumptech.glide.c_2;
@@ -70,7 +70,7 @@ public final class AuthStep2Task extends NetworkHandler {
     @Override
     public final void onRequestFailed(Exception e) {
         // Handle exceptions
-        ServiceException serviceException = new ServiceException(e);
+        AsyncOperationException serviceException = new AsyncOperationException(e);
         // Failures always carry request code 0, whatever flow started the request.
         this.callback.onExceptionOccurred(0, serviceException);
     }

@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import androidx.emoji2.text.s_2;
 import androidx.fragment.app.FragmentActivity;
 
-import app.config.ApiConstants;
+import app.api.ApiConstants;
 import app.dialog.NetworkHandler;
-import app.error.ServiceException;
+import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import app.network.WebRequestManager;
 import app.text.StringUtils;
 import app.ui.callback.LoginCallback;
@@ -58,7 +58,7 @@ public final class ChangeAvatarTask extends NetworkHandler {
     @Override
     public final void onRequestFailed(Exception e) {
         // Handle exceptions
-        ServiceException serviceException = new ServiceException(e);
+        AsyncOperationException serviceException = new AsyncOperationException(e);
         this.callback.onExceptionOccurred(this.requestCode, serviceException);
     }
 

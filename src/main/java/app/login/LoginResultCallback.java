@@ -6,12 +6,11 @@ import androidx.emoji2.text.s_2;
 import androidx.fragment.app.Fragment;
 
 import app.callback.ResultCallback;
-import app.concurrent.TaskCompletionSource;
-import app.error.ServiceException;
-import app.messaging.TokenFetchRunnable;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.google.firebase.messaging.FirebaseMessaging;
 import app.task.RefreshListener;
 import com.jaltetec.nordemex.customerportal.MainActivity;
-import com.google.firebase.messaging.FirebaseMessaging;
 
 /**
  * Handles success and failure for both login screens; type 0 means the OTP fragment and any other
@@ -49,7 +48,7 @@ public final class LoginResultCallback extends ResultCallback {
                     TaskCompletionSource completionSource = new TaskCompletionSource();
                     // Fetches the messaging token on the messaging executor; the listener then
                     // runs once the task completes.
-                    messaging.f.execute(new TokenFetchRunnable(messaging, completionSource, 1));
+                    messaging.f.execute(new FirebaseMessaging(messaging, completionSource, 1));
                     completionSource.task.addOnCompleteListener(new RefreshListener(19, this));
                     // Finishes the login activity before starting the main one, so Back does not
                     // return to the login screens.
@@ -69,7 +68,7 @@ public final class LoginResultCallback extends ResultCallback {
                             .f(passwordFragment.getActivity(), "key_login_response", passwordFragment.loginResponse);
                     FirebaseMessaging messaging = FirebaseMessaging.getInstance();
                     TaskCompletionSource completionSource = new TaskCompletionSource();
-                    messaging.f.execute(new TokenFetchRunnable(messaging, completionSource, 1));
+                    messaging.f.execute(new FirebaseMessaging(messaging, completionSource, 1));
                     completionSource.task.addOnCompleteListener(new RefreshListener(20, this));
                     passwordFragment.getActivity().finish();
                     passwordFragment.startActivity(new Intent(passwordFragment.getActivity(), MainActivity.class));
@@ -81,7 +80,7 @@ public final class LoginResultCallback extends ResultCallback {
     }
 
     @Override
-    public final void onExceptionOccurred(int requestCode, ServiceException serviceException) {
+    public final void onExceptionOccurred(int requestCode, AsyncOperationException serviceException) {
 
         switch (type){
             case 0:

@@ -2,10 +2,10 @@ package app.login;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.config.ApiConstants;
+import app.api.ApiConstants;
 import app.dialog.NetworkHandler;
-import app.error.ServiceException;
-import app.model.BaseRequestModel;
+import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import request.BaseRequestModel;
 import app.network.WebRequestManager;
 import app.text.StringUtils;
 import com.bumptech.glide.d_2;
@@ -47,7 +47,7 @@ public final class LogoutTask extends NetworkHandler {
 
     @Override
     public final void onRequestFailed(Exception e) {
-        ServiceException serviceException = new ServiceException(e);
+        AsyncOperationException serviceException = new AsyncOperationException(e);
         // The local session is cleared even when the request fails, so the user is always logged
         // out on this device.
         this.logoutCallback.clearSession();

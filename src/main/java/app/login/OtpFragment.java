@@ -14,9 +14,9 @@ import app.common2.AppUtils;
 import app.dialog.ServerErrorDialogFactory;
 import app.dialog2.ProgressDialogFragment;
 import app.notification2.SubscribeCallback;
-import app.resources.ContextColors;
+import androidx.core.content.ContextCompat;
 import app.ui.callback.LoginCallback;
-import app.widget.ListenerWrapper;
+import app.menu.TypedWrapper;
 import com.jaltetec.nordemex.customerportal.R;
 import com.goodiebag.pinview.PinView;
 
@@ -96,7 +96,7 @@ public class OtpFragment extends Fragment {
             this.hintView.setVisibility(View.VISIBLE);
             this.counterView.setVisibility(View.VISIBLE);
             this.resendButton.setVisibility(View.GONE);
-            this.pinView.setPinViewEventListener(new ListenerWrapper(27, this));
+            this.pinView.setPinViewEventListener(new TypedWrapper(27, this));
             this.resendButton.setOnClickListener(new AuthOtpClickListener(this, 0));
             this.loginButton.setOnClickListener(new AuthOtpClickListener(this, 1));
             this.backButton.setOnClickListener(new AuthOtpClickListener(this, 2));
@@ -113,7 +113,7 @@ public class OtpFragment extends Fragment {
     public final void setButtonEnabled(boolean enabled) {
         if (getActivity() == null)
             return;
-        this.loginButton.setTextColor(enabled ? Color.WHITE : ContextColors.getColor(getActivity(), R.color.login_button_auth_opt_inactive_text_color));
+        this.loginButton.setTextColor(enabled ? Color.WHITE : ContextCompat.getColor(getActivity(), R.color.login_button_auth_opt_inactive_text_color));
         this.loginButton.setEnabled(enabled);
     }
 }

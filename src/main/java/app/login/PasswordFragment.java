@@ -17,9 +17,9 @@ import app.dialog.ServerErrorDialogFactory;
 import app.dialog2.ProgressDialogFragment;
 import app.listener.TouchListener;
 import app.notification2.SubscribeCallback;
-import app.resources.ContextColors;
+import androidx.core.content.ContextCompat;
 import app.ui.callback.LoginCallback;
-import app.widget.ListenerWrapper;
+import app.menu.TypedWrapper;
 import com.jaltetec.nordemex.customerportal.R;
 
 /**
@@ -42,7 +42,7 @@ public class PasswordFragment extends Fragment {
     public Button backButton;
 
     public ResponseHolder loginResponse;
-    public ListenerWrapper gestureDetector;
+    public TypedWrapper gestureDetector;
     public ProgressDialogFragment progressDialog;
     public LoginRequest authResult;
 
@@ -88,7 +88,7 @@ public class PasswordFragment extends Fragment {
             // set up.
             if (getActivity() != null) {
                 EditorActionListener actionListener = new EditorActionListener(0, this);
-                this.gestureDetector = new ListenerWrapper(getActivity(), new GestureDetector.SimpleOnGestureListener());
+                this.gestureDetector = new TypedWrapper(getActivity(), new GestureDetector.SimpleOnGestureListener());
                 DoubleTapListener doubleTapListener = new DoubleTapListener(this);
                 TouchListener touchListener = new TouchListener(3, this);
                 this.passwordEdit.addTextChangedListener(textWatcher);
@@ -137,7 +137,7 @@ public class PasswordFragment extends Fragment {
         if (this.getContext() == null)
             return;
         this.loginButton.setEnabled(enabled);
-        this.loginButton.setTextColor(enabled ? AppUtils.getThemeColor(this.getContext(), R.attr.colorOnPrimary) : ContextColors.getColor(this.getContext(), R.color.login_button_inactive_text_color));
+        this.loginButton.setTextColor(enabled ? AppUtils.getThemeColor(this.getContext(), R.attr.colorOnPrimary) : ContextCompat.getColor(this.getContext(), R.color.login_button_inactive_text_color));
     }
 
 

@@ -11,7 +11,7 @@ import com.jaltetec.nordemex.customerportal.pollmessage.message.detail.MessageDe
 import com.jaltetec.nordemex.customerportal.pollmessage.poll.PollFragment;
 
 import delegate.DelegateCallback;
-import exception.ServiceException;
+import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import app.notification.NotificationController;
 import app.notification.NotificationCount;
 
@@ -30,7 +30,7 @@ public final class MessageCallbacks extends DelegateCallback {
     }
 
     @Override
-    public void onExceptionOccurred(int requestCode, ServiceException serviceException) {
+    public void onExceptionOccurred(int requestCode, AsyncOperationException serviceException) {
         // Kind 0 expects a NotificationController, kind 1 a MessageDetailFragment, and any other
         // value falls through to PollFragment.
         switch (kind) {

@@ -1,7 +1,7 @@
 package app.messages;
 
 import com.jaltetec.nordemex.customerportal.R;
-import com.jaltetec.nordemex.customerportal.pollmessage.model.MessageItemModel;
+import com.jaltetec.nordemex.customerportal.message.model.MessageItemModel;
 import com.jaltetec.nordemex.customerportal.sync.CustomerPortalFirebaseMessagingService;
 
 import java.io.Serializable;

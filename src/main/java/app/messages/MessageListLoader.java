@@ -4,21 +4,21 @@ import androidx.emoji2.text.s_2;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jaltetec.nordemex.customerportal.MainActivity;
-import com.jaltetec.nordemex.customerportal.pollmessage.model.MessageItemsResponseModel;
+import com.jaltetec.nordemex.customerportal.message.model.MessageItemsResponseModel;
 import com.jaltetec.nordemex.customrecyclerview.CustomRecyclerView;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import api.ApiConstants;
+import app.api.ApiConstants;
 import app.common2.AppUtils;
 import app.dialog.NetworkHandler;
-import exception.ServiceException;
+import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import app.network.WebRequestManager;
 import app.notification.NotificationController;
 import app.notification.NotificationCount;
 import app.ticket2.CalendarDay;
-import util.StringUtils;
+import app.text.StringUtils;
 
 /**
  * Fetches one page of messages and adds it to the controller's list; callbacks must be of kind 0
@@ -54,7 +54,7 @@ public final class MessageListLoader extends NetworkHandler {
 
     @Override
     public void onRequestFailed(Exception exception) {
-        ServiceException serviceException = new ServiceException(exception);
+        AsyncOperationException serviceException = new AsyncOperationException(exception);
         callbacks.onExceptionOccurred(requestCode, serviceException);
     }
 

@@ -2,10 +2,10 @@ package app.messages;
 
 import android.content.Context;
 
-import com.jaltetec.nordemex.customerportal.pollmessage.model.MessageItemsRequestModel;
+import com.jaltetec.nordemex.customerportal.message.model.MessageItemsRequestModel;
 
-import model.BaseRequestModel;
-import request.BaseRequest;
+import request.BaseRequestModel;
+import app.request.BaseRequest;
 
 /**
  * Request body for one page of the message list, optionally limited to new messages.

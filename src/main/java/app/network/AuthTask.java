@@ -11,9 +11,9 @@ import com.jaltetec.nordemex.common.signature.model.SignatureModel;
 import com.jaltetec.nordemex.common.version.VersionUrls;
 
 import app.common2.AppUtils;
-import app.error.RequestException;
+import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import app.support.ErrorReporter;
-import json.JsonMapper;
+import json.JsonParser;
 import provider.ProviderContract;
 
 import java.util.List;
@@ -50,7 +50,7 @@ public final class AuthTask extends StringCallback {
         switch (requestType) {
             case 0: {
                 String serverUrl = VersionUrls.serverUrl;
-                String url = VersionUrls.commonServiceUrl + "/mobile/authentication/ClearSessionAbandonFlag";
+                String url = VersionUrls.commonUrl + "/mobile/authentication/ClearSessionAbandonFlag";
 
                 WebRequestManager.getInstanceForContext(this.context).enqueueListenerRequest(url,
                          this, this);
@@ -58,9 +58,9 @@ public final class AuthTask extends StringCallback {
             }
             default: {
                 String serverUrl = VersionUrls.serverUrl;
-                String url = VersionUrls.configurationServiceUrl + "/configuration/configuration/signature";
+                String url = VersionUrls.commonUrl + "/configuration/configuration/signature";
 
-                WebRequestManager.getInstanceForContext((Application) target).enqueueObjectRequest(url,
+                WebRequestManager.getInstanceForContext((Application) target).enqueueGetRequest(url,
                         ClientCachedDataModel.class, this, this);
                 return;
             }
@@ -79,7 +79,7 @@ public final class AuthTask extends StringCallback {
                 ((StringCallback) target).onRequestFailed(networkError);
                 return;
             default:
-                new RequestException(networkError);
+                new AsyncOperationException(networkError);
                 throw null;
         }
     }
@@ -112,13 +112,13 @@ public final class AuthTask extends StringCallback {
                 // Data is converted through JSON into a SignatureModel array. Null Data gives null
                 // models.
                 SignatureModel[] models = model.Data != null
-                        ? (SignatureModel[]) new JsonMapper().fromJson(SignatureModel[].class,
-                                new JsonMapper().toJson(model.Data))
+                        ? (SignatureModel[]) new JsonParser().fromJson(SignatureModel[].class,
+                                new JsonParser().toJson(model.Data))
                         : null;
 
                 Application application = (Application) target;
                 ProviderContract.saveSignatures(application, models);
-                ProviderContract.saveHeader(application, "header_key_signatures", clientCachedData.header);
+                ProviderContract.saveCacheHeader(application, "header_key_signatures", clientCachedData.header);
 
                 List data = (List) clientCachedData.data;
                 throw null;

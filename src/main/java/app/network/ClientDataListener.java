@@ -1,7 +1,7 @@
 package app.network;
 
 import app.dialog.NetworkHandler;
-import app.request.BaseRequestModel;
+import request.BaseRequestModel;
 import functions.ResultHandler;
 
 /**

@@ -1,8 +1,8 @@
 package app.network;
 
-import http.ErrorListener;
-import http.RequestError;
-import http.ResponseListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
+import com.android.volley.Response.Listener;
 
 /**
  * Error listener for list requests. It passes the error to handleRedirect with a
@@ -11,12 +11,12 @@ import http.ResponseListener;
 public final class ListLoadListener implements ErrorListener {
     public final ErrorListener listener;
     public final int flags;
-    public final ResponseListener callback;
+    public final Listener callback;
     public final boolean enabled;
     public final Class responseClass;
     public final WebRequestManager webRequestManager;
 
-    public ListLoadListener(int flags, ErrorListener listener, ResponseListener callback, Class values,
+    public ListLoadListener(int flags, ErrorListener listener, Listener callback, Class values,
                             WebRequestManager webRequestManager, boolean enabled) {
         this.webRequestManager = webRequestManager;
         this.responseClass = values;
@@ -27,11 +27,11 @@ public final class ListLoadListener implements ErrorListener {
     }
 
     @Override
-    public final void handleResponse(RequestError networkResponse) {
+    public final void onErrorResponse(VolleyError networkResponse) {
         Class responseClass = this.responseClass;
         boolean enabled = this.enabled;
         int flags = this.flags;
-        ResponseListener callback = this.callback;
+        Listener callback = this.callback;
         ErrorListener listener = this.listener;
 
         // The listener serves as both the redirect error target and the error callback of the new

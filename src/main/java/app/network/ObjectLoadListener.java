@@ -1,8 +1,8 @@
 package app.network;
 
-import http.ErrorListener;
-import http.RequestError;
-import http.ResponseListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
+import com.android.volley.Response.Listener;
 
 /**
  * Error listener for object requests. It passes the error to handleRedirect together with an
@@ -10,14 +10,14 @@ import http.ResponseListener;
  * post with the original argument.
  */
 public final class ObjectLoadListener implements ErrorListener {
-    public final ResponseListener callback;
+    public final Listener callback;
     public final ErrorListener listener;
     public final Object argument;
     public final boolean enabled;
     public final Class responseClass;
     public final WebRequestManager webRequestManager;
 
-    public ObjectLoadListener(ErrorListener listener, ResponseListener callback, Class values, Object connection,
+    public ObjectLoadListener(ErrorListener listener, Listener callback, Class values, Object connection,
                        WebRequestManager webRequestManager, boolean enabled) {
         this.webRequestManager = webRequestManager;
         this.listener = listener;
@@ -28,11 +28,11 @@ public final class ObjectLoadListener implements ErrorListener {
     }
 
     @Override
-    public final void handleResponse(RequestError networkResponse) {
+    public final void onErrorResponse(VolleyError networkResponse) {
         Class responseClass = this.responseClass;
         boolean enabled = this.enabled;
         Object argument = this.argument;
-        ResponseListener callback = this.callback;
+        Listener callback = this.callback;
         ErrorListener listener = this.listener;
 
         // Fields are copied so the new listener carries exactly this request's settings.

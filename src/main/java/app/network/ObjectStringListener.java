@@ -1,8 +1,8 @@
 package app.network;
 
 import functions.ResultHandler;
-import http.ErrorListener;
-import http.ResponseListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
 /**
  * Result step after an object redirect. The string result goes to enqueuePostRequest with the
@@ -12,11 +12,11 @@ public final class ObjectStringListener implements ResultHandler {
     public final WebRequestManager webRequestManager;
     public final Object argument;
     public final Class responseClass;
-    public final ResponseListener callback;
+    public final Listener callback;
     public final ErrorListener listener;
     public final boolean enabled;
 
-    public ObjectStringListener(ErrorListener listener, ResponseListener callback, Class values, Object connection,
+    public ObjectStringListener(ErrorListener listener, Listener callback, Class values, Object connection,
                          WebRequestManager webRequestManager, boolean enabled) {
         this.webRequestManager = webRequestManager;
         this.argument = connection;

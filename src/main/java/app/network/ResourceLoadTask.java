@@ -1,5 +1,7 @@
 package app.network;
 
+import app.menu.TypedWrapper;
+
 import android.os.AsyncTask;
 import android.util.Pair;
 
@@ -17,11 +19,11 @@ public final class ResourceLoadTask extends AsyncTask<Void, Float, Void> {
     public final ArrayList items;
     public final com.bumptech.glide.c_2 callback;
     public final int requestCode;
-    public final l.n_2 resultHandler;
+    public final TypedWrapper resultHandler;
     public Exception error;
     public ArrayList result;
 
-    public ResourceLoadTask(WebRequestManager manager, int id, FragmentActivity activity, Pair fields, ArrayList files, com.bumptech.glide.c_2 callback, l.n_2 resultHandler) {
+    public ResourceLoadTask(WebRequestManager manager, int id, FragmentActivity activity, Pair fields, ArrayList files, com.bumptech.glide.c_2 callback, TypedWrapper resultHandler) {
         this.requestCode = id;
         this.activity = activity;
         this.pair = fields;

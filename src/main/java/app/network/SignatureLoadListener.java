@@ -1,9 +1,9 @@
 package app.network;
 
 import app.dialog.NetworkHandler;
-import app.request.BaseRequestModel;
-import http.ErrorListener;
-import http.RequestError;
+import request.BaseRequestModel;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
 /**
  * Error listener for signature requests. It passes the error to handleRedirect with a
@@ -28,7 +28,7 @@ public final class SignatureLoadListener implements ErrorListener {
     }
 
     @Override
-    public final void handleResponse(RequestError networkResponse) {
+    public final void onErrorResponse(VolleyError networkResponse) {
         BaseRequestModel requestModel = this.requestModel;
         NetworkHandler successCallback = this.successHandler;
         NetworkHandler errorCallback = this.errorHandler;

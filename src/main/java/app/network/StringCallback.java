@@ -7,11 +7,13 @@ import android.app.Application;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
 import androidx.appcompat.app.u0_2;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jaltetec.nordemex.common.BaseApplication;
@@ -24,19 +26,21 @@ import app.dialog.BaseHandler;
 import app.dialog.MultiTaskRunnable;
 import app.dialog2.ProgressDialogFragment;
 import app.nordemex.resources.StringResources;
-import collections.IntObjectMap;
-import http.RequestError;
-import http.ResponseListener;
+import androidx.collection.SparseArrayCompat;
+import com.android.volley.VolleyError;
+import com.android.volley.Response.Listener;
 import provider.ProviderContract;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Base for one network request. It opens and closes the shared progress dialog according to
  * dismissMode. It acts on remote-wipe, cache and auth responses before passing data to processData
  * or errors to onRequestFailed.
  */
-public abstract class StringCallback extends BaseHandler implements ResponseListener {
+public abstract class StringCallback extends BaseHandler implements Listener {
     public RequestDisplayMode dismissMode;
     public ProgressDialogFragment progressDialog;
 
@@ -49,7 +53,7 @@ public abstract class StringCallback extends BaseHandler implements ResponseList
      * Each instance stays here under its id until onResponse or handleResponse removes it. An
      * instance whose request is never started stays registered.
      */
-    public static final IntObjectMap pendingHandlers = new IntObjectMap();
+    public static final SparseArrayCompat pendingHandlers = new SparseArrayCompat();
     public static int instanceCount = 0;
 
     public StringCallback(Context context) {
@@ -87,12 +91,12 @@ public abstract class StringCallback extends BaseHandler implements ResponseList
             return;
         }
 
-        ProgressDialogFragment dialog = (ProgressDialogFragment) activity.k()
-                .C("tag_network_handler_progress_dialog");
+        ProgressDialogFragment dialog = (ProgressDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("tag_network_handler_progress_dialog");
 
         if (dialog != null) {
             try {
-                dialog.c0(false, false);
+                dialog.dismissAllowingStateLoss();
             } catch (Exception ignore) {
             }
         }
@@ -107,19 +111,19 @@ public abstract class StringCallback extends BaseHandler implements ResponseList
             return null;
         }
 
-        ProgressDialogFragment existingDialog = (ProgressDialogFragment) ((FragmentActivity) context).k()
-                .C("tag_network_handler_progress_dialog");
+        ProgressDialogFragment existingDialog = (ProgressDialogFragment) ((FragmentActivity) context).getSupportFragmentManager()
+                .findFragmentByTag("tag_network_handler_progress_dialog");
 
-        if (existingDialog != null && existingDialog.g0()) {
+        if (existingDialog != null && existingDialog.isShowing()) {
             return existingDialog;
         }
 
         ProgressDialogFragment dialog = new ProgressDialogFragment();
-        dialog.h0(context.getString(StringResources.progress_dialog_title));
+        dialog.setMessage(context.getString(StringResources.progress_dialog_title));
 
         // If showing fails, the unshown dialog is still returned.
         try {
-            dialog.f0(((FragmentActivity) context).k(), "tag_network_handler_progress_dialog");
+            dialog.show(((FragmentActivity) context).getSupportFragmentManager(), "tag_network_handler_progress_dialog");
         } catch (Exception ignore) {
         }
 
@@ -154,11 +158,26 @@ public abstract class StringCallback extends BaseHandler implements ResponseList
     public abstract void processData(Object obj);
 
     /**
+     * Shares the newest zipped log file of the activity's files folder.
+     */
+    public static void shareLogFile(FragmentActivity activity) {
+        File[] files = activity.getExternalFilesDir(null).listFiles((dir, name) -> name.startsWith("Logs_") && name.endsWith(".zip"));
+        if (files == null || files.length == 0) {
+            return;
+        }
+        Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
+        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", files[0]);
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("application/zip").putExtra(Intent.EXTRA_STREAM, uri)
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        activity.startActivity(Intent.createChooser(intent, null));
+    }
+
+    /**
      * Checks run in a fixed order and the first match returns: remote-wipe header, ClearCache
      * header, CacheTime expiry, 408, then 401. Anything else goes to handleError.
      */
     @Override
-    public final void handleResponse(RequestError networkResponse) {
+    public final void onErrorResponse(VolleyError networkResponse) {
         StringCallback.pendingHandlers.remove(id);
 
         ArrayList headersMap = WebRequestManager.cookieAttributes;
@@ -171,9 +190,9 @@ public abstract class StringCallback extends BaseHandler implements ResponseList
             return;
         }
 
-        if (remoteWipeEnabled && networkResponse != null && networkResponse.response != null
-                && networkResponse.response.headers != null) {
-            String remoteWipe = (String) networkResponse.response.headers.get("remote-wipe");
+        if (remoteWipeEnabled && networkResponse != null && networkResponse.networkResponse != null
+                && networkResponse.networkResponse.headers != null) {
+            String remoteWipe = (String) networkResponse.networkResponse.headers.get("remote-wipe");
 
             // Uses contains, so any header value holding "true" triggers the wipe. Mode 1 skips
             // the logout insert that mode 2 performs.
@@ -185,9 +204,9 @@ public abstract class StringCallback extends BaseHandler implements ResponseList
             }
         }
 
-        if (clearCacheEnabled && networkResponse != null && networkResponse.response != null
-                && networkResponse.response.headers != null) {
-            String clearCache = (String) networkResponse.response.headers.get("ClearCache");
+        if (clearCacheEnabled && networkResponse != null && networkResponse.networkResponse != null
+                && networkResponse.networkResponse.headers != null) {
+            String clearCache = (String) networkResponse.networkResponse.headers.get("ClearCache");
 
             if (clearCache != null && clearCache.contains("true")) {
                 dismissProgress();
@@ -195,7 +214,7 @@ public abstract class StringCallback extends BaseHandler implements ResponseList
                 // After clearing, an AuthTask wrapping this callback is started. It then either
                 // restarts the app or resends this request. If the application is unavailable,
                 // this returns without any error callback.
-                BaseApplication app = (BaseApplication) getApplication2();
+                BaseApplication app = (BaseApplication) getApplication();
 
                 if (app != null) {
                     app.clearAppData(false, true);
@@ -210,9 +229,9 @@ public abstract class StringCallback extends BaseHandler implements ResponseList
             }
         }
 
-        if (networkResponse != null && networkResponse.response != null && networkResponse.response.headers
+        if (networkResponse != null && networkResponse.networkResponse != null && networkResponse.networkResponse.headers
                 != null) {
-            String cacheTime = (String) networkResponse.response.headers.get("CacheTime");
+            String cacheTime = (String) networkResponse.networkResponse.headers.get("CacheTime");
 
             // isCacheExpired stays false when the response carries no headers.
             isCacheExpired = updateCacheTime(cacheTime);
@@ -225,14 +244,14 @@ public abstract class StringCallback extends BaseHandler implements ResponseList
         }
 
         // A 408 resends the request without closing the dialog or calling onRequestFailed.
-        if (networkResponse != null && networkResponse.response != null
-                && networkResponse.response.statusCode == 408) {
+        if (networkResponse != null && networkResponse.networkResponse != null
+                && networkResponse.networkResponse.statusCode == 408) {
             sendRequest();
             return;
         }
 
-        isUnauthorized = networkResponse != null && networkResponse.response != null
-                && networkResponse.response.statusCode == 401;
+        isUnauthorized = networkResponse != null && networkResponse.networkResponse != null
+                && networkResponse.networkResponse.statusCode == 401;
 
         // With loginRetryEnabled false, a 401 is handled as a plain error. Without a stored
         // account name, an IllegalStateException goes to handleError.
@@ -256,7 +275,7 @@ public abstract class StringCallback extends BaseHandler implements ResponseList
     public final void dismissProgress() {
         if (progressDialog != null) {
             try {
-                progressDialog.c0(false, false);
+                progressDialog.dismissAllowingStateLoss();
             } catch (Exception ignore) {
             }
         } else if (context instanceof Activity) {
@@ -296,6 +315,10 @@ public abstract class StringCallback extends BaseHandler implements ResponseList
         sendRequest();
     }
 
+    public final void execute() {
+        startRequest();
+    }
+
     /**
      * Runs the same wipe and expiry checks as the error path, but on state WebRequestManager kept
      * from the response. Here the dialog is not closed first.
@@ -332,7 +355,7 @@ public abstract class StringCallback extends BaseHandler implements ResponseList
      * after the restart intent is started. Does nothing if the application is unavailable.
      */
     public final void forceLogout() {
-        Application app = (Application) getApplication2();
+        Application app = (Application) getApplication();
 
         if (app == null) {
             return;
@@ -368,10 +391,10 @@ public abstract class StringCallback extends BaseHandler implements ResponseList
         }
 
         if (mode == 2) {
-            Uri baseUri = ProviderContract.baseUri;
+            Uri baseUri = ProviderContract.ACCOUNT_URI;
             ContentResolver contentResolver = context.getContentResolver();
             ContentValues values = new ContentValues();
-            contentResolver.insert(ProviderContract.logoutUri, values);
+            contentResolver.insert(ProviderContract.FORCE_LOGOUT_URI, values);
         }
 
         ArrayList packages = AccountHelper.knownPackages;
@@ -379,10 +402,10 @@ public abstract class StringCallback extends BaseHandler implements ResponseList
         Account account = AccountHelper.getAccount(context);
 
         if (account != null) {
-            Uri baseUri = ProviderContract.baseUri;
+            Uri baseUri = ProviderContract.ACCOUNT_URI;
             ContentValues values = new ContentValues();
             values.put("account", Integer.valueOf(1));
-            context.getContentResolver().insert(ProviderContract.accountUri, values);
+            context.getContentResolver().insert(ProviderContract.ACCOUNT_URI, values);
 
             accountManager.removeAccount(account, new LogoutCallback(context, mode), null);
         }

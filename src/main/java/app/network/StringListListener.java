@@ -1,8 +1,8 @@
 package app.network;
 
 import functions.ResultHandler;
-import http.ErrorListener;
-import http.ResponseListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
 /**
  * Result step after a list redirect. The string result goes to enqueueRequest with the response
@@ -11,12 +11,12 @@ import http.ResponseListener;
 public final class StringListListener implements ResultHandler {
     public final WebRequestManager webRequestManager;
     public final Class responseClass;
-    public final ResponseListener callback;
+    public final Listener callback;
     public final ErrorListener listener;
     public final boolean enabled;
     public final int flags;
 
-    public StringListListener(int flags, ErrorListener listener, ResponseListener callback, Class values,
+    public StringListListener(int flags, ErrorListener listener, Listener callback, Class values,
                        WebRequestManager webRequestManager, boolean enabled) {
         this.webRequestManager = webRequestManager;
         this.responseClass = values;
@@ -31,7 +31,7 @@ public final class StringListListener implements ResultHandler {
         // A result that is not a String fails this cast with a ClassCastException.
         String appVersion = (String) obj;
         Class responseClass = this.responseClass;
-        ResponseListener callback = this.callback;
+        Listener callback = this.callback;
         ErrorListener listener = this.listener;
         boolean enabled = this.enabled;
         int flags = this.flags;

@@ -1,6 +1,18 @@
 package app.network;
 
-import com.jaltetec.nordemex.common.configuration.ConfigurationCallback;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
+import com.jaltetec.nordemex.common.configuration.FeedbackStandardRequest;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
@@ -9,7 +21,7 @@ import java.util.Map;
  * Volley-style request whose result is the response body decoded as text; mode picks GET versus a
  * body-less POST.
  */
-public final class TextRequest extends c3.l_2 {
+public final class TextRequest extends Request {
 
     public final StringCallback listener;
     public WebRequestManager headerProvider;
@@ -17,62 +29,62 @@ public final class TextRequest extends c3.l_2 {
     // 0: GET request, 1: POST request sent without a body
     public int mode;
 
-    public TextRequest(WebRequestManager headerProvider, String url, ConfigurationCallback listener, fa.o_2 errorListener) {
+    public TextRequest(WebRequestManager headerProvider, String url, FeedbackStandardRequest listener, ErrorListener errorListener) {
         this(0, url, listener, errorListener);
         mode = 0;
         this.headerProvider = headerProvider;
     }
 
     /**
-     * This overload sends a POST (method 1) with no body; the ConfigurationCallback overload sends
+     * This overload sends a POST (method 1) with no body; the FeedbackStandardRequest overload sends
      * a GET.
      */
-    public TextRequest(WebRequestManager headerProvider, String url, StringCallback listener, fa.o_2 errorListener) {
+    public TextRequest(WebRequestManager headerProvider, String url, StringCallback listener, ErrorListener errorListener) {
         this(1, url, listener, errorListener);
         mode = 1;
         this.headerProvider = headerProvider;
     }
 
-    public TextRequest(int method, String url, StringCallback listener, c3.n_2 errorListener) {
+    public TextRequest(int method, String url, StringCallback listener, ErrorListener errorListener) {
         super(method, url, errorListener);
         this.listener = listener;
     }
 
     @Override
-    public final c3.p_2 n(c3.h_2 response) {
+    public final Response parseNetworkResponse(NetworkResponse response) {
         switch (mode) {
             case 0:
                 WebRequestManager.applyResponseHeaders(response);
                 return parseResponse(response);
             default:
-                String text = new String(response.b);
-                int status = response.a;
+                String text = new String(response.data);
+                int status = response.statusCode;
                 // A 200 with an empty body is rebuilt with a fresh empty byte array, keeping
                 // status and headers, before parsing.
                 if (status == 200 && text.isEmpty())
-                    response = new c3.h_2(status, "".getBytes(), response.c, response.e);
+                    response = new NetworkResponse(status, "".getBytes(), response.headers, response.notModified);
 
                 WebRequestManager.applyResponseHeaders(response);
                 return parseResponse(response);
         }
     }
 
-    public final c3.p_2 parseResponse(c3.h_2 response) {
+    public final Response parseResponse(NetworkResponse response) {
         String parsed;
-        byte[] data = response.b;
+        byte[] data = response.data;
         try {
             // Charset comes from the response headers; if the platform rejects it, the body is
             // decoded with the default charset instead.
-            parsed = new String(data, x2.f_2.v(response.c));
+            parsed = new String(data, HttpHeaderParser.parseCharset(response.headers));
         } catch (UnsupportedEncodingException e) {
             parsed = new String(data);
         }
-        c3.b_2 entry = x2.f_2.u(response);
-        return new c3.p_2(parsed, entry);
+        Cache.Entry entry = HttpHeaderParser.parseCacheHeaders(response);
+        return Response.success(parsed, entry);
     }
 
     @Override
-    public final void b(Object response) {
+    public final void deliverResponse(Object response) {
         StringCallback listener;
         String stringResponse = (String) response;
         // The listener is read under the lock and called outside it, so the callback never runs
@@ -85,7 +97,7 @@ public final class TextRequest extends c3.l_2 {
     }
 
     @Override
-    public final Map h() {
+    public final Map getHeaders() {
 
         switch (mode) {
             case 0:
@@ -96,13 +108,13 @@ public final class TextRequest extends c3.l_2 {
     }
 
     @Override
-    public byte[] e() {
+    public byte[] getBody() throws AuthFailureError {
         // Mode 1 returns null, so the POST goes out with no body even though the method is POST.
         switch (mode) {
             case 1:
                 return null;
             default:
-                return super.e();
+                return super.getBody();
         }
 
     }

@@ -14,23 +14,23 @@ import android.util.Pair;
 
 import androidx.fragment.app.FragmentActivity;
 
-import c3.e;
-import c3.h_2;
-import c3.l_2;
-import c3.m_2;
-import c3.n_2;
-import c3.o_2;
-import c3.r_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.VolleyError;
 import com.bumptech.glide.d_2;
 import com.jaltetec.nordemex.common.configuration.FeedbackStandardRequest;
-import errors.ServiceException;
+import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import app.common2.DocumentFileInfo;
 import app.dialog.NetworkHandler;
 import listener.RequestErrorListener;
-import model.BaseRequestModel;
-import redirect.RedirectCallback;
+import request.BaseRequestModel;
+import functions.ResultHandler;
 import storage.CookiePreferences;
-import util.ValueHolder;
+import app.menu.TypedWrapper;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -73,6 +73,10 @@ public final class WebRequestManager {
      * time an instance is fetched.
      */
     public static boolean remoteWipe;
+    /**
+     * The base app's session token for the common server, as formatToken gives it.
+     */
+    public static String authToken;
     public static String cacheTime;
     /**
      * Status reported to error listeners when there is no active network, so no request is queued.
@@ -86,7 +90,7 @@ public final class WebRequestManager {
     public static WebRequestManager instance;
     public static final String userAgent = Build.MODEL + " " + Build.BRAND;
     public static HashMap cookies;
-    public m_2 requestQueue;
+    public RequestQueue requestQueue;
 
     public WebRequestManager(Context context) {
         // Must be set before the queue is built and before isNetworkAvailable runs, since both
@@ -156,26 +160,26 @@ public final class WebRequestManager {
      * header. Cookies are applied and persisted first, so the follow-up request carries them. Any
      * other error, including one with no Location, goes to finalErrorListener.
      */
-    public static void handleRedirect(r_2 errorReceived, n_2 finalErrorListener,
-                                      RedirectCallback successListener) {
+    public static void handleRedirect(VolleyError errorReceived, ErrorListener finalErrorListener,
+                                      ResultHandler successListener) {
 
-        if (errorReceived == null || errorReceived.q == null || !WebRequestManager.isRedirectStatus(errorReceived.q.a)) {
-            finalErrorListener.b(errorReceived);
+        if (errorReceived == null || errorReceived.networkResponse == null || !WebRequestManager.isRedirectStatus(errorReceived.networkResponse.statusCode)) {
+            finalErrorListener.onErrorResponse(errorReceived);
             return;
         }
 
-        h_2 redirectResponse = errorReceived.q;
+        NetworkResponse redirectResponse = errorReceived.networkResponse;
         applyResponseHeaders(redirectResponse);
         CookiePreferences.saveCookies(context, WebRequestManager.buildCookieHeader());
 
         String newUrl = null;
-        if (redirectResponse != null && redirectResponse.c != null) {
-            newUrl = (String) redirectResponse.c.get("Location");
+        if (redirectResponse != null && redirectResponse.headers != null) {
+            newUrl = (String) redirectResponse.headers.get("Location");
         }
         if (newUrl != null) {
-            successListener.onRedirect(newUrl);
+            successListener.onResult(newUrl);
         } else {
-            finalErrorListener.b(errorReceived);
+            finalErrorListener.onErrorResponse(errorReceived);
         }
     }
 
@@ -224,6 +228,13 @@ public final class WebRequestManager {
         return cookieVal2;
     }
 
+    /**
+     * The stored session token as it is kept for requests: trimmed, or null when there is none.
+     */
+    public static String formatToken(String token) {
+        return TextUtils.isEmpty(token) ? null : token.trim();
+    }
+
     // region requests
 
     public static boolean isRedirectStatus(int statusCode) {
@@ -265,9 +276,9 @@ public final class WebRequestManager {
      * and then -1 when sending is done. Same-host redirects re-send everything to the new URL. On
      * an empty list the result is null and no connection is made.
      */
-    public static void uploadFiles(int cancellationFlag, FragmentActivity activity, Pair<String, String> headerInfo, ArrayList<DocumentFileInfo> files, TaskCallback task, ValueHolder request) throws Exception {
+    public static void uploadFiles(int cancellationFlag, FragmentActivity activity, Pair<String, String> headerInfo, ArrayList<DocumentFileInfo> files, TaskCallback task, TypedWrapper request) throws Exception {
         boolean isEmpty = files.isEmpty();
-        UploadTask uploadTask = (UploadTask) task.task;
+        ResourceLoadTask uploadTask = (ResourceLoadTask) task.task;
         if (isEmpty) {
             uploadTask.result = null;
             return;
@@ -297,7 +308,7 @@ public final class WebRequestManager {
         // line with "--".
         conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=\"FORMDATA-mjdldofk-4869gd854-kjdkjscfh557\"");
 
-        if (task.isCancelled(cancellationFlag)) {
+        if (task.u(cancellationFlag)) {
             return;
         }
 
@@ -337,7 +348,7 @@ public final class WebRequestManager {
 
             int numberOfReadBytes = 1;
             while (numberOfReadBytes > 0) {
-                if (task.isCancelled(cancellationFlag)) {
+                if (task.u(cancellationFlag)) {
                     throw new RequestCancelledException();
                 }
 
@@ -356,7 +367,7 @@ public final class WebRequestManager {
                 // If every size is 0, totalBytes is 0 and the division gives Infinity or NaN;
                 // min() caps Infinity at 1.
                 float progress = Math.min((float) (readBytes * 1.0 / totalBytes), 1);
-                task.setProgress(progress);
+                task.B(progress);
             }
 
             fis.close();
@@ -364,7 +375,7 @@ public final class WebRequestManager {
 
             totalReadBytes = readBytes;
         }
-        task.setProgress(-1);
+        task.B(-1);
 
         out.writeBytes("--FORMDATA-mjdldofk-4869gd854-kjdkjscfh557--\r\n");
 
@@ -388,7 +399,7 @@ public final class WebRequestManager {
                 // Retry at the new location with the stored cookies
                 uploadFiles(cancellationFlag, activity,
                         new Pair<>(headerInfo.first, WebRequestManager.buildCookieHeader()),
-                        files, task, new ValueHolder(1, newUrl));
+                        files, task, new TypedWrapper(1, newUrl));
                 return;
             } else {
                 throw new Exception("Status code is: " + status);
@@ -401,7 +412,7 @@ public final class WebRequestManager {
             response = conn.getInputStream();
         } else {
             // A non-200 body is read from the error stream, and its text becomes the
-            // ServiceException message.
+            // AsyncOperationException message.
             response = ((HttpURLConnection) conn).getErrorStream();
         }
         InputStreamReader isr = new InputStreamReader(response);
@@ -420,7 +431,7 @@ public final class WebRequestManager {
         out.close();
 
         if (status != HttpURLConnection.HTTP_OK) {
-            throw new ServiceException(responseStr, -1);
+            throw new AsyncOperationException(responseStr, -1);
         }
 
         ArrayList<String> list = new ArrayList<>();
@@ -451,55 +462,41 @@ public final class WebRequestManager {
         return headers;
     }
 
-    public final void enqueueGetRequest(String url, Class typeOfT, o_2 successListener,
-                                        n_2 finalErrorListener) {
+    public final void enqueueGetRequest(String url, Class typeOfT, Listener successListener,
+                                        ErrorListener finalErrorListener) {
         // GETs use a 60-second timeout and allow retries.
         enqueueRequest(url, typeOfT, successListener, finalErrorListener, true,
                 60000);
     }
 
-    public final void enqueueRequest(String url, Class t, o_2 successListener,
-                                     n_2 finalErrorListener, boolean retry, int timeOut) {
+    public final void enqueueRequest(String url, Class t, Listener successListener,
+                                     ErrorListener finalErrorListener, boolean retry, int timeOut) {
 
         // Without a network the error listener is called at once with noNetworkCode, and nothing
         // is queued.
         if (!isNetworkAvailable()) {
-            finalErrorListener.b(new r_2(new h_2(WebRequestManager.noNetworkCode, null, null, null, false)));
+            finalErrorListener.onErrorResponse(new VolleyError(new NetworkResponse(WebRequestManager.noNetworkCode, null, false, 0, null)));
             return;
         }
 
-        l_2 jreq = new JsonRequest(url, t, buildHeaders(false), successListener,
-                new AccessCodeFetchCallback(timeOut,
+        Request jreq = new JsonRequest(url, t, buildHeaders(false), successListener,
+                new ListLoadListener(timeOut,
                         finalErrorListener, successListener, t, this, retry));
 
         if (retry) {
             // With retry, the request gets 3 retries at the same timeout (backoff 0); without it,
             // 0.
-            jreq.B = new e(timeOut, 0.0F, 3);
+            jreq.setRetryPolicy(new DefaultRetryPolicy(timeOut, 3, 0.0F));
         } else {
-            jreq.B = new e(timeOut, 0.0F, 0);
+            jreq.setRetryPolicy(new DefaultRetryPolicy(timeOut, 0, 0.0F));
         }
-        jreq.y = false;
+        jreq.setShouldCache(false);
         // add the request to the shared queue
         WebRequestManager manager = WebRequestManager.instance;
         if (manager.requestQueue == null) {
             manager.requestQueue = d_2.w(context);
         }
-        m_2 queue = manager.requestQueue;
-        jreq.x = queue;
-        // Requests are tracked under the queue's lock, then numbered in order from the queue's
-        // counter.
-        synchronized (queue.b) {
-            queue.b.add(jreq);
-        }
-        jreq.w = queue.a.incrementAndGet();
-        jreq.a("add-to-queue");
-        queue.a();
-        if (!jreq.y) {
-            queue.d.add(jreq);
-        } else {
-            queue.c.add(jreq);
-        }
+        manager.requestQueue.add(jreq);
     }
 
     /**
@@ -509,102 +506,66 @@ public final class WebRequestManager {
     public final void enqueueCallbackRequest(String url, final FeedbackStandardRequest successListener, final FeedbackStandardRequest errorListener) {
 
         if (!isNetworkAvailable()) {
-            errorListener.b(new r_2(new h_2(WebRequestManager.noNetworkCode, null, null, null, false)));
+            errorListener.onErrorResponse(new VolleyError(new NetworkResponse(WebRequestManager.noNetworkCode, null, false, 0, null)));
             return;
         }
 
-        l_2 jreq = new TextRequest(this, url, successListener, new RequestErrorListener(this, errorListener, successListener, 2));
+        Request jreq = new TextRequest(this, url, successListener, new RequestErrorListener(this, errorListener, successListener, 2));
 
-        jreq.B = new e(60000, 0.0F, 3);
-        jreq.y = false;
+        jreq.setRetryPolicy(new DefaultRetryPolicy(60000, 3, 0.0F));
+        jreq.setShouldCache(false);
         // add the request to the shared queue
         WebRequestManager manager = WebRequestManager.instance;
         if (manager.requestQueue == null) {
             manager.requestQueue = d_2.w(context);
         }
-        m_2 queue = manager.requestQueue;
-        jreq.x = queue;
-        synchronized (queue.b) {
-            queue.b.add(jreq);
-        }
-        jreq.w = queue.a.incrementAndGet();
-        jreq.a("add-to-queue");
-        queue.a();
-        if (!jreq.y) {
-            queue.d.add(jreq);
-        } else {
-            queue.c.add(jreq);
-        }
+        manager.requestQueue.add(jreq);
     }
 
     /**
      * POST with a JSON body; the retry flag chooses 3 or 0 retries at 60 seconds.
      */
     public final void enqueuePostRequest(String url, Object postObject, Class typeOfT,
-                                         o_2 successListener, n_2 finalErrorListener, boolean retry) {
+                                         Listener successListener, ErrorListener finalErrorListener, boolean retry) {
         if (!isNetworkAvailable()) {
-            finalErrorListener.b(new r_2(new h_2(WebRequestManager.noNetworkCode, null, null, null, false)));
+            finalErrorListener.onErrorResponse(new VolleyError(new NetworkResponse(WebRequestManager.noNetworkCode, null, false, 0, null)));
             return;
         }
 
-        l_2 jreq = new JsonRequest(url, postObject, typeOfT, buildHeaders(true), successListener,
-                new StandardVersionRequestTask(finalErrorListener, successListener,
+        Request jreq = new JsonRequest(url, postObject, typeOfT, buildHeaders(true), successListener,
+                new ObjectLoadListener(finalErrorListener, successListener,
                         typeOfT, postObject, this, retry));
 
         if (retry) {
-            jreq.B = new e(60000, 0.0F, 3);
+            jreq.setRetryPolicy(new DefaultRetryPolicy(60000, 3, 0.0F));
         } else {
-            jreq.B = new e(60000, 0.0F, 0);
+            jreq.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 0.0F));
         }
-        jreq.y = false;
+        jreq.setShouldCache(false);
         // add the request to the shared queue
         WebRequestManager manager = WebRequestManager.instance;
         if (manager.requestQueue == null) {
             manager.requestQueue = d_2.w(context);
         }
-        m_2 queue = manager.requestQueue;
-        jreq.x = queue;
-        synchronized (queue.b) {
-            queue.b.add(jreq);
-        }
-        jreq.w = queue.a.incrementAndGet();
-        jreq.a("add-to-queue");
-        queue.a();
-        if (!jreq.y) {
-            queue.d.add(jreq);
-        } else {
-            queue.c.add(jreq);
-        }
+        manager.requestQueue.add(jreq);
     }
 
     public final void enqueueJsonPostRequest(String url, BaseRequestModel postObject, NetworkHandler successListener, NetworkHandler finalErrorListener) {
         if (!isNetworkAvailable()) {
-            finalErrorListener.b(new r_2(new h_2(WebRequestManager.noNetworkCode, null, null, null, false)));
+            finalErrorListener.onErrorResponse(new VolleyError(new NetworkResponse(WebRequestManager.noNetworkCode, null, false, 0, null)));
             return;
         }
 
-        l_2 jreq = new JsonRequest(url, postObject, buildHeaders(true), successListener,
-                new ConfigurationFetchTask(finalErrorListener, successListener, this, postObject));
-        jreq.B = new e(60000, 0.0F, 3);
-        jreq.y = false;
+        Request jreq = new JsonRequest(url, postObject, buildHeaders(true), successListener,
+                new SignatureLoadListener(finalErrorListener, successListener, this, postObject));
+        jreq.setRetryPolicy(new DefaultRetryPolicy(60000, 3, 0.0F));
+        jreq.setShouldCache(false);
         // add the request to the shared queue
         WebRequestManager manager = WebRequestManager.instance;
         if (manager.requestQueue == null) {
             manager.requestQueue = d_2.w(context);
         }
-        m_2 queue = manager.requestQueue;
-        jreq.x = queue;
-        synchronized (queue.b) {
-            queue.b.add(jreq);
-        }
-        jreq.w = queue.a.incrementAndGet();
-        jreq.a("add-to-queue");
-        queue.a();
-        if (!jreq.y) {
-            queue.d.add(jreq);
-        } else {
-            queue.c.add(jreq);
-        }
+        manager.requestQueue.add(jreq);
     }
 
     /**
@@ -612,32 +573,20 @@ public final class WebRequestManager {
      */
     public final void enqueueListenerRequest(String url, final StringCallback successListener, final StringCallback errorListener) {
         if (!isNetworkAvailable()) {
-            errorListener.b(new r_2(new h_2(WebRequestManager.noNetworkCode, null, null, null, false)));
+            errorListener.onErrorResponse(new VolleyError(new NetworkResponse(WebRequestManager.noNetworkCode, null, false, 0, null)));
             return;
         }
 
-        final l_2 jreq = new TextRequest(this, url, successListener,
+        final Request jreq = new TextRequest(this, url, successListener,
                 new RequestErrorListener(this, errorListener, successListener, 3));
-        jreq.B = new e(60000, 0.0F, 0);
-        jreq.y = false;
+        jreq.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 0.0F));
+        jreq.setShouldCache(false);
         // add the request to the shared queue
         WebRequestManager manager = WebRequestManager.instance;
         if (manager.requestQueue == null) {
             manager.requestQueue = d_2.w(context);
         }
-        m_2 queue = manager.requestQueue;
-        jreq.x = queue;
-        synchronized (queue.b) {
-            queue.b.add(jreq);
-        }
-        jreq.w = queue.a.incrementAndGet();
-        jreq.a("add-to-queue");
-        queue.a();
-        if (!jreq.y) {
-            queue.d.add(jreq);
-        } else {
-            queue.c.add(jreq);
-        }
+        manager.requestQueue.add(jreq);
     }
 
     /**
@@ -712,7 +661,7 @@ public final class WebRequestManager {
                 }
                 throw new Exception("Status code is: " + status);
             }
-            if (task.isCancelled(4)) {
+            if (task.u(4)) {
                 task.deleteDownloadedFile();
                 return;
             }
@@ -726,7 +675,7 @@ public final class WebRequestManager {
                 // no progress is reported.
                 long completeFileSize = fileSize > 0 ? fileSize : conn.getContentLength();
                 is = conn.getInputStream();
-                task.setProgress(0);
+                task.B(0);
 
                 byte[] buffer = new byte[4096];
 
@@ -738,7 +687,7 @@ public final class WebRequestManager {
                         successful = true;
                         break;
                     }
-                    if (task.isCancelled(4)) {
+                    if (task.u(4)) {
                         task.deleteDownloadedFile();
                         // Cancelling leaves successful false, so the finally block records the
                         // download as unsuccessful.
@@ -752,7 +701,7 @@ public final class WebRequestManager {
 
                     if (completeFileSize > 0) {
                         float progress = (float) (readBytes * 1.0 / completeFileSize);
-                        task.setProgress(progress);
+                        task.B(progress);
                     }
                 }
             } finally {
@@ -764,7 +713,7 @@ public final class WebRequestManager {
                         fos.close();
                     }
                 }
-                downloadTask.isSuccessful = successful;
+                downloadTask.updated = successful;
             }
         } catch (Exception ex) {
             task.deleteDownloadedFile();
@@ -776,16 +725,16 @@ public final class WebRequestManager {
      * Reads headers from a Volley-style response. Cookie parse errors are ignored, but the
      * remote-wipe and CacheTime headers are still read.
      */
-    public static void applyResponseHeaders(h_2 response) {
+    public static void applyResponseHeaders(NetworkResponse response) {
         try {
-            storeCookies((String) response.c.get("Set-Cookie"));
+            storeCookies((String) response.headers.get("Set-Cookie"));
         } catch (Exception e) { /* ignored */ }
-        String remoteWipeString = (String) response.c.get("remote-wipe");
+        String remoteWipeString = (String) response.headers.get("remote-wipe");
 
         // Any value containing "true", such as "untrue", sets the flag.
         remoteWipe = remoteWipeString != null && remoteWipeString.contains("true");
 
-        cacheTime = (String) response.c.get("CacheTime");
+        cacheTime = (String) response.headers.get("CacheTime");
     }
     // endregion
 }

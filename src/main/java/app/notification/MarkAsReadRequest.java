@@ -9,8 +9,8 @@ import com.jaltetec.nordemex.customerportal.notification.model.MarkAsReadRequest
 import java.util.ArrayList;
 import java.util.List;
 
-import request.BaseRequest;
-import requestmodel.BaseRequestModel;
+import app.request.BaseRequest;
+import request.BaseRequestModel;
 
 /**
  * Request body for marking notifications as read, filtered by target, date and notification types.

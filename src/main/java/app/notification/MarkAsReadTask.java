@@ -6,10 +6,10 @@ import com.jaltetec.nordemex.customerportal.notification.model.MarkAsReadRespons
 
 import java.util.Arrays;
 
-import api.ApiConstants;
+import app.api.ApiConstants;
 import app.dialog.NetworkHandler;
 import callback.ResultCallback;
-import exception.ServiceException;
+import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import app.network.WebRequestManager;
 
 /**
@@ -50,13 +50,13 @@ public final class MarkAsReadTask extends NetworkHandler {
 
     @Override
     public final void onRequestFailed(Exception exception) {
-        this.callback.onExceptionOccurred(this.requestCode, new ServiceException(exception));
+        this.callback.onExceptionOccurred(this.requestCode, new AsyncOperationException(exception));
     }
 
     @Override
     public final void onResult(Object results) {
         MarkAsReadResponseModel markAsReadResponseModel = (MarkAsReadResponseModel) results;
-        // A null response body is turned into a ServiceException with code -1 instead of a result.
+        // A null response body is turned into a AsyncOperationException with code -1 instead of a result.
         if (markAsReadResponseModel != null) {
 
             MarkAsReadResult markAsReadResult = new MarkAsReadResult();
@@ -68,7 +68,7 @@ public final class MarkAsReadTask extends NetworkHandler {
             this.callback.onResult(markAsReadResult);
 
         } else {
-            ServiceException exception = new ServiceException("markAsReadResponseModel is null.", -1);
+            AsyncOperationException exception = new AsyncOperationException("markAsReadResponseModel is null.", -1);
             this.callback.onExceptionOccurred(this.requestCode, exception);
         }
     }

@@ -5,13 +5,13 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k_2;
-import androidx.recyclerview.widget.n1_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.RecyclerView.State;
 
 /**
  * Divider decoration that leaves no space under the last adapter item.
  */
-public final class NotificationItemDecoration extends k_2 {
+public final class NotificationItemDecoration extends DividerItemDecoration {
 
     public final int mode;
 
@@ -22,7 +22,7 @@ public final class NotificationItemDecoration extends k_2 {
     }
 
     @Override
-    public final void f(Rect rect, View view, RecyclerView recyclerView, n1_2 state) {
+    public final void f(Rect rect, View view, RecyclerView recyclerView, State state) {
         switch (this.mode) {
             case 0:
                 // Without an adapter the rect is left untouched.

@@ -11,13 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.u0_2;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.Fragment;
 
 import app.dialog.ServerErrorDialogFactory;
 
 import com.jaltetec.nordemex.customrecyclerview.CustomRecyclerView;
 
-public class NotificationsFragment extends x_2 {
+public class NotificationsFragment extends Fragment {
     public final ServerErrorDialogFactory helper = new ServerErrorDialogFactory();
 
     public View rootView;

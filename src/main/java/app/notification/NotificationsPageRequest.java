@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.jaltetec.nordemex.customerportal.notification.model.NotificationsRequestModel;
 
-import app.model.BaseRequestModel;
+import request.BaseRequestModel;
 import app.request.BaseRequest;
 
 public final class NotificationsPageRequest extends BaseRequest {

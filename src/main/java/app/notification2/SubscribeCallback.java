@@ -1,7 +1,7 @@
 package app.notification2;
 
 import app.callback.ServiceCallback;
-import app.exception.ServiceException;
+import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import app.support.ErrorReporter;
 
 /**
@@ -33,7 +33,7 @@ public final class SubscribeCallback extends ServiceCallback {
     }
 
     @Override
-    public final void onExceptionOccurred(int i, ServiceException serviceException) {
+    public final void onExceptionOccurred(int i, AsyncOperationException serviceException) {
         switch (kind) {
             case 0:
                 // Only kind 0 logs the exception itself; the other kinds log a fixed message and

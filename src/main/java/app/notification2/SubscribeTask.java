@@ -3,9 +3,9 @@ package app.notification2;
 import android.content.ContextWrapper;
 
 import app.callback.ServiceCallback;
-import app.config.ApiConstants;
+import app.api.ApiConstants;
 import app.dialog.NetworkHandler;
-import app.exception.ServiceException;
+import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import app.network.WebRequestManager;
 import app.text.StringUtils;
 import app.ui.callback.ModelRequestFactory;
@@ -34,7 +34,7 @@ public final class SubscribeTask extends NetworkHandler {
 
     @Override
     public final void onRequestFailed(Exception exc) {
-        ServiceException serviceException = new ServiceException(exc);
+        AsyncOperationException serviceException = new AsyncOperationException(exc);
         // The failure carries this task's kind, so the callback can tell which caller failed.
         this.callback.onExceptionOccurred(this.kind, serviceException);
     }

@@ -1,6 +1,6 @@
 package app.notification2;
 
-import app.notification.ClientCachedDataFactory;
+import app.notification.NotificationsResult;
 
 import java.io.Serializable;
 
@@ -9,6 +9,6 @@ import java.io.Serializable;
  * null.
  */
 public final class SyncChanges implements Serializable {
-    public ClientCachedDataFactory notifications;
-    public ClientCachedDataFactory messages;
+    public NotificationsResult notifications;
+    public NotificationsResult messages;
 }

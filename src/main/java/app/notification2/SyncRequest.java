@@ -9,7 +9,7 @@ import com.jaltetec.nordemex.customerportal.ticket.model.ReplyReviewRequestModel
 import com.jaltetec.nordemex.customerportal.ticket.model.ReplySendRequestModel;
 
 import app.attachment.AttachmentUploader;
-import app.model.BaseRequestModel;
+import request.BaseRequestModel;
 import app.reply.ReplyItem;
 import app.reply.ReplyReaction;
 import app.request.BaseRequest;

@@ -8,19 +8,19 @@ import android.text.TextUtils;
 import androidx.emoji2.text.s_2;
 
 import app.common2.AppUtils;
-import app.config.ApiConstants;
+import app.api.ApiConstants;
 import app.dialog.NetworkHandler;
-import app.exception.ServiceException;
+import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import app.messages.MessageItem;
 import app.network.WebRequestManager;
-import app.notification.ClientCachedDataFactory;
+import app.notification.NotificationsResult;
 import app.notification.NotificationItem;
-import app.notifier.NotificationHelper;
+import app.compat.util.NotificationHelper;
 import app.support.ErrorReporter;
 import app.text.StringUtils;
 
 import com.jaltetec.nordemex.customerportal.notification.model.NotificationsResponseModel;
-import com.jaltetec.nordemex.customerportal.pollmessage.model.MessageItemsResponseModel;
+import com.jaltetec.nordemex.customerportal.message.model.MessageItemsResponseModel;
 import com.jaltetec.nordemex.customerportal.sync.CustomerPortalFirebaseMessagingService;
 import com.jaltetec.nordemex.customerportal.sync.model.ChangesResponseModel;
 
@@ -63,7 +63,7 @@ public final class SyncTask extends NetworkHandler {
     public final void onRequestFailed(Exception exc) {
         // Failures are only logged; the stored timestamps stay as they were, so the next sync asks
         // for the same range again.
-        ErrorReporter.getInstance().logException("SyncManager.sync()", new ServiceException(exc));
+        ErrorReporter.getInstance().logException("SyncManager.sync()", new AsyncOperationException(exc));
     }
 
     @Override
@@ -73,14 +73,14 @@ public final class SyncTask extends NetworkHandler {
             SyncChanges syncChanges = new SyncChanges();
             NotificationsResponseModel notificationsResponseModel = changesResponseModel.Notifications;
             if (notificationsResponseModel != null) {
-                syncChanges.notifications = new ClientCachedDataFactory(notificationsResponseModel);
+                syncChanges.notifications = new NotificationsResult(notificationsResponseModel);
             }
             MessageItemsResponseModel messageItemsResponseModel = changesResponseModel.Messages;
             if (messageItemsResponseModel != null) {
-                syncChanges.messages = new ClientCachedDataFactory(messageItemsResponseModel);
+                syncChanges.messages = new NotificationsResult(messageItemsResponseModel);
             }
             CustomerPortalFirebaseMessagingService service = this.service;
-            ClientCachedDataFactory clientCachedDataFactory = syncChanges.notifications;
+            NotificationsResult clientCachedDataFactory = syncChanges.notifications;
             if (clientCachedDataFactory != null) {
                 // Each timestamp is saved only when the server returns one, so a partial response
                 // advances only its own section.
@@ -89,7 +89,7 @@ public final class SyncTask extends NetworkHandler {
                     new s_2(null, 3).g(service, "key_notifications_last_time", lastUpdateDateTime);
                 }
             }
-            ClientCachedDataFactory clientCachedDataFactory2 = syncChanges.messages;
+            NotificationsResult clientCachedDataFactory2 = syncChanges.messages;
             if (clientCachedDataFactory2 != null) {
                 String lastUpdateDateTime2 = clientCachedDataFactory2.lastUpdateDateTime;
                 if (lastUpdateDateTime2 != null) {
@@ -98,7 +98,7 @@ public final class SyncTask extends NetworkHandler {
             }
             // Notifications come first in the list, then messages.
             ArrayList notificationList = new ArrayList();
-            ClientCachedDataFactory clientCachedDataFactory3 = syncChanges.notifications;
+            NotificationsResult clientCachedDataFactory3 = syncChanges.notifications;
             if (clientCachedDataFactory3 != null) {
                 ArrayList notificationItems = clientCachedDataFactory3.items;
                 if (notificationItems != null && !notificationItems.isEmpty()) {

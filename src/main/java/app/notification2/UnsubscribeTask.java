@@ -6,10 +6,10 @@ import com.jaltetec.nordemex.customerportal.UnsubscribeCallback;
 import com.jaltetec.nordemex.customerportal.sync.CustomerPortalFirebaseMessagingService;
 import com.jaltetec.nordemex.customerportal.sync.model.UnsubscribeRequestModel;
 
-import app.config.ApiConstants;
+import app.api.ApiConstants;
 import app.dialog.DismissPolicy;
 import app.dialog.NetworkHandler;
-import app.exception.ServiceException;
+import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import app.network.WebRequestManager;
 import app.support.ErrorReporter;
 import app.text.StringUtils;
@@ -37,7 +37,7 @@ public final class UnsubscribeTask extends NetworkHandler {
 
     @Override
     public final void onRequestFailed(Exception exc) {
-        ServiceException serviceException = new ServiceException(exc);
+        AsyncOperationException serviceException = new AsyncOperationException(exc);
         // Failures always report kind 1, whatever the caller.
         this.settings.onExceptionOccurred(1, serviceException);
     }

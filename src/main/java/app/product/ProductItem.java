@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentActivity;
 
 import app.common2.AppUtils;
-import app.json.JsonParseException;
-import app.json.JsonParser;
+import com.google.gson.JsonParseException;
+import json.JsonParser;
 
 import com.jaltetec.nordemex.customerportal.product.model.ProductsResponseModel;
 

@@ -7,9 +7,9 @@ import app.api.ApiConstants;
 import app.callback.ResultCallback;
 import app.common2.AppUtils;
 import app.dialog.NetworkHandler;
-import app.errors.ServiceException;
+import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import app.network.WebRequestManager;
-import app.strings.StringUtils;
+import app.text.StringUtils;
 
 import com.jaltetec.nordemex.customerportal.product.model.ProductsRequestModel;
 import com.jaltetec.nordemex.customerportal.product.model.ProductsResponseModel;
@@ -42,7 +42,7 @@ public final class ProductsLoadTask extends NetworkHandler {
 
     @Override
     public final void onRequestFailed(Exception exception) {
-        callback.onExceptionOccurred(requestCode, new ServiceException(exception));
+        callback.onExceptionOccurred(requestCode, new AsyncOperationException(exception));
     }
 
     @Override

@@ -5,12 +5,12 @@ import androidx.fragment.app.FragmentActivity;
 import com.jaltetec.nordemex.customerportal.ticket.detail.TicketDetailFragment;
 import com.jaltetec.nordemex.customerportal.ticket.model.ReplyReviewResponseModel;
 
-import app.config.ApiConstants;
+import app.api.ApiConstants;
 import app.delegate.TypedDelegate;
 import app.dialog.NetworkHandler;
 import app.network.WebRequestManager;
 import app.notification2.SyncRequest;
-import app.service.ServiceException;
+import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import app.text.StringUtils;
 import selection.ViewTypedItem;
 
@@ -34,7 +34,7 @@ public final class CommentReviewCallback extends NetworkHandler {
 
     @Override
     public final void onRequestFailed(Exception exception) {
-        final ServiceException serviceException = new ServiceException(exception);
+        final AsyncOperationException serviceException = new AsyncOperationException(exception);
         // Errors are reported under request id 3.
         target.onExceptionOccurred(3, serviceException);
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.jaltetec.nordemex.customerportal.ticket.model.ReplyRequestModel;
 
-import app.model.BaseRequestModel;
+import request.BaseRequestModel;
 import app.request.BaseRequest;
 
 /**

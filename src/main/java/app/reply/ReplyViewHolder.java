@@ -12,7 +12,7 @@ import com.jaltetec.nordemex.customerportal.R;
 import com.jaltetec.nordemex.customerportal.ticket.detail.TicketDetailFragment;
 
 import app.common2.AppUtils;
-import app.date.CalendarType;
+import app.calendar.CalendarType;
 import app.date.DateFormatter;
 import app.listener.ClickListener;
 import app.listener.ScrollToTopTask;

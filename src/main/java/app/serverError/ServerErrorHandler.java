@@ -21,16 +21,16 @@ import app.support.ErrorReporter;
 import app.ticket2.ClickAction;
 import app.trial.TrialRegistrationListener;
 
-import exceptions.ServiceException;
+import com.jaltetec.nordemex.common.async.AsyncOperationException;
 
-import ui.Snackbars;
+import com.google.android.material.snackbar.Snackbar;
 
 public class ServerErrorHandler
 {
 	/**
 	 * This always returns null here, so dialogs from this handler get no dismiss listener.
 	 */
-	public DialogInterface.OnDismissListener getDismissListener (FragmentActivity activity, ServiceException exception)
+	public DialogInterface.OnDismissListener getDismissListener (FragmentActivity activity, AsyncOperationException exception)
 	{
 		return null;
 	}
@@ -39,7 +39,7 @@ public class ServerErrorHandler
 	 * Returns null only when the activity is null. Otherwise it always returns a message and falls
 	 * back to the default server error text.
 	 */
-	public String getErrorMessage (FragmentActivity activity, ServiceException exception)
+	public String getErrorMessage (FragmentActivity activity, AsyncOperationException exception)
 	{
 		if (activity == null)
 		{
@@ -60,9 +60,9 @@ public class ServerErrorHandler
 
 		// The SSL message appends the exception detail on a new line, so the user sees the
 		// underlying cause.
-		if (exception.sslError)
+		if (exception.isCertificateError)
 		{
-			return activity.getString(StringResources.error__ssl_server_error) + "\n" + exception.detail;
+			return activity.getString(StringResources.error__ssl_server_error) + "\n" + exception.certificateErrorDetail;
 		}
 
 		// The reference GUID is compared case-insensitively. A code is only mapped under its own
@@ -178,7 +178,7 @@ public class ServerErrorHandler
 		return activity.getString(StringResources.error__default_server_error);
 	}
 
-	public String getNegativeButtonText (FragmentActivity activity, ServiceException exception)
+	public String getNegativeButtonText (FragmentActivity activity, AsyncOperationException exception)
 	{
 		if (activity == null)
 		{
@@ -199,7 +199,7 @@ public class ServerErrorHandler
 		return null;
 	}
 
-	public static PortalLinkClickListener getTrialAction (FragmentActivity activity, ServiceException exception)
+	public static PortalLinkClickListener getTrialAction (FragmentActivity activity, AsyncOperationException exception)
 	{
 		if (activity == null)
 		{
@@ -218,7 +218,7 @@ public class ServerErrorHandler
 		return null;
 	}
 
-	public DialogInterface.OnClickListener getTrialClickListener (FragmentActivity activity, ServiceException exception)
+	public DialogInterface.OnClickListener getTrialClickListener (FragmentActivity activity, AsyncOperationException exception)
 	{
 		if (activity == null)
 		{
@@ -240,7 +240,7 @@ public class ServerErrorHandler
 		return null;
 	}
 
-	public String getPositiveButtonText (FragmentActivity activity, ServiceException exception)
+	public String getPositiveButtonText (FragmentActivity activity, AsyncOperationException exception)
 	{
 		if (activity == null)
 		{
@@ -278,19 +278,19 @@ public class ServerErrorHandler
 		// activity from the stored exception.
 		dialogFragment.setPositiveListener(getTrialClickListener(activity, dialogFragment.extraOptions));
 		PortalLinkClickListener trialAction = getTrialAction(activity, dialogFragment.extraOptions);
-		AlertDialog alertDialog = dialogFragment.alertDialog;
+		AlertDialog alertDialog = dialogFragment.dialog;
 		// -2 is the negative button constant of DialogInterface. The button only exists once the
 		// dialog has been created, so the click handler is attached directly only in that case.
 		if (alertDialog != null && alertDialog.getButton(-2) != null)
 		{
 			dialogFragment.negativeListener = trialAction;
-			Button button = dialogFragment.alertDialog.getButton(-2);
+			Button button = dialogFragment.dialog.getButton(-2);
 			button.setOnClickListener(new ClickAction(2, dialogFragment, trialAction));
 		}
 		dialogFragment.dismissListener = getDismissListener(activity, dialogFragment.extraOptions);
 	}
 
-	public final void showError (final FragmentActivity activity, final ServiceException exception, String reportPrefix)
+	public final void showError (final FragmentActivity activity, final AsyncOperationException exception, String reportPrefix)
 	{
 		// Reporting happens before the null-activity check, so an error is still reported when
 		// there is no screen to show it on.
@@ -317,7 +317,7 @@ public class ServerErrorHandler
 		if (exception.noConnection)
 		{
 			View view = activity.findViewById(android.R.id.content);
-			Snackbars.make(StringResources.error_no_connection, view).show();
+			Snackbar.make(StringResources.error_no_connection, view).show();
 		}
 		else
 		{
@@ -329,9 +329,9 @@ public class ServerErrorHandler
 			{
 				dialogFragment = new ExtendedAlertDialogFragment();
 				dialogFragment.title = activity.getString(StringResources.error);
-				dialogFragment.titleResId = 0;
+				dialogFragment.titleRes = 0;
 				dialogFragment.message = message;
-				dialogFragment.messageResId = 0;
+				dialogFragment.messageRes = 0;
 
 				String positiveButtonText = getPositiveButtonText(activity, exception);
 
@@ -340,7 +340,7 @@ public class ServerErrorHandler
 				if (positiveButtonText != null)
 				{
 					DialogInterface.OnClickListener listener = getTrialClickListener(activity, exception);
-					dialogFragment.positiveButtonText = positiveButtonText;
+					dialogFragment.positiveText = positiveButtonText;
 					dialogFragment.positiveListener = listener;
 				}
 
@@ -351,7 +351,7 @@ public class ServerErrorHandler
 				if (negativeButtonText != null)
 				{
 					PortalLinkClickListener portalLinkClickListener = getTrialAction(activity, exception);
-					dialogFragment.negativeButtonText = negativeButtonText;
+					dialogFragment.negativeText = negativeButtonText;
 					dialogFragment.negativeListener = portalLinkClickListener;
 				}
 

@@ -7,7 +7,7 @@ import com.jaltetec.nordemex.common.signature.Signature;
 
 import java.util.List;
 
-import app.error.ErrorCallback;
+import error.ErrorCallback;
 
 public final class SignatureDataCallback extends CommonConfigurationClientCachedDataCallback {
 

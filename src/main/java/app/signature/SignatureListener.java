@@ -2,7 +2,7 @@ package app.signature;
 
 import java.util.List;
 
-import app.error.ErrorCallback;
+import error.ErrorCallback;
 
 /**
  * Receives the signature list fetched through SignatureDataCallback.

@@ -47,7 +47,7 @@ public final class LogFormatter extends Formatter {
             sb.append(", Username: , Session Id: , Api Version: ");
             sb.append("" + Build.VERSION.SDK_INT);
             sb.append(", App Version: ");
-            sb.append((String) this.appInfo.appVersion);
+            sb.append((String) this.appInfo.versionCode);
             sb.append(", Device Name: ");
             String model = Build.MODEL;
             sb.append(Build.BRAND + " " + model);

@@ -2,7 +2,6 @@ package app.support;
 
 import android.os.Handler;
 
-import com.google.android.material.internal.g;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -14,7 +13,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import app.common2.AppUtils;
-import app.delegate.ZipListener;
+import app.delegate.TypedDelegate;
 import app.listener.ScrollToTopTask;
 import app.logging.LogStorage;
 
@@ -24,7 +23,7 @@ import app.logging.LogStorage;
  */
 public final class LogZipper {
     public final Handler handler;
-    public final ZipListener callback;
+    public final TypedDelegate callback;
     public final String zipPath;
     public boolean inProgress;
     public boolean success;
@@ -33,7 +32,7 @@ public final class LogZipper {
     /**
      * The exception handler and executor arguments are accepted but not stored.
      */
-    public LogZipper(LogStorage logStorage, g exceptionHandlerDelegate, Executor diskIO, Handler uiHandler, ZipListener listener, String zipPath) {
+    public LogZipper(LogStorage logStorage, Object exceptionHandlerDelegate, Executor diskIO, Handler uiHandler, TypedDelegate listener, String zipPath) {
         this.config = logStorage;
         this.callback = listener;
         this.zipPath = zipPath;
@@ -49,7 +48,7 @@ public final class LogZipper {
     public final void zipLogFiles() throws IOException, InterruptedException {
         ArrayList paths = new ArrayList();
         File[] logFiles = ((File) this.config.directory).listFiles();
-        ZipListener listener = this.callback;
+        TypedDelegate listener = this.callback;
         Handler handler = this.handler;
         // A missing or empty directory (listFiles may return null) falls through to the status-0
         // report at the end.

@@ -1,6 +1,6 @@
 package app.support;
 
-import app.delegate.ZipListener;
+import app.delegate.TypedDelegate;
 
 /**
  * Carries a zip outcome to its listener; success holds 1 when zipping starts and 0 when there is
@@ -8,9 +8,9 @@ import app.delegate.ZipListener;
  */
 public final class ZipStatus {
     public final int success;
-    public final ZipListener listener;
+    public final TypedDelegate listener;
 
-    public ZipStatus(ZipListener listener, int status) {
+    public ZipStatus(TypedDelegate listener, int status) {
         this.success = status;
         this.listener = listener;
     }

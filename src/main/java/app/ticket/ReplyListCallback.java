@@ -9,15 +9,15 @@ import com.jaltetec.nordemex.customerportal.ticket.model.ReplyResponseModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiConstants;
-import async.ServiceException;
+import app.api.ApiConstants;
+import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import app.dialog.NetworkHandler;
 import app.network.WebRequestManager;
 import app.reply.DateItem;
 import app.reply.ReplyItem;
 import app.reply.ReplyRequestBuilder;
 import selection.ViewTypedItem;
-import text.StringUtils;
+import app.text.StringUtils;
 import app.common2.AppUtils;
 
 /**
@@ -59,7 +59,7 @@ public final class ReplyListCallback extends NetworkHandler {
 
     @Override
     public final void onRequestFailed(final Exception exception) {
-        final ServiceException serviceException = new ServiceException(exception);
+        final AsyncOperationException serviceException = new AsyncOperationException(exception);
         // mode is passed as the operation id, so TicketCallback can reset the reply list for modes
         // 1 and 2.
         this.callback.onExceptionOccurred(this.mode, serviceException);

@@ -9,16 +9,16 @@ import com.jaltetec.nordemex.customerportal.ticket.model.ReplyResponseModel;
 
 import java.util.ArrayList;
 
-import api.ApiConstants;
-import async.ServiceException;
-import attachment.AttachmentUploader;
+import app.api.ApiConstants;
+import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import app.attachment.AttachmentUploader;
 import delegate.TaskCallback;
 import app.dialog.NetworkHandler;
 import app.network.WebRequestManager;
 import app.reply.ReplyItem;
 import app.reply.ReplyItemList;
 import app.notification2.SyncRequest;
-import text.StringUtils;
+import app.text.StringUtils;
 import app.common2.AppUtils;
 import app.common2.DocumentFileInfo;
 
@@ -42,7 +42,7 @@ public final class SendReplyCallback extends NetworkHandler {
 
     @Override
     public final void onRequestFailed(Exception exc) {
-        ServiceException serviceException = new ServiceException(exc);
+        AsyncOperationException serviceException = new AsyncOperationException(exc);
         // Operation id 6 marks a failed reply send to the result callback.
         this.callback.onExceptionOccurred(6, serviceException);
     }

@@ -5,14 +5,14 @@ import androidx.fragment.app.FragmentActivity;
 import com.jaltetec.nordemex.customerportal.ticket.detail.TicketDetailFragment;
 import com.jaltetec.nordemex.customerportal.ticket.model.TicketModel;
 
-import api.ApiConstants;
-import async.ServiceException;
+import app.api.ApiConstants;
+import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import app.delegate.TypedDelegate;
 import app.dialog.NetworkHandler;
 import app.network.WebRequestManager;
 import app.ui.callback.ModelRequestFactory;
 import ticket.satisfaction.SatisfactionResult;
-import text.StringUtils;
+import app.text.StringUtils;
 import app.ticket2.TicketStatus;
 import app.common2.AppUtils;
 
@@ -48,7 +48,7 @@ public final class TicketLoadCallback extends NetworkHandler {
 
     @Override
     public final void onRequestFailed(Exception exception) {
-        ServiceException serviceException = new ServiceException(exception);
+        AsyncOperationException serviceException = new AsyncOperationException(exception);
         // Failures report operation id 0, which TicketCallback uses to tell a ticket load from a
         // reply load.
         callback.onExceptionOccurred(0, serviceException);

@@ -9,12 +9,12 @@ import com.jaltetec.nordemex.customerportal.R;
 import com.jaltetec.nordemex.customerportal.ticket.model.TicketSubmitResponseModel;
 import com.jaltetec.nordemex.customerportal.ticket.submit.TicketSubmitFragment;
 
-import api.ApiConstants;
-import async.ServiceException;
+import app.api.ApiConstants;
+import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import app.dialog.NetworkHandler;
 import app.network.WebRequestManager;
 import ticket.submit.listeners.TicketSubmitRequestBuilder;
-import text.StringUtils;
+import app.text.StringUtils;
 import app.ticket2.TicketItem;
 
 public final class TicketSubmitCallback extends NetworkHandler {
@@ -42,7 +42,7 @@ public final class TicketSubmitCallback extends NetworkHandler {
 
     @Override
     public final void onRequestFailed(Exception exception) {
-        ServiceException serviceException = new ServiceException(exception);
+        AsyncOperationException serviceException = new AsyncOperationException(exception);
         // Operation id 1 marks a submit failure to the shared ticket callback.
         callback.onExceptionOccurred(1, serviceException);
     }

@@ -3,10 +3,10 @@ package app.ticket;
 import com.jaltetec.nordemex.customerportal.ticket.detail.TicketDetailFragment;
 import com.google.android.material.tabs.TabLayout;
 
-import tabs.TabPageListener;
+import com.google.android.material.tabs.TabLayout.TabLayoutOnPageChangeListener;
 import app.common2.AppUtils;
 
-public final class TicketTabListener extends TabPageListener {
+public final class TicketTabListener extends TabLayoutOnPageChangeListener {
     public final TicketDetailFragment fragment;
 
     public TicketTabListener(TicketDetailFragment ticketDetailFragment, TabLayout tabLayout) {

@@ -9,19 +9,19 @@ import android.widget.Spinner;
 
 import androidx.appcompat.app.h_2;
 import androidx.appcompat.app.j_2;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.jaltetec.nordemex.customerportal.R;
 
 import app.listener.DialogClickListener;
 import app.nordemex.resources.LayoutIds;
-import app.ui.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog.Builder;
 
 /**
  * A dialog that edits the sort field and direction of the request passed in under
  * "key_ticket_items_request".
  */
-public class SortDialogFragment extends o_2 {
+public class SortDialogFragment extends DialogFragment {
 
     public TicketListRequest request;
 
@@ -45,7 +45,7 @@ public class SortDialogFragment extends o_2 {
 
     @Override
     public final Dialog d0(Bundle savedInstanceState) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(R());
+        Builder builder = new Builder(R());
 
         View rootView = View.inflate(j(), R.layout.fragment_ticket_sort_dialog, null);
 

@@ -8,7 +8,7 @@ import com.jaltetec.nordemex.customerportal.R;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
-import app.date.CalendarType;
+import app.calendar.CalendarType;
 import app.date.DateFormatException;
 import app.date.DateFormatter;
 import selection.ItemViewHolder;

@@ -13,7 +13,7 @@ import java.util.List;
 import app.api.ApiConstants;
 import app.common2.AppUtils;
 import app.dialog.NetworkHandler;
-import app.error.ServiceException;
+import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import app.network.WebRequestManager;
 import app.product.ProductItem;
 import app.ticket.TicketCallback;
@@ -46,7 +46,7 @@ public final class TicketListLoader extends NetworkHandler {
 
     @Override
     public void onRequestFailed(Exception ex) {
-        ServiceException serviceException = new ServiceException(ex);
+        AsyncOperationException serviceException = new AsyncOperationException(ex);
         listener.onExceptionOccurred(0, serviceException);
     }
 

@@ -6,7 +6,7 @@ import com.jaltetec.nordemex.customerportal.ticket.model.TicketItemsRequestModel
 
 import java.io.Serializable;
 
-import app.model.BaseRequestModel;
+import request.BaseRequestModel;
 import app.request.BaseRequest;
 
 /**

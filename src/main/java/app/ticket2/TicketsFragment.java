@@ -15,23 +15,23 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.y_2;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.Fragment;
 
 import ads.AdManager;
 import advertise.Advertisement;
-import bitmap.CenterCrop;
-import bitmap.CenterInside;
-import bitmap.DownsampleStrategy;
-import bitmap.FitCenter;
-import callback.RecyclerCallback;
-import common.CommonUtils;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import app.menu.TypedWrapper;
+import app.common2.AppUtils;
 import app.dialog.ServerErrorDialogFactory;
 import app.notification.NotificationItemDecoration;
-import recycler.RecyclerState;
-import request.BaseRequestOptions;
-import target.ImageTarget;
-import util.Preconditions;
-import util.Util;
+import selection.SelectionAdapter;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.util.Preconditions;
+import com.bumptech.glide.util.Util;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -41,12 +41,12 @@ import com.jaltetec.nordemex.customerportal.R;
 import com.jaltetec.nordemex.customerportal.product.model.ProductsResponseModel;
 import com.jaltetec.nordemex.customrecyclerview.CustomRecyclerView;
 
-import json.JsonConversionException;
-import json.JsonConverter;
+import com.google.gson.JsonParseException;
+import json.JsonParser;
 
 import java.util.HashSet;
 
-public class TicketsFragment extends x_2 {
+public class TicketsFragment extends Fragment {
 
     // Instance Variables
     public final ServerErrorDialogFactory analyticsHelper = new ServerErrorDialogFactory();
@@ -114,7 +114,7 @@ public class TicketsFragment extends x_2 {
         final y_2 controller = new y_2(0);
         controller.c = new ServerErrorDialogFactory();
         controller.d = new HashSet<>();
-        controller.f_3 = new RecyclerCallback(12, controller);
+        controller.f_3 = new TypedWrapper(12, controller);
         controller.a = this;
         controller.b = this.ticketItemsView;
 
@@ -130,13 +130,13 @@ public class TicketsFragment extends x_2 {
                         // A cached products string that no longer parses is treated the same as no
                         // cache, leaving the controller with null products instead of failing the
                         // view.
-                        productsResponse = (ProductsResponseModel) new JsonConverter().fromJson(ProductsResponseModel.class, productsJson);
-                    } catch (JsonConversionException e) {
+                        productsResponse = (ProductsResponseModel) new JsonParser().fromJson(ProductsResponseModel.class, productsJson);
+                    } catch (JsonParseException e) {
                         productsResponse = null;
                     }
                 }
             }
-            controller.e_2 = productsResponse != null ? CommonUtils.convertProducts(productsResponse.Products) : null;
+            controller.e_2 = productsResponse != null ? AppUtils.convertProducts(productsResponse.Products) : null;
         }
         this.ticketItemsController = controller;
 
@@ -150,7 +150,7 @@ public class TicketsFragment extends x_2 {
         // reused, so this guard keeps the decoration and listener from being added twice.
         if (this.ticketItemsView.getCustomRecyclerViewListener() == null) {
             this.ticketItemsView.getRecyclerView().i(new NotificationItemDecoration(this.R(), 2));
-            this.ticketItemsView.setCustomRecyclerViewListener((RecyclerCallback) this.ticketItemsController.f_3, true);
+            this.ticketItemsView.setCustomRecyclerViewListener((TypedWrapper) this.ticketItemsController.f_3, true);
             final TicketSortField sortField = this.sortState != null ? this.sortState.sortField : null;
             // Sticky items stay on only for the default sort field, including when no sort state
             // or field is set.
@@ -159,7 +159,7 @@ public class TicketsFragment extends x_2 {
                             || (sortField == null ? TicketListRequest.DEFAULT_SORT_FIELD : sortField) == TicketListRequest.DEFAULT_SORT_FIELD
             );
 
-            final RecyclerState state = this.ticketItemsView.state;
+            final SelectionAdapter state = this.ticketItemsView.state;
             if (state != null) {
                 state.enabled = false;
             }
@@ -241,17 +241,17 @@ public class TicketsFragment extends x_2 {
                 }
                 final Class<Bitmap> bitmapClass = Bitmap.class;
                 final Class<?> transcodeClass = requestBuilder.I;
-                ImageTarget target;
+                ImageViewTarget target;
                 // A Bitmap transcode gets target kind 0, and any Drawable subtype gets kind 1.
                 // Every other class is rejected.
                 if (bitmapClass.equals(transcodeClass)) {
-                    target = new ImageTarget(imageView, 0);
+                    target = new ImageViewTarget(imageView, 0);
                 } else {
                     if (!Drawable.class.isAssignableFrom(transcodeClass)) {
                         throw new IllegalArgumentException("Unhandled class: " + transcodeClass
                                 + ", try .as*(Class).transcode(ResourceTranscoder)");
                     }
-                    target = new ImageTarget(imageView, 1);
+                    target = new ImageViewTarget(imageView, 1);
                 }
                 requestBuilder.u(target, options);
 

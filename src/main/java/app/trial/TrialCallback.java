@@ -18,16 +18,15 @@ import com.google.android.gms.internal.measurement.i1_2;
 import com.google.android.gms.internal.measurement.l1_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import async.ServiceException;
 import app.nordemex.resources.AppModule;
 import app.nordemex.resources.StringResources;
 import app.dialog2.AlertDialogFragment;
 import app.serverError.ServerErrorHandler;
 import json.JsonParser;
 import app.support.ErrorReporter;
-import snackbar.Snackbars;
-import subscription.SubscriptionType;
-import subscription.SubscriptionTypeUtils;
+import com.google.android.material.snackbar.Snackbar;
+import account.SubscriptionType;
+import account.AccountHelper;
 import app.common2.AppUtils;
 
 import java.util.HashMap;
@@ -47,7 +46,7 @@ public final class TrialCallback extends ConfigurationCallbackWrapper {
     }
 
     @Override
-    public final void onExceptionOccurred(int i, ServiceException serviceException) {
+    public final void onExceptionOccurred(int i, AsyncOperationException serviceException) {
         switch (this.type) {
             case 0:
                 ErrorReporter.getInstance().report("TrialOnBoardingFragment.sendStandardVersionRequest()", serviceException);
@@ -119,7 +118,7 @@ public final class TrialCallback extends ConfigurationCallbackWrapper {
                 // subscription state changes.
                 if (!z4) {
                     View view = baseActivity.findViewById(android.R.id.content);
-                    Snackbars.make(StringResources.trial_register_failed, view).show();
+                    Snackbar.make(StringResources.trial_register_failed, view).show();
                     return;
                 }
                 FirebaseAnalytics firebaseAnalytics = baseActivity.firebaseAnalytics;
@@ -131,7 +130,7 @@ public final class TrialCallback extends ConfigurationCallbackWrapper {
                 SubscriptionType subscriptionType = SubscriptionType.STANDARD;
                 // An empty account name skips the stored-module update, but the in-memory
                 // subscription type below is still set to STANDARD.
-                String accountName = SubscriptionTypeUtils.setSubscriptionTypeAppNetwork(baseActivity);
+                String accountName = AccountHelper.setSubscriptionTypeAppNetwork(baseActivity);
                 if (!TextUtils.isEmpty(accountName)) {
                     Account account = new Account(accountName, "ir.jaltetec.nordemex");
                     String userData = AccountManager.get(baseActivity).getUserData(account, "availableModules");

@@ -1,6 +1,6 @@
 package app.update;
 
-import app.error.ErrorCallback;
+import error.ErrorCallback;
 
 /**
  * Receives the outcome of an update check; errors arrive through the inherited error callback.

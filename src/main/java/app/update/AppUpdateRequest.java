@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import androidx.emoji2.text.s_2;
 
 import app.common2.AppUtils;
-import app.error.ServiceException;
+import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import app.network.StringCallback;
 import app.network.WebRequestManager;
 
@@ -51,7 +51,7 @@ public final class AppUpdateRequest
     {
         s_2.i(this.application);
 
-        ServiceException serviceException = new ServiceException(exception);
+        AsyncOperationException serviceException = new AsyncOperationException(exception);
 
         // Failures are always reported with code 0 and the raw exception wrapped.
         this.callback.onExceptionOccurred(0, serviceException);
@@ -105,7 +105,7 @@ public final class AppUpdateRequest
         {
             // Only reachable if the package cannot find itself; reported the same way as a network
             // failure.
-            callback.onExceptionOccurred(0, new ServiceException(e));
+            callback.onExceptionOccurred(0, new AsyncOperationException(e));
         }
     }
 

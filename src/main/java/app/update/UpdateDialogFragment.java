@@ -9,9 +9,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.DialogFragment;
 
-import app.alert.DialogBuilder;
+import androidx.appcompat.app.AlertDialog.Builder;
 import app.common2.AppUtils;
 import app.nordemex.resources.LayoutIds;
 import app.nordemex.resources.StringResources;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Dialog showing the update title, change list and a spinner of download choices.
  */
 public class UpdateDialogFragment
-        extends o_2
+        extends DialogFragment
 {
     public UpdateDialogListener listener;
 
@@ -49,7 +49,7 @@ public class UpdateDialogFragment
     {
         X();
 
-        DialogBuilder builder = new DialogBuilder(R());
+        Builder builder = new Builder(R());
 
         FragmentActivity activity = j();
 

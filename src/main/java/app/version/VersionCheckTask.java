@@ -5,13 +5,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.api.ApiConstants;
 import app.dialog.NetworkHandler;
-import app.error.ServiceException;
+import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import app.login.AuthStep1Task;
 import app.login.LoginRequest;
 import app.network.WebRequestManager;
 import app.support.ErrorReporter;
 import app.ui.callback.LoginCallback;
-import app.util.StringUtils;
+import app.text.StringUtils;
 
 import com.jaltetec.nordemex.customerportal.version.model.AvailableVersionModel;
 
@@ -35,7 +35,7 @@ public final class VersionCheckTask
     @Override
     public final void onRequestFailed(Exception exception)
     {
-        this.callback.onExceptionOccurred(0, new ServiceException(exception));
+        this.callback.onExceptionOccurred(0, new AsyncOperationException(exception));
     }
 
     @Override
@@ -47,14 +47,14 @@ public final class VersionCheckTask
 
         // A missing or empty list is reported as error 1500, the same as no common version.
         if (availableVersionModel == null || availableVersionModel.availableVersions == null || availableVersionModel.availableVersions.length == 0)
-            callback.onExceptionOccurred(0, new ServiceException("There is no intersect version.", 1500));
+            callback.onExceptionOccurred(0, new AsyncOperationException("There is no intersect version.", 1500));
         else
         {
             String commonVersion = VersionMatcher.findCommonVersion(availableVersionModel.availableVersions, VersionMatcher.supportedVersions);
 
             // An empty string from the matcher is not null, so it would pass here.
             if (commonVersion == null)
-                callback.onExceptionOccurred(0, new ServiceException("There is no intersect version.", 1500));
+                callback.onExceptionOccurred(0, new AsyncOperationException("There is no intersect version.", 1500));
             else
             {
                 // The chosen version becomes part of the global base URL for all later API calls.

@@ -5,13 +5,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jaltetec.nordemex.customerportal.ticket.model.SatisfactionDataModel;
 
-import api.ApiConstants;
+import app.api.ApiConstants;
 import app.dialog.NetworkHandler;
-import errors.ServiceException;
-import model.BaseRequestModel;
+import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import request.BaseRequestModel;
 import app.network.WebRequestManager;
 import app.reply.ReplyItemList;
-import strings.StringUtils;
+import app.text.StringUtils;
 import app.ticket.TicketCallback;
 
 /**
@@ -61,7 +61,7 @@ public final class SatisfactionDataTask extends NetworkHandler {
     @Override
     public final void onRequestFailed(Exception e) {
 
-        final ServiceException serviceException = new ServiceException(e);
+        final AsyncOperationException serviceException = new AsyncOperationException(e);
         // Request code 0 distinguishes this failure from the status (1) and send (2) requests
         // sharing the callback.
         this.listener.onExceptionOccurred(0, serviceException);

@@ -6,8 +6,8 @@ import com.jaltetec.nordemex.customerportal.ticket.model.SatisfactionSendRequest
 
 import java.util.ArrayList;
 
-import model.BaseRequestModel;
-import request.BaseRequest;
+import request.BaseRequestModel;
+import app.request.BaseRequest;
 import app.common2.AppUtils;
 
 /**

@@ -10,11 +10,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jaltetec.nordemex.customerportal.R;
 
-import api.ApiConstants;
+import app.api.ApiConstants;
 import app.dialog.NetworkHandler;
-import errors.ServiceException;
+import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import app.network.WebRequestManager;
-import strings.StringUtils;
+import app.text.StringUtils;
 import app.ticket.TicketCallback;
 
 /**
@@ -86,7 +86,7 @@ public final class SatisfactionSendTask extends NetworkHandler {
 
     @Override
     public final void onRequestFailed(Exception e) {
-        final ServiceException serviceException = new ServiceException(e);
+        final AsyncOperationException serviceException = new AsyncOperationException(e);
         // Request code 2 marks a send failure on the shared callback.
         this.callback.onExceptionOccurred(2, serviceException);
     }

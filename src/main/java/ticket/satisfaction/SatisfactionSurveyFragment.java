@@ -18,7 +18,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.Fragment;
 
 import com.jaltetec.nordemex.common.ui.ContentTextView;
 import com.jaltetec.nordemex.customerportal.R;
@@ -28,8 +28,8 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import app.dialog.ServerErrorDialogFactory;
 import form.RatingChangeListener;
-import helper.NotificationHelper;
-import json.JsonParseException;
+import app.compat.util.NotificationHelper;
+import com.google.gson.JsonParseException;
 import json.JsonParser;
 import app.listener.ClickListener;
 import app.notification.MarkAsReadResult;
@@ -47,7 +47,7 @@ import app.common2.AppUtils;
  * Shows the satisfaction survey for one ticket: editable when no satisfaction exists yet,
  * read-only otherwise.
  */
-public class SatisfactionSurveyFragment extends x_2 {
+public class SatisfactionSurveyFragment extends Fragment {
 
     public RatingBar ratingBar;
     public TextView titleView;

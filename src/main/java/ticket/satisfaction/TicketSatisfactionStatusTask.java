@@ -4,11 +4,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jaltetec.nordemex.customerportal.ticket.model.TicketSatisfactionModel;
 
-import api.ApiConstants;
+import app.api.ApiConstants;
 import app.dialog.NetworkHandler;
-import errors.ServiceException;
+import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import app.network.WebRequestManager;
-import strings.StringUtils;
+import app.text.StringUtils;
 import app.ticket.TicketCallback;
 import app.ui.callback.ModelRequestFactory;
 
@@ -62,7 +62,7 @@ public final class TicketSatisfactionStatusTask extends NetworkHandler {
 
     @Override
     public final void onRequestFailed(Exception e) {
-        final ServiceException serviceException = new ServiceException(e);
+        final AsyncOperationException serviceException = new AsyncOperationException(e);
         // Request code 1 marks a status-load failure on the shared callback.
         this.callback.onExceptionOccurred(1, serviceException);
     }

@@ -2,7 +2,7 @@ package app.poll.form;
 
 import app.common2.Exchanger;
 
-import com.jaltetec.nordemex.customerportal.pollmessage.model.FieldResultModel;
+import com.jaltetec.nordemex.customerportal.message.model.FieldResultModel;
 
 public final class FieldResultConverter implements Exchanger {
 

@@ -3,10 +3,10 @@ package app.poll.form;
 import androidx.fragment.app.FragmentActivity;
 
 import app.common2.AppUtils;
-import app.model.BaseRequestModel;
+import request.BaseRequestModel;
 import app.request.BaseRequest;
 
-import com.jaltetec.nordemex.customerportal.pollmessage.model.QuestionnaireRequestModel;
+import com.jaltetec.nordemex.customerportal.message.model.QuestionnaireRequestModel;
 
 import java.util.ArrayList;
 

@@ -5,7 +5,7 @@ import android.os.Build;
 
 import app.api.ResultCallback;
 import app.condition.CurrentCondition;
-import app.error.ServiceException;
+import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import ticket.satisfaction.TicketSatisfaction;
 import app.support.ErrorReporter;
 
@@ -58,7 +58,7 @@ public final class CurrentConditionCallback extends ResultCallback {
 
     // Error
     @Override // ResultCallback
-    public final void onExceptionOccurred(int err, ServiceException ex) {
+    public final void onExceptionOccurred(int err, AsyncOperationException ex) {
         Object o = owner;
         switch (kind) {
             case 0:

@@ -3,12 +3,12 @@ package app.ui.callback;
 import android.content.Context;
 
 import app.common2.AppUtils;
-import app.error.ServiceException;
+import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import app.login.ChangeAvatarTask;
 import app.reply.ReplyItem;
 import app.reply.ReplySendState;
 import app.support.ErrorReporter;
-import app.upload.AttachmentUploader;
+import app.attachment.AttachmentUploader;
 
 import com.jaltetec.nordemex.common.ui.BaseFragment;
 import com.jaltetec.nordemex.customerportal.profile.ProfileFragment;
@@ -101,7 +101,7 @@ public final class FileCallback extends com.bumptech.glide.c_2 {
                 try {
                     f.uploadDialog.c0(false, false);
                 } catch (Exception ignored) {}
-                ServiceException e = new ServiceException(ex);
+                AsyncOperationException e = new AsyncOperationException(ex);
                 AttachmentUploader a = (AttachmentUploader) target;
                 android.content.Context c = appContext;
                 // The partial local file is deleted on failure so a later retry starts clean.
@@ -110,7 +110,7 @@ public final class FileCallback extends com.bumptech.glide.c_2 {
                 f.uploadRequester.handleException(f.j(), e, "ProfileFragment$FileCallback.onException()");
                 return;
             case 1:
-                ServiceException ee = new ServiceException(ex);
+                AsyncOperationException ee = new AsyncOperationException(ex);
                 // Error id 4 is logged as a download together with the file name; anything else is
                 // logged as upload.
                 String info = id == 4 ? "download()." + ((ReplyItem)target).attachment.fileName : "upload()";
@@ -132,7 +132,7 @@ public final class FileCallback extends com.bumptech.glide.c_2 {
                 try {
                     s.uploadDialog.c0(false, false);
                 } catch (Exception ignored) {}
-                ServiceException e2 = new ServiceException(ex);
+                AsyncOperationException e2 = new AsyncOperationException(ex);
                 AttachmentUploader a2 = ((TicketSubmitRequestBuilder)target).attachment;
                 android.content.Context c2 = appContext;
                 if (c2 != null)

@@ -8,7 +8,7 @@ import com.jaltetec.nordemex.customerportal.sync.model.SubscribeRequestModel;
 import com.jaltetec.nordemex.customerportal.ticket.model.TicketRequestModel;
 import com.jaltetec.nordemex.customerportal.ticket.model.TicketSatisfactionRequestModel;
 
-import app.model.BaseRequestModel;
+import request.BaseRequestModel;
 import app.request.BaseRequest;
 
 /**

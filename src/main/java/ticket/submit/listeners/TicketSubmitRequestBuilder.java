@@ -3,7 +3,7 @@ package ticket.submit.listeners;
 import android.content.Context;
 
 import app.attachment.AttachmentUploader;
-import app.model.BaseRequestModel;
+import request.BaseRequestModel;
 import app.request.BaseRequest;
 
 import com.jaltetec.nordemex.customerportal.ticket.model.TicketSubmitRequestModel;

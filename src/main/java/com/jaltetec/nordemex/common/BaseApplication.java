@@ -15,16 +15,16 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import app.account.ConfigurationFetchTask;
-import app.account.SubscriptionType;
+import account.AccountHelper;
+import account.SubscriptionType;
 import app.common2.AppUtils;
-import app.json.JsonParser;
+import json.JsonParser;
 import app.network.StringCallback;
 import app.network.WebRequestManager;
 import app.nordemex.resources.AppModule;
 import app.support.ErrorReporter;
-import app.update.UserTrialRegistrationTask;
-import app.util.StringUtils;
+import com.jaltetec.nordemex.common.version.SoftwareType;
+import app.text.StringUtils;
 
 import com.jaltetec.nordemex.common.account.AvailableMobileModulesHolder;
 import com.jaltetec.nordemex.common.version.VersionUrls;
@@ -107,11 +107,19 @@ public abstract class BaseApplication extends Application implements Application
      * Does nothing when the application is null or no account is signed in, leaving authToken
      * unchanged.
      */
+    /**
+     * After the base app renewed the session: takes its new token.
+     */
+    public static void afterRestartInit(Application application)
+    {
+        initAuthToken(application);
+    }
+
     public static void initAuthToken(Application application)
     {
         if(application == null)
             return;
-        if(ConfigurationFetchTask.getAccount(application) == null)
+        if(AccountHelper.getAccount(application) == null)
             return;
 
         // Server URLs are configured before the request manager singleton is created so it picks
@@ -123,7 +131,7 @@ public abstract class BaseApplication extends Application implements Application
             WebRequestManager.getInstance(application);
         }
 
-        Account account = new Account(ConfigurationFetchTask.getAccountName(application), "ir.jaltetec.nordemex");
+        Account account = new Account(AccountHelper.getAccountName(application), "ir.jaltetec.nordemex");
         // peekAuthToken reads only the cached token and never prompts; it returns null when
         // nothing is cached, and that result still goes through formatToken.
         WebRequestManager.authToken =
@@ -180,7 +188,7 @@ public abstract class BaseApplication extends Application implements Application
     public void updateSubscriptionType(boolean logEvent)
     {
         AppModule key = getSubscriptionKey();
-        String accountName = ConfigurationFetchTask.getAccountName(this);
+        String accountName = AccountHelper.getAccountName(this);
 
         SubscriptionType newSubscriptionType = SubscriptionType.BASE;
 
@@ -230,7 +238,7 @@ public abstract class BaseApplication extends Application implements Application
 
     public abstract String getAppName();
 
-    public abstract UserTrialRegistrationTask getServiceConfig();
+    public abstract SoftwareType getServiceConfig();
 
     public abstract String getAccountName();
 
@@ -258,15 +266,15 @@ public abstract class BaseApplication extends Application implements Application
         super.onCreate();
 
         // reset config changed and force logout flags
-        ConfigurationFetchTask.resetFlag(this, "config_changed");
+        AccountHelper.resetFlag(this, "config_changed");
         // Both flags are reset on every process start, so changes recorded before a restart are
         // not acted on again.
-        ConfigurationFetchTask.resetFlag(this, "force_logout");
+        AccountHelper.resetFlag(this, "force_logout");
 
         // Resets the static request callback state, which otherwise could outlive a previous
         // session inside the same class loader.
-        StringCallback.counter = 0;
-        StringCallback.callbacks.clear();
+        StringCallback.instanceCount = 0;
+        StringCallback.pendingHandlers.clear();
 
         // Subclass configuration runs before error reporting and subscription lookup, which depend
         // on it.
@@ -290,7 +298,7 @@ public abstract class BaseApplication extends Application implements Application
 
         updateSubscriptionType(true);
 
-        Account account = ConfigurationFetchTask.getAccount(this);
+        Account account = AccountHelper.getAccount(this);
 
         // Null when no account exists.
         cacheTime = (account == null) ? null :

@@ -10,8 +10,8 @@ import androidx.emoji2.text.s_2;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import app.account.ConfigurationFetchTask;
-import app.json.JsonParser;
+import account.AccountHelper;
+import json.JsonParser;
 import app.nordemex.resources.AppModule;
 
 import java.util.ArrayList;
@@ -41,18 +41,18 @@ public class CommonWorker extends Worker
             // Mode 2 clears everything only while this module's force_logout flag is set, then
             // removes the flag so the wipe happens once.
             if(strategy == 2
-                && ConfigurationFetchTask.hasModuleFlag(context,
+                && AccountHelper.hasModuleFlag(context,
                                                         "force_logout",
                                                         ((BaseApplication) context).getSubscriptionKey(),
                                                         true))
             {
                 ((BaseApplication) context).clearAppData(true, true);
                 AppModule key = ((BaseApplication) context).getSubscriptionKey();
-                ConfigurationFetchTask.removeModuleFlag(context, "force_logout", key);
+                AccountHelper.removeModuleFlag(context, "force_logout", key);
             } else if(strategy == 0
                       || strategy == 1)
             {
-                if(ConfigurationFetchTask.getAccount(context) != null)
+                if(AccountHelper.getAccount(context) != null)
                 {
                     // The name literal is non-empty, so "client_persist_config" is always read;
                     // that file is not cleared by clearAppData, so the stored login time survives
@@ -62,7 +62,7 @@ public class CommonWorker extends Worker
                             : context.getSharedPreferences("client_persist_config", Context.MODE_PRIVATE))
                             .getString("login_time", null);
 
-                    String MainTime = ConfigurationFetchTask.getLoginTime(context);
+                    String MainTime = AccountHelper.getLoginTime(context);
                     // A missing or different saved login time means another session logged in
                     // since the last run, so local data is wiped.
                     if(periodicTime == null || !periodicTime.equals(MainTime))
@@ -76,7 +76,7 @@ public class CommonWorker extends Worker
             }
             // Records the current login time after every run, so the next run compares against
             // this one.
-            String time = ConfigurationFetchTask.getLoginTime(context);
+            String time = AccountHelper.getLoginTime(context);
             if(context != null)
             {
                 new s_2("client_persist_config",
@@ -88,7 +88,7 @@ public class CommonWorker extends Worker
             AppModule key = ((BaseApplication) context).getSubscriptionKey();
             if(context != null)
             {
-                Account account = ConfigurationFetchTask.getAccount(context);
+                Account account = AccountHelper.getAccount(context);
                 if(account != null)
                 {
                     AccountManager manager = AccountManager.get(context);

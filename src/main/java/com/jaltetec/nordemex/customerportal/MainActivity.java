@@ -28,20 +28,19 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.g0_2;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.c1_2;
+import android.content.pm.ShortcutInfo.Builder;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.IconCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.k0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.m0;
-import androidx.fragment.app.n0_2;
-import androidx.fragment.app.o0_2;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
 
 import app.notification.NotificationCount;
 import app.notification.MarkAsReadResult;
 import app.notification.NotificationItem;
-import notification.NotificationHost;
+import app.notification.NotificationsFragment;
 
 import result.RefreshListener;
 
@@ -76,11 +75,11 @@ import selection.ViewTypedItem;
 
 import main.MainActivityRunnable;
 import main.MainClickListener;
-import main.MainDrawerToggle;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
 import app.login.ResponseHolder;
 
-import update.AppUpdateHelper;
+import app.update.AppUpdateInfo;
 
 import user.UserInfo;
 
@@ -102,7 +101,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public FloatingActionButton createItemFab;
 
     public TicketsFragment ticketsFragment;
-    public NotificationHost notificationsFragment;
+    public NotificationsFragment notificationsFragment;
     public MessageListFragment messagesFragment;
 
     public ResponseHolder responseHolder;
@@ -166,7 +165,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
             {
                 //navigation drawer
-                final MainDrawerToggle drawerToggle = new MainDrawerToggle(
+                final ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(
                         this,
                         this, this.drawerLayout, this.toolbar
                 );
@@ -252,7 +251,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         .findItem(R.id.menu_activity_main_navigation__item_tickets)
                         .setChecked(true);
             } else if (this.mode == 1) {
-                this.notificationsFragment = (NotificationHost) this.k()
+                this.notificationsFragment = (NotificationsFragment) this.k()
                         .B(R.id.activity_main__fragment_container);
                 //set selected item to notifications item
                 this.navigationView.getMenu()
@@ -383,7 +382,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     // same data goes into the extras bundle, which is created first if it is
                     // missing.
                     if (currentSdkInt >= 29) {
-                        c1_2.n(builder);
+                        Builder.n(builder);
                     } else {
                         if (item.e == null) {
                             item.e = new PersistableBundle();
@@ -411,7 +410,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         //register the notification permission request
         if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0 && Build.VERSION.SDK_INT >= 33) {
-            final k0_2 permissionContract = new k0_2(2);
+            final ActivityResultContracts permissionContract = new ActivityResultContracts(2);
             final RefreshListener permissionCallback = new RefreshListener(18, this);
             // The request key must be unique for each registration, which is why a shared counter
             // supplies the suffix.
@@ -472,14 +471,14 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if (id == R.id.menu_activity_main__item_ticket_filter) {
             if (this.ticketsFragment != null) {
                 final TicketListRequest request = this.ticketsFragment.ticketRequest;
-                final x_2 fragment = new TicketFilterFragment(
+                final Fragment fragment = new TicketFilterFragment(
                 );
 
                 final Bundle args = new Bundle();
                 args.putSerializable("key_ticket_items_request", request);
 
                 fragment.V(args);
-                final o0_2 fragmentManager = this.k();
+                final FragmentManager fragmentManager = this.k();
                 final androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
                 fragmentTransaction.i(R.id.activity_main__fragment_container, fragment, null);
                 fragmentTransaction.c();
@@ -599,7 +598,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             if (this.k().C("tag_dialog_app_update") != null) {
                 return;
             }
-            if (!AppUpdateHelper.checkVersion(this, this.appUpdateCallback, this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionCode, false)) {
+            if (!AppUpdateInfo.checkVersion(this, this.appUpdateCallback, this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionCode, false)) {
                 return;
             }
         } catch (PackageManager.NameNotFoundException ignore) {
@@ -784,7 +783,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      * that a filter screen left over is not still on the stack under the new fragment.
      */
     public final void showTicketsFragment(final boolean shouldWaitForInit) {
-        final n0_2 manager = this.k();
+        final FragmentManager manager = this.k();
         manager.w(new m0(manager, -1, 1), false);
 
         this.ticketsFragment = new TicketsFragment();
@@ -792,7 +791,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         args.putBoolean("key_should_wait_for_init", shouldWaitForInit);
         this.ticketsFragment.V(args);
 
-        final o0_2 fragmentManager = this.k();
+        final FragmentManager fragmentManager = this.k();
         final androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
         fragmentTransaction.i(R.id.activity_main__fragment_container, this.ticketsFragment, "tag_fragment_tickets");
         fragmentTransaction.e(false);
@@ -804,15 +803,15 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     public final void showNotificationsFragment(final boolean shouldWaitForInit) {
-        final n0_2 manager = this.k();
+        final FragmentManager manager = this.k();
         manager.w(new m0(manager, -1, 1), false);
 
-        this.notificationsFragment = new NotificationHost();
+        this.notificationsFragment = new NotificationsFragment();
         final Bundle args = new Bundle();
         args.putBoolean("key_should_wait_for_init", shouldWaitForInit);
         this.notificationsFragment.V(args);
 
-        final o0_2 fragmentManager = this.k();
+        final FragmentManager fragmentManager = this.k();
         final androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
         fragmentTransaction.i(R.id.activity_main__fragment_container, this.notificationsFragment, null);
         fragmentTransaction.e(false);
@@ -824,7 +823,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     public final void showMessagesFragment(final boolean shouldWaitForInit) {
-        final n0_2 manager = this.k();
+        final FragmentManager manager = this.k();
         manager.w(new m0(manager, -1, 1), false);
 
         this.messagesFragment = new MessageListFragment();
@@ -832,7 +831,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         args.putBoolean("key_should_wait_for_init", shouldWaitForInit);
         this.messagesFragment.V(args);
 
-        final o0_2 fragmentManager = this.k();
+        final FragmentManager fragmentManager = this.k();
         final androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
         fragmentTransaction.i(R.id.activity_main__fragment_container, this.messagesFragment, null);
         fragmentTransaction.e(false);

@@ -41,9 +41,9 @@ import selection.InfiniteScrollListener;
 import selection.SelectionAdapter;
 import selection.SelectionCallback;
 import selection.SelectionTouchCallback;
-import selection.StyleableIds;
+import app.resources.StyleableIds;
 import selection.ThemeAttrIds;
-import selection.ViewIds;
+import app.nordemex.resources.ViewIds;
 import selection.ViewTypedItem;
 
 import stickyheader.StickyHeaderHelper;

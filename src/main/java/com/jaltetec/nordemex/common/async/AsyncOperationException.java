@@ -11,13 +11,16 @@ import java.security.cert.CertificateException;
 
 import javax.net.ssl.SSLException;
 
-import network.HttpResponseData;
-import network.NetworkException;
-import network.HttpResponseException;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NetworkError;
+import com.android.volley.VolleyError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.TimeoutError;
+import app.network.WebRequestManager;
 
-import http.StatusCodes;
+import java.net.HttpURLConnection;
 
-import json.JsonConverter;
+import json.JsonParser;
 
 public final class AsyncOperationException extends Exception
 {
@@ -28,6 +31,12 @@ public final class AsyncOperationException extends Exception
     public ServerError serverError;
     public boolean isCertificateError;
     public boolean isHttpError;
+    /**
+     * Set when the request could not reach the server (no network, or no connection), or when it
+     * timed out.
+     */
+    public boolean noConnection;
+    public boolean timeout;
 
     /**
      * An exceptionType below zero leaves the type line out of getMessage.
@@ -42,7 +51,7 @@ public final class AsyncOperationException extends Exception
         // null.
         try
         {
-            serverError = (ServerError)new JsonConverter().fromJson(ServerError.class, errorBody);
+            serverError = (ServerError)new JsonParser().fromJson(ServerError.class, errorBody);
         }
         catch(Exception ignored)
         {
@@ -51,12 +60,12 @@ public final class AsyncOperationException extends Exception
 
     /**
      * Wraps any exception. An AsyncOperationException passed in has its fields copied over, and an
-     * HttpResponseException is checked for certificate errors and a status code.
+     * VolleyError is checked for certificate errors and a status code.
      */
     public AsyncOperationException(Exception exception)
     {
         this(exception.getMessage() + "\n" + Log.getStackTraceString(exception), -1);
-        isHttpError = exception instanceof NetworkException;
+        isHttpError = exception instanceof NetworkError;
 
         if(exception instanceof AsyncOperationException)
         {
@@ -66,8 +75,10 @@ public final class AsyncOperationException extends Exception
             errorCode = asyncOperationException.errorCode;
             serverError = asyncOperationException.serverError;
             isCertificateError = asyncOperationException.isCertificateError;
+            noConnection = asyncOperationException.noConnection;
+            timeout = asyncOperationException.timeout;
         }
-        else if(exception instanceof HttpResponseException)
+        else if(exception instanceof VolleyError)
         {
             Throwable cause = exception.getCause();
             // Any of these TLS or certificate causes marks the error as a certificate error and
@@ -91,13 +102,13 @@ public final class AsyncOperationException extends Exception
                 }
             }
 
-            HttpResponseData data = ((HttpResponseException)exception).responseData;
+            NetworkResponse data = ((VolleyError)exception).networkResponse;
             if(data != null)
             {
                 errorCode = data.statusCode;
                 // An UNAUTHORIZED status only sets isStatusMatched. The body is not read in that
                 // case, so errorBody stays as the message and stack trace.
-                if(errorCode == StatusCodes.UNAUTHORIZED)
+                if(errorCode == HttpURLConnection.HTTP_UNAUTHORIZED)
                     isStatusMatched = true;
                 else
                 {
@@ -107,18 +118,25 @@ public final class AsyncOperationException extends Exception
                         // The body is decoded as UTF-8 and then parsed as a ServerError. If
                         // decoding or parsing fails, the earlier errorBody and serverError are
                         // kept.
-                        errorBody = new String(data.body, 0, data.body.length, StandardCharsets.UTF_8);
-                        serverError = (ServerError)new JsonConverter().fromJson(ServerError.class, errorBody);
+                        errorBody = new String(data.data, 0, data.data.length, StandardCharsets.UTF_8);
+                        serverError = (ServerError)new JsonParser().fromJson(ServerError.class, errorBody);
                     }
                     catch(Throwable ignored)
                     {
                     }
                 }
             }
+            setConnectionFlags((VolleyError)exception);
         }
     }
 
     public String certificateErrorDetail;
+
+    private void setConnectionFlags(VolleyError error)
+    {
+        noConnection = errorCode == WebRequestManager.noNetworkCode || (error instanceof NoConnectionError && !isCertificateError);
+        timeout = error instanceof TimeoutError;
+    }
 
     @NonNull
     @Override

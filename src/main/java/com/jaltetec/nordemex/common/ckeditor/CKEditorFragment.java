@@ -47,7 +47,7 @@ import app.delegate.TypedDelegate;
 import app.dialog2.AlertDialogFragment;
 import app.common2.AppUtils;
 
-import viewutils.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Hosts the CKEditor web view for one draft, exchanging data with the page through the "bridge"
@@ -87,19 +87,19 @@ public class CKEditorFragment extends BaseFragment
 
         // bind the required child views; a missing one ends in the exception below
         int viewId = ViewIds.ckeditor_fragment__button_info;
-        final AppCompatImageButton infoButton = (AppCompatImageButton) ViewLookup.findChild(viewId, view);
+        final AppCompatImageButton infoButton = (AppCompatImageButton) ViewBindings.findChild(viewId, view);
         if (infoButton != null)
         {
             viewId = ViewIds.ckeditor_fragment__progressBar;
-            final CircularProgressIndicator progressIndicator = (CircularProgressIndicator) ViewLookup.findChild(viewId, view);
+            final CircularProgressIndicator progressIndicator = (CircularProgressIndicator) ViewBindings.findChild(viewId, view);
             if (progressIndicator != null)
             {
                 viewId = ViewIds.ckeditor_fragment__switch_tooltip;
-                final SwitchCompat tooltipSwitch = (SwitchCompat) ViewLookup.findChild(viewId, view);
+                final SwitchCompat tooltipSwitch = (SwitchCompat) ViewBindings.findChild(viewId, view);
                 if (tooltipSwitch != null)
                 {
                     viewId = ViewIds.ckeditor_fragment__webview;
-                    final CKEditorWebView webView = (CKEditorWebView) ViewLookup.findChild(viewId, view);
+                    final CKEditorWebView webView = (CKEditorWebView) ViewBindings.findChild(viewId, view);
                     if (webView != null)
                     {
                         binding = new NotificationController((ConstraintLayout) view, infoButton, progressIndicator, tooltipSwitch, webView, 3);

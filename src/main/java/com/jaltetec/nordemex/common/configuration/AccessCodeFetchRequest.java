@@ -2,7 +2,7 @@ package com.jaltetec.nordemex.common.configuration;
 
 import android.content.Context;
 
-import error.ServiceException;
+import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import app.network.StringCallback;
 import app.network.WebRequestManager;
 
@@ -61,7 +61,7 @@ public final class AccessCodeFetchRequest extends StringCallback {
     @Override
     public final void onException(Exception exception) {
 
-        ServiceException serviceException = new ServiceException(exception);
+        AsyncOperationException serviceException = new AsyncOperationException(exception);
         callback.onExceptionOccurred(requestId, serviceException);
     }
 }

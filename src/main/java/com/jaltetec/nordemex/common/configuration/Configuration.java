@@ -20,10 +20,10 @@ import com.jaltetec.nordemex.common.preferences.model.ClientCachedDataModel;
 import com.jaltetec.nordemex.common.ui.BaseActivity;
 import com.jaltetec.nordemex.common.version.SoftwareType;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import subscription.SubscriptionType;
+import account.SubscriptionType;
 import error.ErrorCallback;
-import error.ServiceException;
-import json.JsonParseException;
+import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.google.gson.JsonParseException;
 import json.JsonParser;
 import provider.ProviderContract;
 
@@ -444,6 +444,6 @@ public class Configuration implements Serializable {
         void onUserTrialRegistered(int requestId, boolean successfullyStarted);
 
         @Override
-        void onExceptionOccurred(int requestId, ServiceException serviceException);
+        void onExceptionOccurred(int requestId, AsyncOperationException serviceException);
     }
 }

@@ -1,6 +1,6 @@
 package com.jaltetec.nordemex.common.configuration;
 
-import error.ServiceException;
+import com.jaltetec.nordemex.common.async.AsyncOperationException;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public class ConfigurationCallbackWrapper implements Configuration.Configuration
      * Exceptions are swallowed here unless a subclass overrides this method.
      */
     @Override
-    public void onExceptionOccurred(int requestType, ServiceException serviceException) {
+    public void onExceptionOccurred(int requestType, AsyncOperationException serviceException) {
     }
 
     @Override

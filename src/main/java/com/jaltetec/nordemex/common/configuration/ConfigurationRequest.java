@@ -3,10 +3,10 @@ package com.jaltetec.nordemex.common.configuration;
 import android.app.Application;
 import android.content.Context;
 
-import error.ServiceException;
+import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import app.network.StringCallback;
 import app.network.WebRequestManager;
-import text.StringUtils;
+import app.text.StringUtils;
 
 import com.jaltetec.nordemex.common.configuration.model.ConfigurationModel;
 import com.jaltetec.nordemex.common.version.VersionUrls;
@@ -36,7 +36,7 @@ public final class ConfigurationRequest extends StringCallback {
     @Override
     public final void sendRequest() {
 
-        String baseUrl = VersionUrls.baseUrl;
+        String baseUrl = VersionUrls.serverUrl;
         String url = StringUtils.append(new StringBuilder(), VersionUrls.commonUrl, "/Configuration/Configuration/Configuration");
         WebRequestManager.getInstanceForContext(context).enqueueGetRequest(url, ConfigurationModel.class, this, this);
     }
@@ -65,7 +65,7 @@ public final class ConfigurationRequest extends StringCallback {
     @Override
     public final void onException(Exception exception) {
 
-        ServiceException serviceException = new ServiceException(exception);
+        AsyncOperationException serviceException = new AsyncOperationException(exception);
         callback.onExceptionOccurred(requestId, serviceException);
     }
 }

@@ -2,7 +2,7 @@ package com.jaltetec.nordemex.common.configuration;
 
 import androidx.fragment.app.FragmentActivity;
 
-import error.ServiceException;
+import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import app.network.RequestDisplayMode;
 import app.network.StringCallback;
 import app.network.WebRequestManager;
@@ -38,7 +38,7 @@ public final class FeedbackStandardRequest extends StringCallback {
         if (activity.getApplication() instanceof BaseApplication)
             module = ((BaseApplication) activity.getApplication()).getSubscriptionKey();
 
-        String baseUrl = VersionUrls.baseUrl;
+        String baseUrl = VersionUrls.serverUrl;
         url = VersionUrls.commonUrl + "/feedback/feedback/standardNordemexMobileRequest" + (module != null ? "?Module=" + module.ordinal() : "");
         WebRequestManager.getInstanceForContext(activity).enqueueCallbackRequest(url, this, this);
     }
@@ -52,7 +52,7 @@ public final class FeedbackStandardRequest extends StringCallback {
     @Override
     public final void onException(Exception exception) {
 
-        final ServiceException serviceException = new ServiceException(exception);
+        final AsyncOperationException serviceException = new AsyncOperationException(exception);
         callback.onExceptionOccurred(requestId, serviceException);
     }
 }

@@ -10,9 +10,9 @@ import com.jaltetec.nordemex.common.preferences.ClientCachedData;
 import com.jaltetec.nordemex.common.preferences.model.ClientCachedDataModel;
 import com.jaltetec.nordemex.common.version.VersionUrls;
 
-import error.ServiceException;
+import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import provider.ProviderContract;
-import util.Strings;
+import app.text.StringUtils;
 
 /**
  * Fetches the valid file extensions and reports them through the callback under the given request
@@ -38,7 +38,7 @@ public final class FileTypeValidationInfoFetcher extends StringCallback {
 
         // The endpoint path is appended to the current server URL, so a change of server takes
         // effect on the next request.
-        final String url = Strings.concat(new StringBuilder(), VersionUrls.serverUrl, "/Configuration/Configuration/GetValidFileExtensions");
+        final String url = StringUtils.concat(new StringBuilder(), VersionUrls.serverUrl, "/Configuration/Configuration/GetValidFileExtensions");
 
         // The request is queued, not run inline; this object is passed as both success and error
         // listener, so exactly one of onSuccess or onError answers it.
@@ -50,8 +50,8 @@ public final class FileTypeValidationInfoFetcher extends StringCallback {
     @Override
     public void onError(final Exception exception) {
 
-        // Every failure is wrapped as a ServiceException so callers get one error type.
-        final ServiceException e = new ServiceException(exception);
+        // Every failure is wrapped as a AsyncOperationException so callers get one error type.
+        final AsyncOperationException e = new AsyncOperationException(exception);
 
         this.callback.onExceptionOccurred(this.requestId, e);
     }

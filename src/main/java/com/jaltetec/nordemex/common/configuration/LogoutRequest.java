@@ -2,11 +2,11 @@ package com.jaltetec.nordemex.common.configuration;
 
 import android.content.Context;
 
-import error.ServiceException;
+import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import app.network.RequestDisplayMode;
 import app.network.StringCallback;
 import app.network.WebRequestManager;
-import text.StringUtils;
+import app.text.StringUtils;
 
 import com.jaltetec.nordemex.common.version.VersionUrls;
 
@@ -31,7 +31,7 @@ public final class LogoutRequest extends StringCallback {
     @Override
     public final void sendRequest() {
 
-        String baseUrl = VersionUrls.baseUrl;
+        String baseUrl = VersionUrls.serverUrl;
         String logoutUrl = StringUtils.append(new StringBuilder(), VersionUrls.kernelUrl, "/mobile/authentication/logout");
         // The response body is not read; any successful response counts as done.
         WebRequestManager.getInstanceForContext(context).enqueueListenerRequest(logoutUrl, this, this);
@@ -46,7 +46,7 @@ public final class LogoutRequest extends StringCallback {
     @Override
     public final void onException(Exception exception) {
 
-        ServiceException serviceException = new ServiceException(exception);
+        AsyncOperationException serviceException = new AsyncOperationException(exception);
         callback.onExceptionOccurred(requestId, serviceException);
     }
 }

@@ -5,12 +5,12 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import error.ServiceException;
+import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import app.network.RequestDisplayMode;
 import app.network.StringCallback;
 import app.network.WebRequestManager;
 import app.nordemex.resources.AppModule;
-import text.StringUtils;
+import app.text.StringUtils;
 
 import com.jaltetec.nordemex.common.version.VersionUrls;
 
@@ -36,7 +36,7 @@ public final class UserTrialRegistrationRequest extends StringCallback {
     @Override
     public final void sendRequest() {
 
-        String baseUrl = VersionUrls.baseUrl;
+        String baseUrl = VersionUrls.serverUrl;
         // The module is sent as its enum ordinal, so reordering AppModule constants changes the
         // value the server receives.
         WebRequestManager.getInstanceForContext(context).enqueuePostRequest(
@@ -71,7 +71,7 @@ public final class UserTrialRegistrationRequest extends StringCallback {
     @Override
     public final void onException(Exception exception) {
 
-        ServiceException serviceException = new ServiceException(exception);
+        AsyncOperationException serviceException = new AsyncOperationException(exception);
         callback.onExceptionOccurred(requestId, serviceException);
     }
 }

@@ -37,7 +37,7 @@ import selection.SelectionAdapter;
 
 import app.ui.list.ReleaseItem;
 
-import calendar.CalendarType;
+import app.calendar.CalendarType;
 
 import provider.ProviderContract;
 

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import json.JsonMapper;
+import json.JsonParser;
 
 import app.common2.AppUtils;
 
@@ -26,7 +26,7 @@ public abstract class OnBoardingItems {
         try {
             InputStream inputStream = activity.getAssets().open("TrialOnBoardingItems.json");
             Type type = new OnBoardingManager$1().getType();
-            List<OnBoardingItemModel> rawList = (List<OnBoardingItemModel>) new JsonMapper().parse(new InputStreamReader(inputStream, StandardCharsets.UTF_8), type);
+            List<OnBoardingItemModel> rawList = (List<OnBoardingItemModel>) new JsonParser().parse(new InputStreamReader(inputStream, StandardCharsets.UTF_8), type);
             inputStream.close();
 
             // Only the exact locale fa with region IRN counts as Persian; other fa locales do not

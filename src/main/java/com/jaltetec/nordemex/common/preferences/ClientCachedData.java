@@ -11,7 +11,7 @@ import app.common.CacheDataCallback;
 import app.common.CacheValidationCallback;
 import app.common.ValidateCacheRequest;
 
-import service.ErrorCallback;
+import error.ErrorCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 import json.JsonParser;
-import json.JsonParseException;
+import com.google.gson.JsonParseException;
 
 public abstract class ClientCachedData<D, M> {
 

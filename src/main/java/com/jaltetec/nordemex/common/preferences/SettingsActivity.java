@@ -11,12 +11,12 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.a_2;
-import androidx.fragment.app.o0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
-import androidx.preference.o_2;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.r_2;
-import androidx.preference.t_2;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.p0_2;
 
 import com.bumptech.glide.manager.u_2;
@@ -32,11 +32,11 @@ import app.common.SettingsPreferenceListener;
 
 import app.serverError.ServerErrorHandler;
 
-import core.SubscriptionType;
+import account.SubscriptionType;
 
 import java.util.ArrayList;
 
-import o2.d0_2;
+import androidx.appcompat.app.ActionBar;
 
 public abstract class SettingsActivity
         extends BaseActivity
@@ -58,7 +58,7 @@ public abstract class SettingsActivity
         Toolbar toolbar = findViewById(ViewIds.activity_settings__toolbar);
         p(toolbar);
 
-        d0_2 actionBar = n();
+        ActionBar actionBar = n();
         if (actionBar != null) {
             actionBar.K(true);
 
@@ -73,12 +73,12 @@ public abstract class SettingsActivity
         // tag.
         if (savedInstanceState == null) {
             preferenceFragment = new SettingsFragment();
-            o0_2 fragmentManager = k();
+            FragmentManager fragmentManager = k();
             a_2 fragmentTransaction = new a_2(fragmentManager);
             fragmentTransaction.i(ViewIds.activity_settings__content, preferenceFragment, "main_preference_fragment_tag");
             fragmentTransaction.e(false);
         } else {
-            o0_2 fragmentManager = k();
+            FragmentManager fragmentManager = k();
             preferenceFragment = (SettingsFragment) fragmentManager.C("main_preference_fragment_tag");
         }
 
@@ -99,7 +99,7 @@ public abstract class SettingsActivity
         preferences.unregisterOnSharedPreferenceChangeListener(this);
     }
 
-    public static class SettingsFragment extends o_2 {
+    public static class SettingsFragment extends PreferenceFragmentCompat {
 
         public final ServerErrorHandler exceptionReporter = new ServerErrorHandler();
 
@@ -129,7 +129,7 @@ public abstract class SettingsActivity
             if (j() == null)
                 return;
 
-            t_2 preferenceManager = this.m0;
+            PreferenceManager preferenceManager = this.m0;
             // Points the preference manager at the client_persist_config file, so preferences
             // loaded below read and write there.
             preferenceManager.f = "client_persist_config";

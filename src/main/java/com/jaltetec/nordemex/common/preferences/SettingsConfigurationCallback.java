@@ -13,9 +13,9 @@ import com.jaltetec.nordemex.common.configuration.ConfigurationCallbackWrapper;
 
 import app.nordemex.resources.AppModuleList;
 
-import core.AccountUtils;
+import account.AccountHelper;
 
-import service.ServiceException;
+import com.jaltetec.nordemex.common.async.AsyncOperationException;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ public final class SettingsConfigurationCallback extends ConfigurationCallbackWr
     }
 
     @Override
-    public final void onExceptionOccurred(int requestCode, ServiceException exception) {
+    public final void onExceptionOccurred(int requestCode, AsyncOperationException exception) {
         // The tag string identifies where the error is reported from.
         this.settingsFragment.exceptionReporter.showError(this.settingsFragment.j(), exception, "SettingsActivity$ConfigurationCallback.onExceptionOccurred()");
     }
@@ -50,10 +50,10 @@ public final class SettingsConfigurationCallback extends ConfigurationCallbackWr
         ((BaseApplication) fragment.j().getApplication()).clearAppData(false, true);
         FragmentActivity accountActivity = fragment.j();
         if (accountActivity == null) {
-            ArrayList accounts = AccountUtils.accountList;
+            ArrayList accounts = AccountHelper.accountList;
         } else {
             // Marks the account as config_changed with the current module list as JSON.
-            Account account = AccountUtils.getAccount(accountActivity);
+            Account account = AccountHelper.getAccount(accountActivity);
             if (account != null) {
                 AccountManager.get(accountActivity).setUserData(account, "config_changed", new JsonParser().toJson(AppModuleList.modules));
             }

@@ -14,7 +14,7 @@ import java.util.List;
 
 import json.JsonParser;
 
-import tasks.SignaturesServerTask;
+import app.network.AuthTask;
 
 import app.signature.SignatureListener;
 
@@ -86,7 +86,7 @@ public class Signature {
     }
 
     public static void getSignaturesFromServer(int requestCode, Application application, SignatureListener listener) {
-        new SignaturesServerTask(application, application, requestCode).execute();
+        new AuthTask(application, application, requestCode).execute();
     }
 
     public Signature(String encSignId, String title) {

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import resources.styleable;
+import app.resources.StyleableIds;
 
 import app.dialog2.ActionBottomSheetDialog;
 
@@ -45,9 +45,9 @@ public class ActionBottomSheetFab extends FloatingActionButton {
 
         TypedArray a = getContext().obtainStyledAttributes(attrs, com.jaltetec.nordemex.common.ui.ActionBottomSheetFab);
 
-        int columns = a.getInt(styleable.ActionBottomSheetFab_column_count, 1);
-        String header = a.getString(styleable.ActionBottomSheetFab_header);
-        boolean fullRow = a.getBoolean(styleable.ActionBottomSheetFab_show_full_height_row, false);
+        int columns = a.getInt(StyleableIds.ActionBottomSheetFab_column_count, 1);
+        String header = a.getString(StyleableIds.ActionBottomSheetFab_header);
+        boolean fullRow = a.getBoolean(StyleableIds.ActionBottomSheetFab_show_full_height_row, false);
 
         // The typed array is recycled once the three values are read, before they are used.
         a.recycle();

@@ -33,9 +33,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import app.nordemex.resources.AppModule;
 import app.nordemex.resources.StringResources;
 
-import config.ConfigurationFetchTask;
+import account.AccountHelper;
 
-import errors.ServiceException;
+import com.jaltetec.nordemex.common.async.AsyncOperationException;
 
 import java.net.URI;
 import java.util.List;
@@ -44,7 +44,7 @@ import java.util.Map;
 
 import app.support.ErrorReporter;
 
-import accounts.AccountCallback;
+import account.LogoutCallback;
 
 import app.tagged.TaggedWrapper;
 
@@ -52,11 +52,11 @@ import app.trial.TrialCallback;
 
 import app.trial.TrialRegistrationListener;
 
-import o2.d0_2;
+import androidx.appcompat.app.ActionBar;
 
 import app.dialog2.ActivityClickListener;
 
-import strings.StringUtils;
+import app.text.StringUtils;
 
 import app.common2.AppUtils;
 
@@ -70,11 +70,11 @@ import app.update.AppUpdateInfo;
 
 import app.update.UpdateDialogFragment;
 
-import delegate.AppUpdateListener;
+import app.delegate.TypedDelegate;
 
 import json.JsonParser;
 
-import alert.DialogBuilder;
+import androidx.appcompat.app.AlertDialog.Builder;
 
 import provider.ProviderContract;
 
@@ -215,18 +215,18 @@ public class BaseActivity extends AppCompatActivity {
                     ? PreferenceManager.getDefaultSharedPreferences(this)
                     : getSharedPreferences("client_persist_config", 0);
             String oldLoginTime = sp.getString("login_time", null);
-            String newLoginTime = ConfigurationFetchTask.getLoginTime(BaseActivity.this);
-            boolean configChanged = ConfigurationFetchTask.getFlag(BaseActivity.this, "config_changed", ((BaseApplication) getApplication()).getSubscriptionKey(), false);
+            String newLoginTime = AccountHelper.getLoginTime(BaseActivity.this);
+            boolean configChanged = AccountHelper.getFlag(BaseActivity.this, "config_changed", ((BaseApplication) getApplication()).getSubscriptionKey(), false);
             // A missing stored login time also counts as a change.
             boolean whatChanged = oldLoginTime == null || !oldLoginTime.equals(newLoginTime);
             if (configChanged || whatChanged) {
 
-                ConfigurationFetchTask.clearFlag(BaseActivity.this, "config_changed", ((BaseApplication) getApplication()).getSubscriptionKey());
+                AccountHelper.clearFlag(BaseActivity.this, "config_changed", ((BaseApplication) getApplication()).getSubscriptionKey());
 
                 // A new login clears all app data and force_logout, stores the new login time and
                 // marks the next start as after re-config.
                 if (whatChanged) {
-                    ConfigurationFetchTask.clearFlag(BaseActivity.this, "force_logout", ((BaseApplication) getApplication()).getSubscriptionKey());
+                    AccountHelper.clearFlag(BaseActivity.this, "force_logout", ((BaseApplication) getApplication()).getSubscriptionKey());
                     ((BaseApplication) getApplication()).clearAppData(true, false);
                     s_2 configPreferences = new s_2("client_persist_config", 3);
                     configPreferences.g(this, "login_time", newLoginTime);
@@ -240,10 +240,10 @@ public class BaseActivity extends AppCompatActivity {
             } else {
 
                 // force_logout clears data and both flags, then restarts.
-                if (ConfigurationFetchTask.getFlag(BaseActivity.this, "force_logout", ((BaseApplication) getApplication()).getSubscriptionKey(), false)) {
+                if (AccountHelper.getFlag(BaseActivity.this, "force_logout", ((BaseApplication) getApplication()).getSubscriptionKey(), false)) {
                     ((BaseApplication) getApplication()).clearAppData(true, false);
-                    ConfigurationFetchTask.clearFlag(BaseActivity.this, "config_changed", ((BaseApplication) getApplication()).getSubscriptionKey());
-                    ConfigurationFetchTask.clearFlag(BaseActivity.this, "force_logout", ((BaseApplication) getApplication()).getSubscriptionKey());
+                    AccountHelper.clearFlag(BaseActivity.this, "config_changed", ((BaseApplication) getApplication()).getSubscriptionKey());
+                    AccountHelper.clearFlag(BaseActivity.this, "force_logout", ((BaseApplication) getApplication()).getSubscriptionKey());
                     restartActivity();
                     return;
                 }
@@ -261,7 +261,7 @@ public class BaseActivity extends AppCompatActivity {
                 AppUpdateInfo.checkForUpdate(application, listener,
                         application.getPackageManager().getPackageInfo(application.getPackageName(), 0).versionCode, false);
             } catch (PackageManager.NameNotFoundException e) {
-                listener.onExceptionOccurred(0, new ServiceException(e));
+                listener.onExceptionOccurred(0, new AsyncOperationException(e));
             }
         }
     }
@@ -271,7 +271,7 @@ public class BaseActivity extends AppCompatActivity {
         if (this.requiresLogin()) {
             // With no account yet, a launcher entry opens the account chooser under request 65535;
             // any other entry restarts.
-            if (ConfigurationFetchTask.getAccountName(this) == null) {
+            if (AccountHelper.getAccountName(this) == null) {
                 if (getIntent().hasCategory(Intent.CATEGORY_LAUNCHER)) {
                     Bundle options = new Bundle();
                     Intent chooseIntent;
@@ -291,7 +291,7 @@ public class BaseActivity extends AppCompatActivity {
             }
         }
 
-        String accountName = ConfigurationFetchTask.getAccountName(this);
+        String accountName = AccountHelper.getAccountName(this);
 
         if (!TextUtils.isEmpty(accountName)) {
             Account account = new Account(accountName, "ir.jaltetec.nordemex");
@@ -310,8 +310,8 @@ public class BaseActivity extends AppCompatActivity {
             }
 
             ((BaseApplication) getApplication()).clearAppData(false, true);
-            AccountCallback listener = new AccountCallback(13, this);
-            ConfigurationFetchTask.removeAccount(BaseActivity.this, ConfigurationFetchTask.getAccountName(BaseActivity.this), listener);
+            LogoutCallback listener = new LogoutCallback(13, this);
+            AccountHelper.removeAccount(BaseActivity.this, AccountHelper.getAccountName(BaseActivity.this), listener);
             return false;
         }
 
@@ -326,7 +326,7 @@ public class BaseActivity extends AppCompatActivity {
 
         Map<AppModule, List<SoftwareType>> availableModules = null;
 
-        String accountName = ConfigurationFetchTask.getAccountName(this);
+        String accountName = AccountHelper.getAccountName(this);
         if (!TextUtils.isEmpty(accountName)) {
             Account account = new Account(accountName, "ir.jaltetec.nordemex");
             String availableModulesString = AccountManager.get(this).getUserData(account, "availableModules");
@@ -397,7 +397,7 @@ public class BaseActivity extends AppCompatActivity {
             if (!softwareNotAvailable) return true;
             Application application = getApplication();
             boolean codeOk = false;
-            if (application == null || ConfigurationFetchTask.getConfiguration(application) != null) {
+            if (application == null || AccountHelper.getConfiguration(application) != null) {
                 if (application != null && VersionUrls.serverUrl == null) {
                     VersionUrls.configureServer(application);
                 }
@@ -460,7 +460,7 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     public final void setTitle(CharSequence title) {
-        d0_2 actionBar = n();
+        ActionBar actionBar = n();
 
         if (actionBar != null) {
             actionBar.Q(title != null ? AppUtils.createClickableText(BaseActivity.this, title.toString()) : null);
@@ -512,7 +512,7 @@ public class BaseActivity extends AppCompatActivity {
         }
 
         UpdateDialogFragment updateDialogFragment = UpdateDialogFragment.newInstance(appUpdateInfo);
-        updateDialogFragment.listener = new AppUpdateListener(this, appUpdateInfo, 14, false);
+        updateDialogFragment.listener = new TypedDelegate(this, appUpdateInfo, 14, false);
 
         // Errors from showing the dialog are swallowed, so a failed show leaves no dialog.
         try {
@@ -522,7 +522,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public final void showUrlDialog(final String appName, int messageId) {
-        DialogBuilder builder = new DialogBuilder(this);
+        Builder builder = new Builder(this);
 
         SpannableString message = AppUtils.createClickableText(this, this.getString(messageId));
         h_2 params = (h_2) builder.params;
@@ -543,7 +543,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public final void showErrorDialog(int messageId) {
-        DialogBuilder builder = new DialogBuilder(this);
+        Builder builder = new Builder(this);
 
         SpannableString message = AppUtils.createClickableText(this, this.getString(messageId));
         h_2 params = (h_2) builder.params;

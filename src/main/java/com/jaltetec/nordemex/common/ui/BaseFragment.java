@@ -3,18 +3,18 @@ package com.jaltetec.nordemex.common.ui;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import data.FragmentData;
+import app.calendar.CalendarType;
 
 import provider.ProviderContract;
 
-public class BaseFragment extends x_2 implements LifecycleObserver {
+public class BaseFragment extends Fragment implements LifecycleObserver {
 
-    public FragmentData fragmentData;
+    public CalendarType fragmentData;
 
     @Override
     public void A(Bundle savedInstanceState) {

@@ -16,7 +16,7 @@ import com.google.android.material.navigation.NavigationView;
 import resources.DimensionIds;
 import app.nordemex.resources.ViewIds;
 import app.nordemex.resources.LayoutIds;
-import resources.StyleableIds;
+import app.resources.StyleableIds;
 
 import app.common2.AppUtils;
 

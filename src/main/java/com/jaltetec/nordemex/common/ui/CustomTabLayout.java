@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.jaltetec.nordemex.common.R;
 import com.google.android.material.tabs.TabLayout;
@@ -38,6 +38,6 @@ public class CustomTabLayout extends TabLayout {
 
         setBackgroundColor(primaryColor);
         // First argument is the unselected text color, second the selected one.
-        setTabTextColors(a_2.c(getContext(), R.color.tabBarUnSelectedTextColor), a_2.c(getContext(), android.R.color.white));
+        setTabTextColors(ContextCompat.c(getContext(), R.color.tabBarUnSelectedTextColor), ContextCompat.c(getContext(), android.R.color.white));
     }
 }

@@ -24,13 +24,12 @@ import androidx.annotation.Nullable;
 import com.google.android.material.navigation.a_2;
 
 import resources.DrawableIds;
-import resources.StyleableIds;
+import app.resources.StyleableIds;
 import app.nordemex.resources.ViewIds;
 import app.nordemex.resources.LayoutIds;
 import app.nordemex.resources.StringResources;
 
-import i0.j_2;
-import i0.o_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.List;
 
@@ -110,16 +109,16 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
             Context themedContext = getContext();
             Resources resources = themedContext.getResources();
             Resources.Theme theme = themedContext.getTheme();
-            ThreadLocal typedValueCache = o_2.a;
-            expandDrawable = j_2.a(resources, DrawableIds.ic_arrow_down, theme);
+            ThreadLocal typedValueCache = ResourcesCompat.a;
+            expandDrawable = ResourcesCompat.a(resources, DrawableIds.ic_arrow_down, theme);
         }
 
         if (collapseDrawable == null) {
             Context themedContext = getContext();
             Resources resources = themedContext.getResources();
             Resources.Theme theme = themedContext.getTheme();
-            ThreadLocal typedValueCache = o_2.a;
-            collapseDrawable = j_2.a(resources, DrawableIds.ic_arrow_up, theme);
+            ThreadLocal typedValueCache = ResourcesCompat.a;
+            collapseDrawable = ResourcesCompat.a(resources, DrawableIds.ic_arrow_up, theme);
         }
 
         if (expandText == null) expandText = getContext().getString(StringResources.expand_title);

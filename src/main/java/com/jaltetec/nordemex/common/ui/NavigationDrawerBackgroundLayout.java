@@ -15,12 +15,11 @@ import resources.ColorIds;
 import app.nordemex.resources.ConfigIds;
 import resources.DrawableIds;
 
-import g0.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.WeakHashMap;
 
-import s0.g0_2;
-import s0.s0_2;
+import androidx.core.view.ViewCompat;
 
 /**
  * LinearLayout whose background is either a tablet drawable or a diagonal theme-color gradient. On
@@ -64,7 +63,7 @@ public class NavigationDrawerBackgroundLayout extends LinearLayout {
             // the gradient.
             if (getResources().getBoolean(ConfigIds.device_is_tablet)
                     && !"com.jaltetec.nordemex.saferemotetool".equals(getContext().getPackageName())) {
-                backgroundDrawable = a_2.b(getContext(), DrawableIds.background_navigation_drawer_header);
+                backgroundDrawable = ContextCompat.b(getContext(), DrawableIds.background_navigation_drawer_header);
             } else {
                 // night mode
                 if ((getContext().getResources().getConfiguration().uiMode
@@ -93,8 +92,8 @@ public class NavigationDrawerBackgroundLayout extends LinearLayout {
         // Only non-tablet devices register the listener.
         if (!getResources().getBoolean(ConfigIds.device_is_tablet)) {
             RefreshListener insetsListener = new RefreshListener(15, this);
-            WeakHashMap viewMap = s0_2.a;
-            g0_2.u(this, insetsListener);
+            WeakHashMap viewMap = ViewCompat.a;
+            ViewCompat.u(this, insetsListener);
         }
     }
 }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.Fragment;
 
 import com.jaltetec.nordemex.common.BaseApplication;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
@@ -24,7 +24,7 @@ import web.HelpWebViewClient;
 /**
  * Shows the help site in a WebView with refresh and home menu actions.
  */
-public class NordemexHelpFragment extends x_2 {
+public class NordemexHelpFragment extends Fragment {
     public String helpUrl;
 
     public CircularProgressIndicator progressBar;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.Size;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.k0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.m_2;
 import androidx.fragment.app.p_2;
 import androidx.fragment.app.s_2;
@@ -188,7 +188,7 @@ public abstract class PermissionFragment extends BaseFragment {
     @Override
     public final void z(FragmentActivity context) {
         super.z(context);
-        k0_2 contract = new k0_2(1);
+        ActivityResultContracts contract = new ActivityResultContracts(1);
         RefreshListener callback = new RefreshListener(16, this);
         m_2 fragmentResultCallback = new m_2(this);
         // The result launcher has to be registered before the fragment passes the created state,

@@ -12,7 +12,7 @@ import app.nordemex.resources.ViewIds;
 import app.nordemex.resources.LayoutIds;
 import app.nordemex.resources.StringResources;
 
-import o2.d0_2;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Hosts VoiceRecorderFragment under a toolbar whose up button shows a close icon.
@@ -27,7 +27,7 @@ public class VoiceRecorderActivity
         Toolbar toolbar = findViewById(ViewIds.activity_voice_recorder__toolbar);
         p(toolbar);
 
-        d0_2 actionBar = n();
+        ActionBar actionBar = n();
         if (actionBar != null) {
             actionBar.K(true);
             n().M(DrawableIds.ic_page_close);

@@ -28,7 +28,7 @@ import app.nordemex.resources.StringResources;
 
 import dialogs.DialogClickListener;
 
-import i0.o_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.io.File;
 import java.io.IOException;
@@ -36,7 +36,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import text.StringUtils;
+import app.text.StringUtils;
 
 import app.common2.AppUtils;
 
@@ -104,9 +104,9 @@ public class VoiceRecorderFragment
             if (j() == null) return;
             if (j() != null) {
                 Context context = j();
-                ThreadLocal typedValueCache = o_2.a;
+                ThreadLocal typedValueCache = ResourcesCompat.a;
                 recordingTimer.setTypeface(context.isRestricted() ? null
-                        : o_2.b(context, FontIds.iran_sans_mobile_light, new TypedValue(), 0, null, false, false));
+                        : ResourcesCompat.b(context, FontIds.iran_sans_mobile_light, new TypedValue(), 0, null, false, false));
             }
 
             recordButton.setOnClickListener(new ClickListener(13, this));

@@ -5,7 +5,7 @@ import android.accounts.AccountManager;
 import android.app.Application;
 import android.text.TextUtils;
 
-import config.ConfigurationFetchTask;
+import account.AccountHelper;
 
 import java.util.ArrayList;
 
@@ -59,11 +59,11 @@ public abstract class VersionUrls {
 
         // With no application, serverName stays null and the lowercase call below throws.
         if (application == null) {
-            ArrayList entries = ConfigurationFetchTask.entries;
+            ArrayList entries = AccountHelper.entries;
         }
         else {
 
-            String accountName = ConfigurationFetchTask.getAccountName(application);
+            String accountName = AccountHelper.getAccountName(application);
             if (accountName != null) {
                 Account account = new Account(accountName, "ir.jaltetec.nordemex");
                 AccountManager accountManager = AccountManager.get(application);
@@ -75,7 +75,7 @@ public abstract class VersionUrls {
         }
         else {
 
-            String accountName = ConfigurationFetchTask.getAccountName(application);
+            String accountName = AccountHelper.getAccountName(application);
             // Unlike the block above, this does not check the account name for null before
             // building the Account.
             Account account = new Account(accountName, "ir.jaltetec.nordemex");

@@ -18,9 +18,9 @@ import java.util.List;
 
 import app.login.LoginFragment;
 
-import shortcut.ShortcutHelper;
+import androidx.core.content.pm.ShortcutManagerCompat;
 
-import text.StringUtils;
+import app.text.StringUtils;
 
 /**
  * Hosts the login fragment and restarts itself when the day/night mode differs from the mode it
@@ -49,9 +49,9 @@ public class LoginActivity extends AppCompatActivity
             getSystemService(ShortcutManager.class).disableShortcuts(shortcutIds, shortcutDisableMessage);
 
         // Shortcut bookkeeping after disabling; any registered listener ends in an error.
-        ShortcutHelper.getSaver(this).getClass();
+        ShortcutManagerCompat.getSaver(this).getClass();
         // Any registered listener makes onCreate throw, so nothing below runs in that case.
-        final Iterator iterator = ShortcutHelper.getListeners(this).iterator();
+        final Iterator iterator = ShortcutManagerCompat.getListeners(this).iterator();
         if (iterator.hasNext())
             throw StringUtils.nextAsError(iterator);
 

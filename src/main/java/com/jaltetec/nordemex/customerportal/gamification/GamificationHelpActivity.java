@@ -11,7 +11,7 @@ import androidx.fragment.app.a_2;
 import com.jaltetec.nordemex.customerportal.BaseActivity;
 import com.jaltetec.nordemex.customerportal.R;
 
-import appbar.SupportActionBar;
+import androidx.appcompat.app.ActionBar;
 
 import rewards.GamificationHelpFragment;
 
@@ -32,7 +32,7 @@ public class GamificationHelpActivity extends BaseActivity
         setSupportActionBar(toolbar);
 
         // show back button on action bar
-        SupportActionBar supportActionBar = n();
+        ActionBar supportActionBar = n();
         // The action bar can be null, so the back arrow setup is skipped then.
         if (supportActionBar != null)
         {

@@ -14,7 +14,7 @@ import com.jaltetec.nordemex.common.BaseApplication;
 import com.jaltetec.nordemex.customerportal.BaseActivity;
 import com.jaltetec.nordemex.customerportal.R;
 
-import appbar.SupportActionBar;
+import androidx.appcompat.app.ActionBar;
 
 import app.update.AppUpdateInfo;
 
@@ -39,7 +39,7 @@ public class CustomerPortalChangeHistoryActivity extends BaseActivity
         setSupportActionBar(toolbar);
 
         // show back button on action bar
-        SupportActionBar supportActionBar = n();
+        ActionBar supportActionBar = n();
         // The action bar can be null, so the back arrow setup is skipped then.
         if (supportActionBar != null)
         {

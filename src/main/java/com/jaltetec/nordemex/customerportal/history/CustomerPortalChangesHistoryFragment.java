@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.o0_2;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
 
 import com.jaltetec.nordemex.common.ui.BaseFragment;
 import com.jaltetec.nordemex.customerportal.R;
@@ -32,13 +32,12 @@ import app.update.UpdateDialogFragment;
 import selection.SelectionAdapter;
 
 import app.delegate.TypedDelegate;
-import delegate.UpdateRequest;
 
 import callback.UpdateCallback;
 
 import provider.ProviderContract;
 
-import calendar.CalendarType;
+import app.calendar.CalendarType;
 
 import app.common2.AppUtils;
 
@@ -102,7 +101,7 @@ public class CustomerPortalChangesHistoryFragment extends BaseFragment
                 if (fragmentData != calendarType)
                 {
                     fragmentData = calendarType;
-                    final o0_2 recyclerAdapter = recyclerView.adapter;
+                    final Adapter recyclerAdapter = recyclerView.adapter;
                     if (recyclerAdapter != null)
                         recyclerAdapter.e();
                 }
@@ -111,7 +110,7 @@ public class CustomerPortalChangesHistoryFragment extends BaseFragment
         else if (appUpdate != null)
             populateChangesList();
         else if (j() != null)
-            UpdateRequest.fetch(j().getApplication(), updateCallback, 0, true);
+            AppUpdateInfo.fetch(j().getApplication(), updateCallback, 0, true);
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.u0_2;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.o0_2;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
 
 import com.jaltetec.nordemex.customerportal.MainActivity;
 import com.jaltetec.nordemex.customerportal.R;
@@ -30,9 +30,9 @@ public class OnBoardingActivity extends AppCompatActivity
             Bundle extras = getIntent().getExtras();
             // The launch extras, such as the app name and the item list, are handed on unchanged
             // as the fragment's arguments.
-            x_2 fragment = new OnBoardingFragment();
+            Fragment fragment = new OnBoardingFragment();
             fragment.V(extras);
-            o0_2 fragmentManager = k();
+            FragmentManager fragmentManager = k();
             androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
             transaction.i(
                R.id.activity_on_boarding__fragment_container,

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.jaltetec.nordemex.common.onboarding.OnBoardingItemAdapter;
@@ -21,7 +21,7 @@ import app.listener.ClickListener;
  * Shows the on-boarding header, the item list and a continue button, all read from the arguments
  * bundle.
  */
-public class OnBoardingFragment extends x_2
+public class OnBoardingFragment extends Fragment
 {
     public OnBoardingBaseBinding binding;
     public List items;

@@ -7,7 +7,6 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import fa.n_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +20,7 @@ import app.support.ErrorReporter;
 
 import app.notification.NotificationItem;
 
-import notifier.NotificationHelper;
+import app.compat.util.NotificationHelper;
 
 import app.messages.MessageItem;
 
@@ -31,8 +30,8 @@ import app.notification2.SyncTask;
 
 import app.common2.AppUtils;
 
-import y7.h_2;
-import y7.m_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Receives token changes and incoming pushes, subscribing the new token and turning pushes into
@@ -47,17 +46,17 @@ public class CustomerPortalFirebaseMessagingService extends FirebaseMessagingSer
      */
     public static void fetchToken(final UnsubscribeCallback unsubscribeCallback) {
         final FirebaseMessaging messaging = FirebaseMessaging.c();
-        final m_2 task;
+        final Task task;
         // With no current token there is nothing to delete, so an already-completed task stands in
         // and the callback still runs.
         if (messaging.f() == null) {
             task = j7.a_2.v(null);
         } else {
-            final h_2 taskSource = new h_2();
+            final TaskCompletionSource taskSource = new TaskCompletionSource();
             // The token work goes to a fresh single-thread executor rather than the calling
             // thread.
             Executors.newSingleThreadExecutor(new i7.a_2("Firebase-Messaging-Network-Io"))
-                .execute(new n_2(messaging, taskSource, 0));
+                .execute(new FirebaseMessaging(messaging, taskSource, 0));
             task = taskSource.a;
         }
         task.b(new RefreshListener(8, unsubscribeCallback));

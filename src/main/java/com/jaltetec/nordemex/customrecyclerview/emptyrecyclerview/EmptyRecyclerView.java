@@ -20,8 +20,8 @@ import androidx.viewpager2.widget.m_2;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.textview.MaterialTextView;
 
-import selection.ViewIds;
-import selection.StyleableIds;
+import app.nordemex.resources.ViewIds;
+import app.resources.StyleableIds;
 
 import app.list.EmptyStateObserver;
 

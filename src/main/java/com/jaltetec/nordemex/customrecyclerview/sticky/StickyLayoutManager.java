@@ -8,7 +8,7 @@ import androidx.appcompat.widget.s_2;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.z0_2;
+import androidx.recyclerview.widget.RecyclerView.LayoutManager;
 
 import state.RecyclerInfo;
 
@@ -135,7 +135,7 @@ public class StickyLayoutManager extends LinearLayoutManager
             View child = this.v(i);
             if (child != null)
             {
-                int position = z0_2.I(child);
+                int position = LayoutManager.I(child);
                 if (this.stickyPositions.contains(position))
                 {
                     stickyViews.put(position, child);

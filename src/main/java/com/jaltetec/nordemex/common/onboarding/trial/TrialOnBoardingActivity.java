@@ -1,14 +1,14 @@
 package com.jaltetec.nordemex.common.onboarding.trial;
 
-import a.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.o0_2;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
 
 import com.jaltetec.nordemex.common.ui.BaseActivity;
 
@@ -30,7 +30,7 @@ public class TrialOnBoardingActivity extends BaseActivity {
         int containerId = ViewIds.activity_trial_on_boarding__fragment_container;
         // Fails fast with the resource name when the fragment container is missing from the
         // inflated layout.
-        if ((FrameLayout) a_2.x(containerId, inflate) == null) {
+        if ((FrameLayout) ViewBindings.x(containerId, inflate) == null) {
             String resourceName = inflate.getResources().getResourceName(containerId);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
@@ -42,13 +42,13 @@ public class TrialOnBoardingActivity extends BaseActivity {
         // fragment, so adding again would stack a duplicate.
         if (savedInstanceState == null) {
             boolean fromSettings = getIntent().getBooleanExtra("key_from_settings", false);
-            x_2 fragment = new TrialOnBoardingFragment();
+            Fragment fragment = new TrialOnBoardingFragment();
             Bundle args = new Bundle();
             // Passes the settings flag on so the fragment can decide whether to take over the back
             // button.
             args.putBoolean("key_from_settings", fromSettings);
             fragment.V(args);
-            o0_2 fragmentManager = k();
+            FragmentManager fragmentManager = k();
             androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
             fragmentTransaction.i(containerId, fragment, "tag_trial_on_boarding_fragment");
             fragmentTransaction.e(false);

@@ -1,6 +1,6 @@
 package com.jaltetec.nordemex.common.onboarding.trial;
 
-import a.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.content.Context;
 import android.content.Intent;
@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.activity.v_2;
+import androidx.activity.OnBackPressedDispatcher;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.f0_2;
@@ -35,7 +35,7 @@ import binding.TrialOnBoardingViews;
 import trial.FeaturesAdapter;
 import trial.TrialButtonListener;
 
-import core.SubscriptionType;
+import account.SubscriptionType;
 
 import java.util.ArrayList;
 
@@ -45,18 +45,18 @@ public class TrialOnBoardingFragment extends BaseFragment {
     public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds.fragment_trial_on_boarding, container, false);
         int id = ViewIds.fragment_trial_on_boarding__button_close;
-        AppCompatImageButton closeButton = (AppCompatImageButton) a_2.x(id, view);
+        AppCompatImageButton closeButton = (AppCompatImageButton) ViewBindings.x(id, view);
         if (closeButton != null) {
             id = ViewIds.fragment_trial_on_boarding__button_register_trial;
-            MaterialButton registerButton = (MaterialButton) a_2.x(id, view);
+            MaterialButton registerButton = (MaterialButton) ViewBindings.x(id, view);
             if (registerButton != null) {
                 id = ViewIds.fragment_trial_on_boarding__footer;
-                if ((LinearLayout) a_2.x(id, view) != null) {
+                if ((LinearLayout) ViewBindings.x(id, view) != null) {
                     id = ViewIds.fragment_trial_on_boarding__recycler_view_features;
-                    RecyclerView featuresView = (RecyclerView) a_2.x(id, view);
+                    RecyclerView featuresView = (RecyclerView) ViewBindings.x(id, view);
                     if (featuresView != null) {
                         id = ViewIds.fragment_trial_on_boarding__text_view_description;
-                        ContentTextView descriptionView = (ContentTextView) a_2.x(id, view);
+                        ContentTextView descriptionView = (ContentTextView) ViewBindings.x(id, view);
                         if (descriptionView != null) {
                             // The root must be a ConstraintLayout, or this cast throws.
                             ConstraintLayout root = (ConstraintLayout) view;
@@ -134,7 +134,7 @@ public class TrialOnBoardingFragment extends BaseFragment {
         // When opened from settings, back behaves normally; otherwise a callback is registered to
         // handle back from this screen.
         if (!fromSettings) {
-            v_2 onBackPressedDispatcher = R().i();
+            OnBackPressedDispatcher onBackPressedDispatcher = R().i();
             f0_2 onBackPressedCallback = new f0_2(this, 2);
             onBackPressedDispatcher.b(onBackPressedCallback);
         }

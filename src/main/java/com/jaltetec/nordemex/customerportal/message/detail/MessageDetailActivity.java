@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.jaltetec.nordemex.customerportal.BaseActivity;
 import com.jaltetec.nordemex.customerportal.R;
-import com.jaltetec.nordemex.customerportal.message.d;
+import app.messages.MessageItem;
 
 /**
  * Shows one message passed in the "key_message_item" extra; the fragment is kept so it can handle

@@ -1,6 +1,6 @@
 package com.jaltetec.nordemex.customerportal.message.model;
 
-import com.jaltetec.nordemex.common.g.a;
+import app.common2.Exchanger;
 import com.jaltetec.nordemex.customerportal.message.a.a_2;
 import com.jaltetec.nordemex.customerportal.message.a.c;
 

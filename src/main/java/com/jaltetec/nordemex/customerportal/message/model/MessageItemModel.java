@@ -1,7 +1,7 @@
 package com.jaltetec.nordemex.customerportal.message.model;
 
-import com.jaltetec.nordemex.common.g.a;
-import com.jaltetec.nordemex.customerportal.message.d;
+import app.common2.Exchanger;
+import app.messages.MessageItem;
 
 /**
  * One message row in a list; Date is kept as a string exactly as received.

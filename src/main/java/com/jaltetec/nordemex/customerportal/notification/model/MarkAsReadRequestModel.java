@@ -2,7 +2,7 @@ package com.jaltetec.nordemex.customerportal.notification.model;
 
 import java.util.List;
 
-import api.BaseRequestModel;
+import request.BaseRequestModel;
 
 /**
  * The mark-as-read request is built from a target guid, a list of notification type codes and a

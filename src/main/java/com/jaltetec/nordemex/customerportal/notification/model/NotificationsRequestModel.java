@@ -1,6 +1,6 @@
 package com.jaltetec.nordemex.customerportal.notification.model;
 
-import api.BaseRequestModel;
+import request.BaseRequestModel;
 
 /**
  * A page request with only the page number set on top of the base request.

@@ -18,7 +18,7 @@ import selection.ViewTypedItem;
 
 import app.support.ErrorReporter;
 
-import o2.d0_2;
+import androidx.appcompat.app.ActionBar;
 
 import app.reply.ReplyItem;
 import app.reply.ReplySendState;
@@ -43,7 +43,7 @@ public class TicketDetailActivity extends BaseActivity {
         final Toolbar toolbar = findViewById(R.id.activity_ticket_detail__toolbar);
         p(toolbar);
 
-        final d0_2 actionBar = n();
+        final ActionBar actionBar = n();
         if (actionBar != null) {
             actionBar.K(true);
             actionBar.M(R.drawable.ic_back_white);

@@ -1,9 +1,9 @@
 package com.jaltetec.nordemex.customerportal.ticket.detail;
 
-import attachment.AttachmentUploader;
+import app.attachment.AttachmentUploader;
 import calendar.CalendarException;
 import calendar.CalendarFormatter;
-import calendar.CalendarType;
+import app.calendar.CalendarType;
 import app.common2.AppUtils;
 import app.common2.DocumentFileInfo;
 import app.delegate.TypedDelegate;
@@ -16,7 +16,7 @@ import app.notification.NotificationCount;
 import app.notification.NotificationItem;
 import app.notification.NotificationType;
 import app.notification2.NotificationKind;
-import notifier.NotificationHelper;
+import app.compat.util.NotificationHelper;
 import app.reply.CommentReviewCallback;
 import app.reply.DateItem;
 import app.reply.ReplyAction;
@@ -36,7 +36,7 @@ import app.ticket.TicketPageTitleProvider;
 import app.ticket.TicketTabListener;
 import app.ticket2.TicketItem;
 import app.ticket2.TicketStatus;
-import listitem.TicketListItem;
+import selection.ViewTypedItem;
 import app.ui.callback.FileCallback;
 import app.ui.callback.FragmentDelegate;
 
@@ -68,7 +68,7 @@ import androidx.appcompat.app.g0_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.jaltetec.nordemex.customerportal.DetailFragment;
+import com.jaltetec.nordemex.common.ui.PermissionFragment;
 import com.jaltetec.nordemex.customerportal.R;
 import com.jaltetec.nordemex.customerportal.ticket.satisfactionsurvey.SatisfactionSurveyActivity;
 import com.jaltetec.nordemex.customrecyclerview.CustomRecyclerView;
@@ -85,7 +85,7 @@ import java.util.UUID;
 import ticket.satisfaction.SatisfactionResult;
 import ticket.satisfaction.TicketSatisfaction;
 
-public class TicketDetailFragment extends DetailFragment implements DialogInterface.OnClickListener {
+public class TicketDetailFragment extends PermissionFragment implements DialogInterface.OnClickListener {
 
     //region Private constants
 
@@ -420,7 +420,7 @@ public class TicketDetailFragment extends DetailFragment implements DialogInterf
         if (repliesRecyclerView.getItems() == null) {
             return;
         }
-        for (TicketListItem item : repliesRecyclerView.getItems()) {
+        for (ViewTypedItem item : repliesRecyclerView.getItems()) {
             if (item instanceof ReplyItem) {
                 ReplyItem reply = (ReplyItem) item;
                 // Only replies in the SENDING_FAILED state are retried. Replies already sending
@@ -458,7 +458,7 @@ public class TicketDetailFragment extends DetailFragment implements DialogInterf
     }
 
     public final void addReplyToList(ReplyItem reply) {
-        List<TicketListItem> items = new ArrayList<>();
+        List<ViewTypedItem> items = new ArrayList<>();
 
         DateItem dateTimeItem = new DateItem(reply);
         // replyKeys records every date header already in the list, so each distinct DateItem gets

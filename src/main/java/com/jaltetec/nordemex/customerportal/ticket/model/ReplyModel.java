@@ -1,6 +1,6 @@
 package com.jaltetec.nordemex.customerportal.ticket.model;
 
-import attachment.AttachmentUploader;
+import app.attachment.AttachmentUploader;
 
 import app.common2.AppUtils;
 import app.common2.Exchanger;

@@ -9,7 +9,7 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.a_2;
-import androidx.fragment.app.o0_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.jaltetec.nordemex.customerportal.BaseActivity;
 import com.jaltetec.nordemex.customerportal.R;
@@ -55,7 +55,7 @@ public class SatisfactionSurveyActivity extends BaseActivity
             arguments.putString("key_ticket_id", ticketId);
             fragment.V(arguments);
             satisfactionFragment = fragment;
-            final o0_2 fragmentManager = k();
+            final FragmentManager fragmentManager = k();
             final a_2 fragmentTransaction = new a_2(fragmentManager);
             fragmentTransaction.i(R.id.activity_satisfaction_survey__view_fragment_container, satisfactionFragment, "tag_fragment_satisfaction_survey");
             fragmentTransaction.e(false);

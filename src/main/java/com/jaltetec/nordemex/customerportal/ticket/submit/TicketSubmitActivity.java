@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.a_2;
-import androidx.fragment.app.o0_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.jaltetec.nordemex.customerportal.BaseActivity;
 import com.jaltetec.nordemex.customerportal.R;
@@ -67,7 +67,7 @@ public class TicketSubmitActivity extends BaseActivity
         {
             ticketSubmitFragment = new TicketSubmitFragment();
 
-            final o0_2 fragmentManager = k();
+            final FragmentManager fragmentManager = k();
             final a_2 fragmentTransaction = new a_2(fragmentManager);
             fragmentTransaction.i(R.id.activity_create_ticket__fragment_container, ticketSubmitFragment, "tag_create_ticket_fragment");
             fragmentTransaction.e(false);

@@ -41,7 +41,7 @@ import app.ticket.TicketSubmitCallback;
 
 import app.ui.callback.FragmentDelegate;
 
-import attachment.AttachmentUploader;
+import app.attachment.AttachmentUploader;
 
 import ticket.submit.listeners.ErrorHidingWatcher;
 import ticket.submit.listeners.FocusClickListener;

@@ -5,13 +5,13 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.a_2;
-import androidx.fragment.app.o0_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.jaltetec.nordemex.customerportal.BaseActivity;
 import com.jaltetec.nordemex.customerportal.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import appbar.TitleBar;
+import androidx.appcompat.app.ActionBar;
 import app.messages.MessageItem;
 
 /**
@@ -29,7 +29,7 @@ public class MessageDetailActivity extends BaseActivity
 
         p((Toolbar) findViewById(R.id.activity_message_detail__toolbar));
 
-        TitleBar actionBar = n();
+        ActionBar actionBar = n();
         if (actionBar != null)
         {
             actionBar.setHomeEnabled(true);
@@ -49,7 +49,7 @@ public class MessageDetailActivity extends BaseActivity
                 arguments.putSerializable("key_message_item", messageItem);
                 fragment.V(arguments);
                 messageDetailFragment = fragment;
-                o0_2 fragmentManager = k();
+                FragmentManager fragmentManager = k();
                 a_2 transaction = new a_2(fragmentManager);
                 transaction.i(R.id.activity_message_detail__fragment_container, messageDetailFragment, "tag_fragment_message_detail");
                 transaction.e(false);

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.jaltetec.nordemex.customerportal.DetailFragment;
+import com.jaltetec.nordemex.common.ui.PermissionFragment;
 import com.jaltetec.nordemex.customerportal.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
@@ -43,35 +43,35 @@ import app.support.ErrorReporter;
 
 import app.common2.AppUtils;
 
-import callbacks.BottomSheetStateCallback;
-import callbacks.FormClickListener;
+import privono.DetailSheetCallback;
+import privono.DetailClickListener;
 
-import colors.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 import form.FormFieldHolder;
 import form.ValueChangeListener;
 
-import formmodel.FormDisplayType;
-import formmodel.FormFieldModel;
-import formmodel.FormResultModel;
-import formmodel.FormSubmitModel;
+import app.poll.form.DisplayMode;
+import app.poll.form.FormField;
+import app.poll.form.FieldResultConverter;
+import app.poll.form.QuestionnaireSubmitTask;
 
 import data.HandlerHolder;
 
 import java.util.ArrayList;
 
-import notifications.NotificationHelper;
+import app.compat.util.NotificationHelper;
 
 import request.MessageDetailRequest;
 import request.SubmitFormRequest;
 
-import text.StringUtils;
+import app.text.StringUtils;
 
 /**
  * Loads a message, shows its HTML body and, when there is one, a form in a bottom sheet whose
  * values are sent back to the server.
  */
-public class MessageDetailFragment extends DetailFragment implements ValueChangeListener
+public class MessageDetailFragment extends PermissionFragment implements ValueChangeListener
 {
     public final ServerErrorDialogFactory detailState                    = new ServerErrorDialogFactory();
     public final MessageCallbacks                 callback                       =
@@ -135,13 +135,13 @@ public class MessageDetailFragment extends DetailFragment implements ValueChange
 
             bottomSheetBehavior = BottomSheetBehavior.C(formContainer);
             // register the sheet callback once
-            BottomSheetStateCallback bottomSheetCallback = new BottomSheetStateCallback(0, this);
+            DetailSheetCallback bottomSheetCallback = new DetailSheetCallback(0, this);
             // The list belongs to the behavior, and adding to it directly while checking
             // contains() avoids a duplicate callback.
             ArrayList sheetCallbacks = bottomSheetBehavior.n0;
             if (!sheetCallbacks.contains(bottomSheetCallback))
                 sheetCallbacks.add(bottomSheetCallback);
-            View.OnClickListener onClickListener = new FormClickListener(
+            View.OnClickListener onClickListener = new DetailClickListener(
                   this,
                   0
             );
@@ -250,7 +250,7 @@ public class MessageDetailFragment extends DetailFragment implements ValueChange
                 formTitle.setAlpha(0);
 
                 formViews = new ArrayList<>();
-                for (FormFieldModel model : (ArrayList<FormFieldModel>) ((HandlerHolder) detailResponse.f).items)
+                for (FormField model : (ArrayList<FormField>) ((HandlerHolder) detailResponse.f).items)
                 {
                     FormFieldHolder viewHolder = FormFieldHolder.create(j(), model, this);
                     // Fields that have no holder are skipped and never validated.
@@ -261,11 +261,11 @@ public class MessageDetailFragment extends DetailFragment implements ValueChange
                     }
                 }
 
-                if ((FormDisplayType) ((HandlerHolder) detailResponse.f).type == FormDisplayType.PARTIAL)
-                    formContent.setBackgroundColor(ColorHelper.getColor(j(), R.color.colorPrimary));
+                if ((DisplayMode) ((HandlerHolder) detailResponse.f).type == DisplayMode.PARTIAL)
+                    formContent.setBackgroundColor(ContextCompat.getColor(j(), R.color.colorPrimary));
 
                 // create submit button if form is FULL_SCREEN
-                if ((FormDisplayType) ((HandlerHolder) detailResponse.f).type == FormDisplayType.FULL_SCREEN)
+                if ((DisplayMode) ((HandlerHolder) detailResponse.f).type == DisplayMode.FULL_SCREEN)
                 {
                     Button submitButton = (Button) View.inflate(R(), R.layout.form_submit_button, null);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -277,7 +277,7 @@ public class MessageDetailFragment extends DetailFragment implements ValueChange
                     params.setMarginEnd(o().getDimensionPixelSize(R.dimen.fragment_message_detail__from_submit_button__end_margin));
 
                     submitButton.setText((String) ((HandlerHolder) detailResponse.f).submitText);
-                    submitButton.setOnClickListener(new FormClickListener(
+                    submitButton.setOnClickListener(new DetailClickListener(
                           this,
                           1
                     ));
@@ -287,7 +287,7 @@ public class MessageDetailFragment extends DetailFragment implements ValueChange
 
                 ViewGroup.LayoutParams formContainerLayoutParams = formContainer.getLayoutParams();
                 // A partial form wraps its content, and any other type fills the parent.
-                formContainerLayoutParams.height = ((FormDisplayType) ((HandlerHolder) detailResponse.f).type == FormDisplayType.PARTIAL) ? -2 : -1;
+                formContainerLayoutParams.height = ((DisplayMode) ((HandlerHolder) detailResponse.f).type == DisplayMode.PARTIAL) ? -2 : -1;
                 formContainer.setLayoutParams(formContainerLayoutParams);
 
                 // Runs about 1 s after rendering, on the main thread.
@@ -332,14 +332,14 @@ public class MessageDetailFragment extends DetailFragment implements ValueChange
      * A single changed value is sent by itself, and with no value every field is validated and
      * collected.
      */
-    public final void submitForm(FormResultModel formResultModel)
+    public final void submitForm(FieldResultConverter formResultModel)
     {
         if (j() == null)
             return;
 
         AppUtils.hideKeyboard(j());
 
-        ArrayList<FormResultModel> valueModels = new ArrayList<>();
+        ArrayList<FieldResultConverter> valueModels = new ArrayList<>();
         boolean error = false;
         if (formResultModel != null)
             valueModels.add(formResultModel);
@@ -347,7 +347,7 @@ public class MessageDetailFragment extends DetailFragment implements ValueChange
         {
             for (FormFieldHolder formFieldHolder : formViews)
             {
-                Pair<Boolean, FormResultModel> result = formFieldHolder.validate();
+                Pair<Boolean, FieldResultConverter> result = formFieldHolder.validate();
                 if (result.first)
                     valueModels.add(result.second);
                 else
@@ -359,7 +359,7 @@ public class MessageDetailFragment extends DetailFragment implements ValueChange
         if (!error && !valueModels.isEmpty())
         {
             FragmentActivity activity = j();
-            FormSubmitModel submitModel = new FormSubmitModel(
+            QuestionnaireSubmitTask submitModel = new QuestionnaireSubmitTask(
                   j(),
                   String.valueOf(detailResponse.b),
                   valueModels,
@@ -376,7 +376,7 @@ public class MessageDetailFragment extends DetailFragment implements ValueChange
     }
 
     @Override
-    public final void onValueChanged(FormResultModel formResultModel)
+    public final void onValueChanged(FieldResultConverter formResultModel)
     {
         submitForm(formResultModel);
     }

@@ -1,0 +1,10 @@
+package error;
+
+import com.jaltetec.nordemex.common.async.AsyncOperationException;
+
+/**
+ * Receives the failure of a request, with the request id it was started under.
+ */
+public interface ErrorCallback {
+    void onExceptionOccurred(int requestId, AsyncOperationException exception);
+}
