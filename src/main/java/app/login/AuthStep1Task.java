@@ -8,7 +8,7 @@ import app.api.ApiConstants;
 import app.dialog.NetworkHandler;
 import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import app.network.WebRequestManager;
-import app.result.StatusResult;
+import app.response.ApiResponse;
 import app.text.StringUtils;
 import com.bumptech.glide.c_2;
 import com.jaltetec.nordemex.customerportal.account.model.AuthResultModel;
@@ -40,7 +40,7 @@ public final class AuthStep1Task extends NetworkHandler {
 
     @Override
     public final void sendRequest() {
-        String url = StringUtils.appendPath(new StringBuilder(), ApiConstants.BASE_URL, "/auth-step1");
+        String url = StringUtils.appendPath(new StringBuilder(), ApiConstants.baseUrl, "/auth-step1");
         WebRequestManager webRequestManager = WebRequestManager.getInstanceForContext(this.activity);
         LoginRequestModel requestModel = new LoginRequestModel();
         // The request's field names do not line up with the holder's: OTP takes password and
@@ -77,11 +77,11 @@ public final class AuthStep1Task extends NetworkHandler {
     public final void onResult(Object result) {
         // Handle the response
         AuthResultModel model = (AuthResultModel) result;
-        StatusResult authResultModel = null;
-        // A null body yields no StatusResult, and so falls into the error branch below instead of
+        ApiResponse authResultModel = null;
+        // A null body yields no ApiResponse, and so falls into the error branch below instead of
         // a success.
         if (model != null) {
-            authResultModel = new StatusResult(1);
+            authResultModel = new ApiResponse(1);
             authResultModel.status = AuthStatus.get(model.Status);
         }
         // A status code that AuthStatus does not know maps to null and is also reported as an

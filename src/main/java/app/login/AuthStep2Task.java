@@ -44,7 +44,7 @@ public final class AuthStep2Task extends NetworkHandler {
         // useOtp picks the endpoint; true goes to the OTP route and false to the password route,
         // while the body is built the same way for both.
         String url = new StringBuilder()
-                .append(ApiConstants.BASE_URL)
+                .append(ApiConstants.baseUrl)
                 .append(useOtp ? "/auth-step2-otp" : "/auth-step2-login")
                 .toString();
 
@@ -83,7 +83,7 @@ public final class AuthStep2Task extends NetworkHandler {
         // Unlike step one, the body and its UserInfo are not checked for null, so a response
         // without them throws here.
         ResponseHolder loginResponse = new ResponseHolder();
-        // The holder's message field carries the session token, and its status field carries the
+        // The holder's message field carries the session token, and its userInfo field carries the
         // profile built below.
         loginResponse.message = model.token;
         UserInfoModel userInfoModel = model.UserInfo;
@@ -93,7 +93,7 @@ public final class AuthStep2Task extends NetworkHandler {
         userProfile.level = userInfoModel.Level;
         userProfile.avatar = userInfoModel.Avatar;
         userProfile.email = userInfoModel.Email;
-        loginResponse.status = userProfile;
+        loginResponse.userInfo = userProfile;
 
         // Products and subjects from the login response are handed on before the callback runs, so
         // they are in place by the time it fires.

@@ -17,9 +17,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jaltetec.nordemex.customerportal.R;
 
-import app.dialog.InputHelper;
+import app.dialog.ServerErrorDialogFactory;
 import app.ui.callback.LoginCallback;
-import app.support.ErrorReporter;
+import app.version.VersionCheckCallback;
 import app.dialog2.ProgressDialogFragment;
 import app.version.VersionCheckTask;
 import app.common2.AppUtils;
@@ -36,7 +36,7 @@ public class LoginFragment extends Fragment {
     public TextView languageTextView;
     public View logoImageView;
 
-    public final InputHelper inputHelper = new InputHelper();
+    public final ServerErrorDialogFactory inputHelper = new ServerErrorDialogFactory();
     public ProgressDialogFragment progressDialog;
     public LoginRequest loginRequest;
 
@@ -48,7 +48,7 @@ public class LoginFragment extends Fragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        X();
+        setRetainInstance(true);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class LoginFragment extends Fragment {
             languageTextView.setOnClickListener(new LoginClickListener(this, 1));
         }
 
-        inputHelper.attach(getActivity());
+        inputHelper.updateErrorDialog(getActivity());
     }
 
     private void initializeViewControls(View view) {
@@ -134,12 +134,10 @@ public class LoginFragment extends Fragment {
         FragmentActivity activity = getActivity();
         new VersionCheckTask(
                 activity,
-                new ErrorReporter(
+                new VersionCheckCallback(
                         activity,
                         loginRequest,
-                        loginCallback,
-                        20,
-                        false),
-                activity).start();
+                        loginCallback),
+                activity).startRequest();
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.emoji2.text.s_2;
 import androidx.fragment.app.Fragment;
 
-import app.callback.ResultCallback;
+import com.bumptech.glide.c_2;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -16,7 +16,7 @@ import com.jaltetec.nordemex.customerportal.MainActivity;
  * Handles success and failure for both login screens; type 0 means the OTP fragment and any other
  * value the password fragment.
  */
-public final class LoginResultCallback extends ResultCallback {
+public final class LoginResultCallback extends c_2 {
     public final int type;
     public final Fragment fragment;
 
@@ -26,7 +26,7 @@ public final class LoginResultCallback extends ResultCallback {
     }
 
     @Override
-    public final void onLoginSuccess() {
+    public final void onProductsLoaded() {
 
         switch (type)
         {
@@ -36,7 +36,7 @@ public final class LoginResultCallback extends ResultCallback {
                 if (otpFragment.getActivity() != null) {
                     if (otpFragment.progressDialog != null)
                         try {
-                            otpFragment.progressDialog.dismissInternal(false, false);
+                            otpFragment.progressDialog.dismiss();
                         } catch (Exception ignore) {
                         }
                     // The login response is saved before the token fetch and before the switch to
@@ -44,12 +44,7 @@ public final class LoginResultCallback extends ResultCallback {
                     new s_2(null, 3)
                             .f(otpFragment.getActivity(), "key_login_response", otpFragment.loginResponse);
                     // Runs the token task on the messaging executor and refreshes once it completes
-                    FirebaseMessaging messaging = FirebaseMessaging.getInstance();
-                    TaskCompletionSource completionSource = new TaskCompletionSource();
-                    // Fetches the messaging token on the messaging executor; the listener then
-                    // runs once the task completes.
-                    messaging.f.execute(new FirebaseMessaging(messaging, completionSource, 1));
-                    completionSource.task.addOnCompleteListener(new RefreshListener(19, this));
+                    FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new RefreshListener(19, this));
                     // Finishes the login activity before starting the main one, so Back does not
                     // return to the login screens.
                     otpFragment.getActivity().finish();
@@ -61,15 +56,12 @@ public final class LoginResultCallback extends ResultCallback {
                 if (passwordFragment.getActivity() != null) {
                     if (passwordFragment.progressDialog != null)
                         try {
-                            passwordFragment.progressDialog.dismissInternal(false, false);
+                            passwordFragment.progressDialog.dismiss();
                         } catch (Exception ignore) {
                         }
                     new s_2(null, 3)
                             .f(passwordFragment.getActivity(), "key_login_response", passwordFragment.loginResponse);
-                    FirebaseMessaging messaging = FirebaseMessaging.getInstance();
-                    TaskCompletionSource completionSource = new TaskCompletionSource();
-                    messaging.f.execute(new FirebaseMessaging(messaging, completionSource, 1));
-                    completionSource.task.addOnCompleteListener(new RefreshListener(20, this));
+                    FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new RefreshListener(20, this));
                     passwordFragment.getActivity().finish();
                     passwordFragment.startActivity(new Intent(passwordFragment.getActivity(), MainActivity.class));
                 }
@@ -87,7 +79,7 @@ public final class LoginResultCallback extends ResultCallback {
                 OtpFragment otpFragment = (OtpFragment) this.fragment;
                 if (otpFragment.progressDialog != null)
                     try {
-                        otpFragment.progressDialog.dismissInternal(false, false);
+                        otpFragment.progressDialog.dismiss();
                     } catch (Exception ignore) {
                     }
                 // The dialog is dismissed before the error is shown, so the two do not overlap.
@@ -101,7 +93,7 @@ public final class LoginResultCallback extends ResultCallback {
                 PasswordFragment passwordFragment = (PasswordFragment) this.fragment;
                 if (passwordFragment.progressDialog != null)
                     try {
-                        passwordFragment.progressDialog.dismissInternal(false, false);
+                        passwordFragment.progressDialog.dismiss();
                     } catch (Exception ignore) {
                     }
                 passwordFragment.loadingState.showError(

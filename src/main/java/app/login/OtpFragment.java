@@ -58,7 +58,7 @@ public class OtpFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        X();
+        setRetainInstance(true);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class OtpFragment extends Fragment {
         }
         // The error dialog helper is bound to the current activity on every view creation,
         // including restores.
-        this.loadingState.attachActivity(getActivity());
+        this.loadingState.updateErrorDialog(getActivity());
     }
 
 

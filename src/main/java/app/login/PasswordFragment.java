@@ -54,7 +54,7 @@ public class PasswordFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        X();
+        setRetainInstance(true);
     }
 
 
@@ -93,7 +93,7 @@ public class PasswordFragment extends Fragment {
                 TouchListener touchListener = new TouchListener(3, this);
                 this.passwordEdit.addTextChangedListener(textWatcher);
                 this.passwordEdit.setOnEditorActionListener(actionListener);
-                ((GestureDetector) this.gestureDetector.detector).setOnDoubleTapListener(doubleTapListener);
+                ((GestureDetector) this.gestureDetector.target).setOnDoubleTapListener(doubleTapListener);
                 this.passwordEdit.setOnTouchListener(touchListener);
             }
             this.loginButton.setOnClickListener(new AuthBackClickListener(this, 0));
@@ -102,7 +102,7 @@ public class PasswordFragment extends Fragment {
             setButtonEnabled(false);
             this.backButton.setOnClickListener(new AuthBackClickListener(this, 1));
         }
-        this.loadingState.attachActivity(getActivity());
+        this.loadingState.updateErrorDialog(getActivity());
     }
 
 

@@ -1,11 +1,11 @@
 package app.login;
 
-import r5.ResponseStatus;
+import app.user.UserProfile;
 
 /**
- * Pairs a response status with an optional message.
+ * The stored login: the user's profile and, in message, the session token.
  */
 public final class ResponseHolder {
-    public ResponseStatus status;
+    public UserProfile userInfo;
     public String message;
 }

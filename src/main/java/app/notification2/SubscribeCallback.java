@@ -1,17 +1,16 @@
 package app.notification2;
 
-import app.callback.ServiceCallback;
+import com.bumptech.glide.c_2;
 import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import app.support.ErrorReporter;
 
 /**
  * kind picks which caller's tag is used in the log; 0 is the token refresh path.
  */
-public final class SubscribeCallback extends ServiceCallback {
+public final class SubscribeCallback extends c_2 {
     public final int kind;
 
     public SubscribeCallback(int kind) {
-        // The meaning of 8 is defined by ServiceCallback.
         super(8);
         this.kind = kind;
     }

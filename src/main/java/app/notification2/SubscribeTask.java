@@ -2,7 +2,7 @@ package app.notification2;
 
 import android.content.ContextWrapper;
 
-import app.callback.ServiceCallback;
+import com.bumptech.glide.c_2;
 import app.api.ApiConstants;
 import app.dialog.NetworkHandler;
 import com.jaltetec.nordemex.common.async.AsyncOperationException;
@@ -17,7 +17,7 @@ public final class SubscribeTask extends NetworkHandler {
     public final ContextWrapper context2;
     public final int kind;
     public final String token;
-    public final ServiceCallback callback;
+    public final c_2 callback;
 
     @Override
     public final void sendRequest() {
@@ -46,7 +46,7 @@ public final class SubscribeTask extends NetworkHandler {
         this.callback.onSubscribed();
     }
 
-    public SubscribeTask(ContextWrapper contextWrapper, ServiceCallback callback, int kind, ContextWrapper context2, String token) {
+    public SubscribeTask(ContextWrapper contextWrapper, c_2 callback, int kind, ContextWrapper context2, String token) {
         super(contextWrapper);
         this.callback = callback;
         this.kind = kind;

@@ -4,7 +4,7 @@ import androidx.emoji2.text.s_2;
 import androidx.fragment.app.FragmentActivity;
 
 import app.api.ApiConstants;
-import app.callback.ResultCallback;
+import com.bumptech.glide.c_2;
 import app.common2.AppUtils;
 import app.dialog.NetworkHandler;
 import com.jaltetec.nordemex.common.async.AsyncOperationException;
@@ -16,11 +16,11 @@ import com.jaltetec.nordemex.customerportal.product.model.ProductsResponseModel;
 
 public final class ProductsLoadTask extends NetworkHandler {
     public final FragmentActivity activity;
-    public final ResultCallback callback;
+    public final c_2 callback;
     public final int requestCode;
     public final String token;
 
-    public ProductsLoadTask(FragmentActivity context, FragmentActivity activity, ResultCallback callback, int requestCode, String token) {
+    public ProductsLoadTask(FragmentActivity context, FragmentActivity activity, c_2 callback, int requestCode, String token) {
         super(context);
         this.activity = activity;
         this.callback = callback;
@@ -30,8 +30,8 @@ public final class ProductsLoadTask extends NetworkHandler {
 
     @Override
     public final void sendRequest() {
-        // Produces BASE_URL followed by "/products".
-        String url = StringUtils.concat(new StringBuilder(), ApiConstants.BASE_URL, "/products");
+        // Produces baseUrl followed by "/products".
+        String url = StringUtils.concat(new StringBuilder(), ApiConstants.baseUrl, "/products");
 
         ProductsRequestModel productsRequestModel = new ProductsRequestModel();
         productsRequestModel.token = token;

@@ -9,7 +9,6 @@ import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import app.login.AuthStep1Task;
 import app.login.LoginRequest;
 import app.network.WebRequestManager;
-import app.support.ErrorReporter;
 import app.ui.callback.LoginCallback;
 import app.text.StringUtils;
 
@@ -22,10 +21,10 @@ import com.jaltetec.nordemex.customerportal.version.model.AvailableVersionModel;
 public final class VersionCheckTask
         extends NetworkHandler
 {
-    public final ErrorReporter callback;
+    public final VersionCheckCallback callback;
     public final FragmentActivity activity;
 
-    public VersionCheckTask(FragmentActivity fragmentActivity, ErrorReporter callback, FragmentActivity activity)
+    public VersionCheckTask(FragmentActivity fragmentActivity, VersionCheckCallback callback, FragmentActivity activity)
     {
         super(fragmentActivity);
         this.callback = callback;
@@ -43,7 +42,7 @@ public final class VersionCheckTask
     {
         AvailableVersionModel availableVersionModel = (AvailableVersionModel) result;
 
-        ErrorReporter callback = this.callback;
+        VersionCheckCallback callback = this.callback;
 
         // A missing or empty list is reported as error 1500, the same as no common version.
         if (availableVersionModel == null || availableVersionModel.availableVersions == null || availableVersionModel.availableVersions.length == 0)

@@ -3,7 +3,7 @@ package app.ui.callback;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -43,75 +43,69 @@ public final class LoginCallback extends com.bumptech.glide.c_2 {
             // A successful OTP send restarts the countdown and hides resend until it runs out.
             case 1:
                 OtpFragment otp = (OtpFragment)fragment;
-                otp.timer.start();
-                otp.timerText.setVisibility(View.VISIBLE);
-                otp.timerHint.setVisibility(View.VISIBLE);
+                otp.countDownTimer.start();
+                otp.counterView.setVisibility(View.VISIBLE);
+                otp.hintView.setVisibility(View.VISIBLE);
                 otp.resendButton.setVisibility(View.GONE);
                 return;
             case 3:
                 LoginFragment l = (LoginFragment)fragment;
                 // The fragment may already be detached when the response arrives.
-                if (l.j() == null) return;
-                AuthStatus s = (AuthStatus) response.result;
+                if (l.getActivity() == null) return;
+                AuthStatus s = (AuthStatus) response.status;
                 if (s != null)
                     switch (s) {
                     case INVALID:
                         // j() is checked again in each branch because the dialogs and transactions
                         // need a live activity.
-                        if (l.j() == null) break;
+                        if (l.getActivity() == null) break;
                         AlertDialogFragment d = new AlertDialogFragment();
                         d.titleRes = R.string.error;
                         d.title = null;
-                        d.message = l.j().getString(R.string.fragment_login__invalid_username_or_phone_no);
+                        d.message = l.getActivity().getString(R.string.fragment_login__invalid_username_or_phone_no);
                         d.negativeTextRes = 0;
-                        d.negativeText = l.j().getString(R.string.ok);
-                        d.listener = null;
+                        d.negativeText = l.getActivity().getString(R.string.ok);
+                        d.negativeListener = null;
                         d.cancelable = true;
-                        d.f0(l.j().k(), "tag_invalid_username_dialog");
+                        d.show(l.getActivity().getSupportFragmentManager(), "tag_invalid_username_dialog");
                         break;
                     case CAN_LOGIN_WITH_PASSWORD:
-                        if (l.j() == null) break;
-                        FragmentManager fm = l.j().k();
-                        BackStackRecord ft = new BackStackRecord(fm);
-                        ft.b = R.anim.login_slide_in;
-                        ft.c = 0;
-                        ft.d = 0;
-                        ft.e = R.anim.login_slide_out;
+                        if (l.getActivity() == null) break;
+                        FragmentManager fm = l.getActivity().getSupportFragmentManager();
+                        FragmentTransaction ft = fm.beginTransaction();
+                        ft.setCustomAnimations(R.anim.login_slide_in, 0, 0, R.anim.login_slide_out);
                         PasswordFragment passwordFragment = new PasswordFragment();
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("key_auth_result", l.loginRequest);
-                        passwordFragment.V(bundle);
+                        passwordFragment.setArguments(bundle);
                         // Replaces the container with the password step, passing the same login
                         // request along as a serialized argument.
-                        ft.i(R.id.activity_login__fragment_container, passwordFragment, "tag_fragment_auth_password");
-                        ft.c();
-                        ft.e(false);
+                        ft.replace(R.id.activity_login__fragment_container, passwordFragment, "tag_fragment_auth_password");
+                        ft.addToBackStack(null);
+                        ft.commit();
                         break;
                     // An OTP that was already sent goes to the same OTP screen as a fresh one.
                     case CAN_LOGIN_WITH_OTP:
                     case OTP_ALREADY_SENT:
-                        if (l.j() == null) break;
-                        fm = l.j().k();
-                        ft = new BackStackRecord(fm);
-                        ft.b = R.anim.login_slide_in;
-                        ft.c = 0;
-                        ft.d = 0;
-                        ft.e = R.anim.login_slide_out;
+                        if (l.getActivity() == null) break;
+                        fm = l.getActivity().getSupportFragmentManager();
+                        ft = fm.beginTransaction();
+                        ft.setCustomAnimations(R.anim.login_slide_in, 0, 0, R.anim.login_slide_out);
                         OtpFragment f = new OtpFragment();
                         bundle = new Bundle();
                         bundle.putSerializable("key_auth_result", l.loginRequest);
-                        f.V(bundle);
-                        ft.i(R.id.activity_login__fragment_container, f, "tag_fragment_auth_otp");
-                        ft.c();
-                        ft.e(false);
+                        f.setArguments(bundle);
+                        ft.replace(R.id.activity_login__fragment_container, f, "tag_fragment_auth_otp");
+                        ft.addToBackStack(null);
+                        ft.commit();
                         break;
                     }
                 // The keyboard is hidden and the progress dialog dismissed whatever status came
                 // back, including null.
-                app.common2.AppUtils.hideKeyboard(l.j());
+                app.common2.AppUtils.hideKeyboard(l.getActivity());
                 if (l.progressDialog != null) {
                     try {
-                        l.progressDialog.c0(false, false);
+                        l.progressDialog.dismiss();
                     } catch (Exception ignore) { }
                 }
                 return;
@@ -126,20 +120,20 @@ public final class LoginCallback extends com.bumptech.glide.c_2 {
                 // The response is stored before products load so that the callback can read it.
                 o.loginResponse = result;
                 String mbs = result.message;
-                if (o.j() != null) {
-                    androidx.fragment.app.FragmentActivity fa = o.j();
+                if (o.getActivity() != null) {
+                    androidx.fragment.app.FragmentActivity fa = o.getActivity();
                     // Product loading runs only while attached; mode 3 is used for OTP and 2 for
                     // password.
-                    new ProductsLoadTask(fa, fa, o.otpCallback, 3, mbs).start();
+                    new ProductsLoadTask(fa, fa, o.resultCallback, 3, mbs).startRequest();
                 }
                 return;
             case 2:
                 PasswordFragment p = (PasswordFragment)fragment;
                 p.loginResponse = result;
                 String mbs2 = result.message;
-                if (p.j() != null) {
-                    androidx.fragment.app.FragmentActivity fa = p.j();
-                    new ProductsLoadTask(fa, fa, p.passwordCallback, 2, mbs2).start();
+                if (p.getActivity() != null) {
+                    androidx.fragment.app.FragmentActivity fa = p.getActivity();
+                    new ProductsLoadTask(fa, fa, p.passwordCallback, 2, mbs2).startRequest();
                 }
         }
     }
@@ -153,40 +147,40 @@ public final class LoginCallback extends com.bumptech.glide.c_2 {
                 LoginFragment l = (LoginFragment)fragment;
                 if (l.progressDialog != null) {
                     try {
-                        l.progressDialog.c0(false, false);
+                        l.progressDialog.dismiss();
                     } catch (Exception ignore) { }
                 }
                 // The prefixes "q", "l" and "h" tell the three login screens apart in the error
                 // tag.
                 tag = "q".concat("$AccountCallback.onExceptionOccurred()");
-                l.inputHelper.handleException(l.j(), error, tag);
+                l.inputHelper.showError(l.getActivity(), error, tag);
                 return;
             case 2:
                 PasswordFragment p = (PasswordFragment)fragment;
                 if (p.progressDialog != null) {
                     try {
-                        p.progressDialog.c0(false, false);
+                        p.progressDialog.dismiss();
                     } catch (Exception ignore) {}
                 }
                 tag = "l".concat("$AccountCallback.onExceptionOccurred()");
-                p.loadingState.handleException(p.j(), error, tag);
+                p.loadingState.showError(p.getActivity(), error, tag);
                 return;
             case 1:
                 OtpFragment o = (OtpFragment)fragment;
                 if (o.progressDialog != null) {
                     try {
-                        o.progressDialog.c0(false, false);
+                        o.progressDialog.dismiss();
                     } catch (Exception ignore) {}
                 }
                 tag = "h".concat("$AccountCallback.onExceptionOccurred()");
-                o.loadingState.handleException(o.j(), error, tag);
+                o.loadingState.showError(o.getActivity(), error, tag);
                 break;
             case 0: // Profile
                 ProfileFragment pf = (ProfileFragment)fragment;
                 // The upload dialog is dismissed only for error type 1.
                 if (type == 1)
-                    pf.uploadDialog.c0(false, false);
-                pf.uploadRequester.handleException(pf.j(), error, "ProfileFragment.changeAvatar(): " + type);
+                    pf.uploadDialog.dismiss();
+                pf.uploadRequester.showError(pf.getActivity(), error, "ProfileFragment.changeAvatar(): " + type);
         }
     }
 }

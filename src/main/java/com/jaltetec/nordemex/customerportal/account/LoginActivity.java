@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.jaltetec.nordemex.customerportal.R;
 
@@ -44,16 +44,7 @@ public class LoginActivity extends AppCompatActivity
         // Disable the submit-ticket shortcut.
         final String shortcutDisableMessage = getString(R.string.shortcut_disable_message);
         final List<String> shortcutIds = Collections.singletonList("submit_ticket_shortcut");
-        // ShortcutManager only exists from API 25, so older devices skip the disable call.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1)
-            getSystemService(ShortcutManager.class).disableShortcuts(shortcutIds, shortcutDisableMessage);
-
-        // Shortcut bookkeeping after disabling; any registered listener ends in an error.
-        ShortcutManagerCompat.getSaver(this).getClass();
-        // Any registered listener makes onCreate throw, so nothing below runs in that case.
-        final Iterator iterator = ShortcutManagerCompat.getListeners(this).iterator();
-        if (iterator.hasNext())
-            throw StringUtils.nextAsError(iterator);
+        ShortcutManagerCompat.disableShortcuts(this, shortcutIds, shortcutDisableMessage);
 
         // Only a fresh start adds the fragment; on recreation the fragment manager restores it,
         // and adding again would stack a duplicate.
@@ -61,10 +52,10 @@ public class LoginActivity extends AppCompatActivity
         {
             // Create the fragment.
             final LoginFragment loginFragment = new LoginFragment();
-            FragmentManager supportFragmentManager = k();
-            a_2 fragmentTransaction = new a_2(supportFragmentManager);
-            fragmentTransaction.i(R.id.activity_login__fragment_container, loginFragment, "tag_fragment_login");
-            fragmentTransaction.e(false);
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.activity_login__fragment_container, loginFragment, "tag_fragment_login");
+            fragmentTransaction.commit();
 
             // Recording the current mode here means a fresh start never triggers the restart
             // below.

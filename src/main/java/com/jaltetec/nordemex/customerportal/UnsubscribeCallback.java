@@ -1,0 +1,13 @@
+package com.jaltetec.nordemex.customerportal;
+
+import com.jaltetec.nordemex.common.async.AsyncOperationException;
+
+/**
+ * Told how the device's push unsubscription went: the server call failed, or it and the local
+ * token's deletion are done.
+ */
+public interface UnsubscribeCallback {
+    void onUnsubscribed();
+
+    void onExceptionOccurred(int requestId, AsyncOperationException exception);
+}
