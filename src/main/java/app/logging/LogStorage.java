@@ -1,13 +1,14 @@
 package app.logging;
 
 /**
- * The folder of the log files that LogZipper zips. The kind is the role of the R8-merged class
- * this was built as (29); it has no other role here.
+ * Where the log files are: the directory that the share-log job zips.
  */
 public final class LogStorage {
+    public final int kind;
     public final Object directory;
 
     public LogStorage(int kind, Object directory) {
+        this.kind = kind;
         this.directory = directory;
     }
 }

@@ -1,26 +1,26 @@
 package app.tasks;
 
-import java.io.IOException;
-
 import app.listener.ScrollToTopTask;
 import app.support.LogZipper;
 
 /**
- * Zips the log files off the main thread (kind 0, the only one); a failure is handed to the main
- * thread.
+ * Zips the log files off the main thread; a failure is reported on the zipper's handler.
  */
 public final class TaskRunnable implements Runnable {
-    public final LogZipper zipper;
+    public final Object target;
+    public final int kind;
 
-    public TaskRunnable(LogZipper zipper, int kind) {
-        this.zipper = zipper;
+    public TaskRunnable(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
     }
 
     @Override
-    public final void run() {
+    public void run() {
+        LogZipper zipper = (LogZipper) target;
         try {
             zipper.zipLogFiles();
-        } catch (IOException | InterruptedException e) {
+        } catch (Exception e) {
             zipper.handler.post(new ScrollToTopTask(zipper, e));
         }
     }
