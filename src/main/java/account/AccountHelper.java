@@ -198,6 +198,14 @@ public abstract class AccountHelper
     /**
      * Null or empty tokens are ignored, so this never clears a stored token.
      */
+    /**
+     * Removes the account of the base app; callback gets the result.
+     */
+    public static void removeAccount(Context ctx, String accountName, AccountManagerCallback callback)
+    {
+        AccountManager.get(ctx).removeAccount(new Account(accountName, "ir.jaltetec.nordemex"), callback, null);
+    }
+
     public static void storeAuthToken(Context ctx, String authToken)
     {
         if (ctx == null)

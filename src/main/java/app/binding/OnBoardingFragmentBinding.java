@@ -4,11 +4,10 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.g;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.nordemex.resources.ViewIds;
-import app.library.BindingIds;
 
 import com.jaltetec.nordemex.common.ui.ContentTextView;
 import com.google.android.material.button.MaterialButton;
@@ -36,23 +35,23 @@ public final class OnBoardingFragmentBinding extends OnBoardingBaseBinding {
         super(view, (MaterialButton) objArr[3], (RecyclerView) objArr[2], (ContentTextView) objArr[1]);
         pendingBindingFlags = -1L;
         ((ConstraintLayout) objArr[0]).setTag(null);
-        view.setTag(BindingIds.dataBinding, this);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized (this) {
-            // Marks the binding dirty so that the first V() call runs R() once.
+            // Marks the binding dirty so that the first requestRebind() call runs executeBindings() once.
             pendingBindingFlags = 1L;
         }
 
-        V();
+        requestRebind();
     }
 
     private static Object[] mapBindings(View view, int count, SparseIntArray viewIdToResourceMap) {
         Object[] objArr = new Object[count];
-        g.U(view, objArr, viewIdToResourceMap, true);
+        ViewDataBinding.mapBindings(view, objArr, viewIdToResourceMap, true);
         return objArr;
     }
 
     @Override
-    public final void R() {
+    public final void executeBindings() {
         synchronized(this) {
             // This layout has no variables, so binding only clears the dirty flags.
             this.pendingBindingFlags = 0L;
@@ -60,7 +59,7 @@ public final class OnBoardingFragmentBinding extends OnBoardingBaseBinding {
     }
 
     @Override
-    public final boolean T() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (pendingBindingFlags == 0) {
                 return false;

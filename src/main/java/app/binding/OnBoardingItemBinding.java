@@ -3,20 +3,25 @@ package app.binding;
 import android.os.Build;
 import android.text.Html;
 import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.text.HtmlCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 
-import app.library.BindingIds;
-import app.text.TextBinder;
+import app.nordemex.resources.LayoutIds;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.jaltetec.nordemex.common.onboarding.OnBoardingItem;
 import com.jaltetec.nordemex.common.ui.ContentTextView;
 
-public final class OnBoardingItemBinding extends androidx.databinding.g {
+public final class OnBoardingItemBinding extends androidx.databinding.ViewDataBinding {
     public static final int defaultId;
 
     static {
@@ -47,23 +52,38 @@ public final class OnBoardingItemBinding extends androidx.databinding.g {
         this.titleTextView = contentTextView;
         contentTextView.setTag(null);
         ((ConstraintLayout) objArr[0]).setTag(null);
-        view.setTag(BindingIds.dataBinding, this);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized (this) {
-            // Bit 2 is the initial dirty mark. Bit 1 covers onBoardingItem. R() treats either bit
+            // Bit 2 is the initial dirty mark. Bit 1 covers onBoardingItem. executeBindings() treats either bit
             // as a reason to rebind.
             this.pendingBindingFlags = 2L;
         }
-        V();
+        requestRebind();
+    }
+
+    public static OnBoardingItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, LayoutIds.list_item_on_boarding, parent, attachToParent);
+    }
+
+    /**
+     * Shows item; bit 1 marks it for the next binding pass.
+     */
+    public void setOnBoardingItem(OnBoardingItem item) {
+        this.onBoardingItem = item;
+        synchronized (this) {
+            this.pendingBindingFlags |= 1L;
+        }
+        requestRebind();
     }
 
     private static Object[] mapBindings(View view, int count, SparseIntArray viewIdToResourceMap) {
         Object[] objArr = new Object[count];
-        U(view, objArr, viewIdToResourceMap, true);
+        ViewDataBinding.mapBindings(view, objArr, viewIdToResourceMap, true);
         return objArr;
     }
 
     @Override
-    public final void R() {
+    public final void executeBindings() {
         long dirtyFlags;
         CharSequence description;
         int iconResId;
@@ -78,15 +98,15 @@ public final class OnBoardingItemBinding extends androidx.databinding.g {
         if (changedFlags != 0) {
             if (onBoardingItem != null) {
                 title = onBoardingItem.title;
-                boolean isHtml = onBoardingItem.isHtml;
+                boolean isHtml = onBoardingItem.linkable;
                 String rawDescription = onBoardingItem.description;
                 description = rawDescription;
                 if (isHtml) {
                     // From API 24 the HtmlCompat helper is used, and on older releases plain
                     // Html.fromHtml is used.
-                    description = Build.VERSION.SDK_INT >= 24 ? HtmlCompat.j(rawDescription) : Html.fromHtml(rawDescription);
+                    description = Build.VERSION.SDK_INT >= 24 ? HtmlCompat.fromHtml(rawDescription, 0) : Html.fromHtml(rawDescription);
                 }
-                iconResId = onBoardingItem.iconResId;
+                iconResId = onBoardingItem.iconRes;
             }
             else {
                 // A null item clears both texts and sets image resource 0.
@@ -99,14 +119,14 @@ public final class OnBoardingItemBinding extends androidx.databinding.g {
             description = null;
         }
         if (changedFlags != 0) {
-            TextBinder.setText(this.descriptionTextView, description);
+            TextViewBindingAdapter.setText(this.descriptionTextView, description);
             this.iconImageView.setImageResource(iconResId);
-            TextBinder.setText(this.titleTextView, title);
+            TextViewBindingAdapter.setText(this.titleTextView, title);
         }
     }
 
     @Override
-    public final boolean T() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (pendingBindingFlags == 0) {
                 return false;

@@ -2,11 +2,11 @@ package app.binding;
 
 import android.view.View;
 
-import app.text.TextBinder;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.jaltetec.nordemex.common.ui.ContentTextView;
 
-public final class OnBoardingTextBinding extends androidx.databinding.g {
+public final class OnBoardingTextBinding extends androidx.databinding.ViewDataBinding {
     public static final int defaultId = 0;
     public long pendingBindingFlags;
     public String text;
@@ -22,7 +22,7 @@ public final class OnBoardingTextBinding extends androidx.databinding.g {
     }
 
     @Override
-    public final void R() {
+    public final void executeBindings() {
         long dirtyFlags;
         String text;
         synchronized(this) {
@@ -33,12 +33,12 @@ public final class OnBoardingTextBinding extends androidx.databinding.g {
         // Mask 3 takes bit 1 or bit 2. With both clear, the view keeps its current text.
         long changedFlags = dirtyFlags & 3;
         if (changedFlags != 0) {
-            TextBinder.setText(this.textView, text);
+            TextViewBindingAdapter.setText(this.textView, text);
         }
     }
 
     @Override
-    public final boolean T() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (pendingBindingFlags == 0L) {
                 return false;

@@ -3,12 +3,12 @@ package app.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import app.library.BindingIds;
-import app.text.TextBinder;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.jaltetec.nordemex.common.ui.ContentTextView;
 
-public final class OnBoardingTitleBinding extends androidx.databinding.g {
+public final class OnBoardingTitleBinding extends androidx.databinding.ViewDataBinding {
     public static final int defaultId = 0;
     public long pendingBindingFlags;
 
@@ -26,22 +26,22 @@ public final class OnBoardingTitleBinding extends androidx.databinding.g {
         ContentTextView contentTextView = (ContentTextView) objArr[0];
         this.titleTextView = contentTextView;
         contentTextView.setTag(null);
-        view.setTag(BindingIds.dataBinding, this);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized (this) {
             // The initial dirty bit, 2, makes the first V() push titleText into the view.
             this.pendingBindingFlags = 2L;
         }
-        V();
+        requestRebind();
     }
 
     private static Object[] mapBindings(View view, int count, SparseIntArray viewIdToResourceMap) {
         Object[] objArr = new Object[count];
-        U(view, objArr, viewIdToResourceMap, true);
+        ViewDataBinding.mapBindings(view, objArr, viewIdToResourceMap, true);
         return objArr;
     }
 
     @Override
-    public final void R() {
+    public final void executeBindings() {
         long dirtyFlags;
         String text;
         synchronized(this) {
@@ -53,12 +53,12 @@ public final class OnBoardingTitleBinding extends androidx.databinding.g {
         // through as it stands.
         long changedFlags = 3 & dirtyFlags;
         if (changedFlags != 0) {
-            TextBinder.setText(this.titleTextView, text);
+            TextViewBindingAdapter.setText(this.titleTextView, text);
         }
     }
 
     @Override
-    public final boolean T() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (pendingBindingFlags == 0) {
                 return false;

@@ -6,15 +6,14 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.databinding.g;
+import androidx.databinding.ViewDataBinding;
 
 import app.nordemex.resources.Drawables;
-import app.library.BindingIds;
 import account.SubscriptionType;
 
 import com.bumptech.glide.d_2;
 
-public final class SubscriptionTypeBinding extends g {
+public final class SubscriptionTypeBinding extends ViewDataBinding {
     public static final int defaultId = 0;
     public final ImageView iconImageView;
     public long pendingBindingFlags;
@@ -32,21 +31,21 @@ public final class SubscriptionTypeBinding extends g {
         this.iconImageView = imageView;
         imageView.setTag(null);
         ((FrameLayout) objArr[0]).setTag(null);
-        view.setTag(BindingIds.dataBinding, this);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized (this) {
             this.pendingBindingFlags = 2L;
         }
-        V();
+        requestRebind();
     }
 
     private static Object[] mapBindings(View view, int count, SparseIntArray viewIdToResourceMap) {
         Object[] objArr = new Object[count];
-        U(view, objArr, viewIdToResourceMap, true);
+        ViewDataBinding.mapBindings(view, objArr, viewIdToResourceMap, true);
         return objArr;
     }
 
     @Override
-    public final void R() {
+    public final void executeBindings() {
         int isBase;
         long dirtyFlags;
         Drawable drawable;
@@ -92,7 +91,7 @@ public final class SubscriptionTypeBinding extends g {
     }
 
     @Override
-    public final boolean T() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (pendingBindingFlags == 0L) {
                 return false;

@@ -1,5 +1,7 @@
 package app.common;
 
+import com.jaltetec.nordemex.common.preferences.model.ClientCacheDataHeaderModel;
+
 import android.app.Application;
 
 import com.jaltetec.nordemex.common.preferences.ClientCacheDataHeader;
@@ -41,11 +43,11 @@ public final class ValidateCacheRequest extends StringCallback {
     }
 
     @Override
-    public final void execute() {
+    public final void sendRequest() {
         String serverApiUrl = VersionUrls.apiPath;
         String url = StringUtils.appendPath(new StringBuilder(), VersionUrls.kernelUrl, "/mobile/Validator/ValidateCachedData");
 
-        ArrayList<String> keys = new ArrayList<>();
+        ArrayList<ClientCacheDataHeaderModel> keys = new ArrayList<>();
         // Only the header keys are sent; the map values stay local for clearCacheByHeaders on
         // success.
         for (ClientCacheDataHeader header : (Set<ClientCacheDataHeader>) headers.keySet()) {
@@ -57,7 +59,7 @@ public final class ValidateCacheRequest extends StringCallback {
     }
 
     @Override
-    public final void onFailure(Exception exception) {
+    public final void onRequestFailed(Exception exception) {
         final ErrorReporter reporter = ErrorReporter.getInstance();
         final AsyncOperationException serviceException = new AsyncOperationException(exception);
         reporter.report("ClientCachedData.validateCache()", serviceException);
@@ -77,7 +79,7 @@ public final class ValidateCacheRequest extends StringCallback {
     }
 
     @Override
-    public final void onSuccess(Object headerKeysArray) {
+    public final void processData(Object headerKeysArray) {
         String[] fetchedKeys = (String[]) headerKeysArray;
         HashMap headers = this.headers;
         Application application1 = this.application;

@@ -5,10 +5,11 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.SpannableString;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.common2.AppUtils;
 import app.ticket2.ClickAction;
@@ -62,23 +63,22 @@ public class AlertDialogFragment extends DialogFragment {
     }
 
     @Override
-    public final void E() {
-        Dialog dialog = this.x0;
-        if (dialog != null && p()) {
+    public final void onDestroyView() {
+        Dialog dialog = getDialog();
+        if (dialog != null && getRetainInstance()) {
             dialog.setDismissMessage(null);
         }
-        super.E();
+        super.onDestroyView();
     }
 
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
-        X();
-        k8.b_2 builder = new k8.b_2(R());
+        setRetainInstance(true);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireActivity());
         String titleText = this.title;
-        AlertController.AlertParams params = (AlertController.AlertParams) builder.r;
         // Title, message and buttons are added only when a string or a nonzero resource is set.
         if (titleText != null || this.titleRes != 0) {
-            params.d = titleText == null ? q(this.titleRes) : titleText;
+            builder.setTitle(titleText == null ? getString(this.titleRes) : titleText);
         }
         String messageText = this.message;
         if (messageText != null || this.messageRes != 0) {
@@ -86,34 +86,33 @@ public class AlertDialogFragment extends DialogFragment {
             if (messageText != null) {
                 // The message becomes clickable text; with only a resource id and no activity, the
                 // message is null.
-                text = AppUtils.createClickableText(j(), this.message);
+                text = AppUtils.createClickableText(getActivity(), this.message);
             } else {
-                FragmentActivity activity = j();
+                FragmentActivity activity = getActivity();
                 int res = this.messageRes;
                 text = activity == null ? null : AppUtils.createClickableText(activity, activity.getString(res));
             }
-            params.f = text;
+            builder.setMessage(text);
         }
         String positive = this.positiveText;
         if (positive != null || this.positiveTextRes != 0) {
-            builder.h(positive == null ? q(this.positiveTextRes) : positive, this.positiveListener);
+            builder.setPositiveButton(positive == null ? getString(this.positiveTextRes) : positive, this.positiveListener);
         }
         String negative = this.negativeText;
         if (negative != null || this.negativeTextRes != 0) {
-            builder.g(negative == null ? q(this.negativeTextRes) : negative, this.negativeListener);
+            builder.setNegativeButton(negative == null ? getString(this.negativeTextRes) : negative, this.negativeListener);
         }
         DialogInterface.OnClickListener onClickListener = this.itemsListener;
         if (onClickListener != null && this.items != null) {
             // Only single-choice mode shows radio buttons with checkedItem; every other mode shows
             // a plain list.
             if (this.itemsMode == ItemsMode.SINGLE_CHOICE_ITEMS) {
-                builder.i(this.items, this.checkedItem, onClickListener);
+                builder.setSingleChoiceItems(this.items, this.checkedItem, onClickListener);
             } else {
-                params.m = this.items;
-                params.o = onClickListener;
+                builder.setItems(this.items, onClickListener);
             }
         }
-        AlertDialog alertDialog = builder.f();
+        AlertDialog alertDialog = builder.create();
         this.dialog = alertDialog;
         alertDialog.setCanceledOnTouchOutside(this.cancelable);
         // Kind 1 sets the title and message text sizes and direction once shown.

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.ArrayList;
 
@@ -33,13 +34,13 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         switch (this.kind) {
             case 0:
                 ActionBottomSheetDialog actionBottomSheetDialog = (ActionBottomSheetDialog) this.fragment;
-                e8.g bottomSheetDialog = (e8.g) dialogInterface;
-                FrameLayout frameLayout = (FrameLayout) bottomSheetDialog.findViewById(z7.g.design_bottom_sheet);
+                BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialogInterface;
+                FrameLayout frameLayout = (FrameLayout) bottomSheetDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
                 if (frameLayout != null) {
                     BottomSheetBehavior behavior = BottomSheetBehavior.from(frameLayout);
                     // Half the screen height caps the first visible part of the sheet; for example
                     // a 2000 px screen gives 1000.
-                    int halfHeight = actionBottomSheetDialog.o().getDisplayMetrics().heightPixels / 2;
+                    int halfHeight = actionBottomSheetDialog.getResources().getDisplayMetrics().heightPixels / 2;
                     if (actionBottomSheetDialog.sizeToContent) {
                         // Runs after layout, so getHeight() is measured; a list that fits in half
                         // the screen shows the whole root view.
@@ -65,7 +66,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                                 do {
                                     // The first item of the row is looked up, clamped to the last
                                     // item; a row not laid out yet returns null and is skipped.
-                                    View view = actionBottomSheetDialog.recyclerView.getLayoutManager().r(Math.min(actionBottomSheetDialog.columns * row, actionBottomSheetDialog.items.size() - 1));
+                                    View view = actionBottomSheetDialog.recyclerView.getLayoutManager().findViewByPosition(Math.min(actionBottomSheetDialog.columns * row, actionBottomSheetDialog.items.size() - 1));
                                     if (view != null) {
                                         int bottom = view.getBottom();
                                         if (bottom <= halfHeight) {
@@ -80,16 +81,16 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                     } else {
                         peekHeight = Math.min(actionBottomSheetDialog.recyclerView.getHeight(), halfHeight) + actionBottomSheetDialog.headerView.getHeight();
                     }
-                    behavior.J(peekHeight);
+                    behavior.setPeekHeight(peekHeight);
                 }
                 // On landscape tablets the window wraps its content instead of filling the width.
-                if (actionBottomSheetDialog.o().getBoolean(ConfigIds.device_is_tablet) && actionBottomSheetDialog.o().getBoolean(ConfigIds.app_is_landscape) && bottomSheetDialog.getWindow() != null) {
+                if (actionBottomSheetDialog.getResources().getBoolean(ConfigIds.device_is_tablet) && actionBottomSheetDialog.getResources().getBoolean(ConfigIds.app_is_landscape) && bottomSheetDialog.getWindow() != null) {
                     bottomSheetDialog.getWindow().setLayout(-2, -2);
                 }
                 break;
             default:
                 AlertDialogFragment alertDialogFragment = (AlertDialogFragment) this.fragment;
-                TextView titleView = (TextView) alertDialogFragment.dialog.findViewById(f.f_2.alertTitle);
+                TextView titleView = (TextView) alertDialogFragment.dialog.findViewById(androidx.appcompat.R.id.alertTitle);
                 if (titleView != null) {
                     // Unit 2 is scaled pixels, so the text follows the user's font size setting.
                     titleView.setTextSize(2, 16.0f);
@@ -99,7 +100,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                     messageView.setTextSize(2, 14.0f);
                     // Direction 4 is right to left and 3 is left to right, chosen from the locale
                     // setting.
-                    messageView.setTextDirection(alertDialogFragment.o().getBoolean(ConfigIds.locale_is_rtl) ? 4 : 3);
+                    messageView.setTextDirection(alertDialogFragment.getResources().getBoolean(ConfigIds.locale_is_rtl) ? 4 : 3);
                     break;
                 }
                 break;

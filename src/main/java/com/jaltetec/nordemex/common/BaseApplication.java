@@ -266,10 +266,10 @@ public abstract class BaseApplication extends Application implements Application
         super.onCreate();
 
         // reset config changed and force logout flags
-        AccountHelper.resetFlag(this, "config_changed");
+        AccountHelper.migrateModules(this, "config_changed");
         // Both flags are reset on every process start, so changes recorded before a restart are
         // not acted on again.
-        AccountHelper.resetFlag(this, "force_logout");
+        AccountHelper.migrateModules(this, "force_logout");
 
         // Resets the static request callback state, which otherwise could outlive a previous
         // session inside the same class loader.

@@ -3,10 +3,9 @@ package com.jaltetec.nordemex.common;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.b_2;
-import androidx.databinding.g;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.ViewDataBinding;
 
-import app.tags.TagKeys;
 
 import com.jaltetec.nordemex.common.ui.ContentTextView;
 
@@ -24,7 +23,7 @@ import java.util.List;
 /**
  * Maps this library's layout ids to generated binding classes by checking the root view tag.
  */
-public class DataBinderMapperImpl extends b_2
+public class DataBinderMapperImpl extends DataBinderMapper
 {
     private static final int LAYOUT_FRAGMENTONBOARDING   = 1;
     private static final int LAYOUT_LISTITEMONBOARDING   = 2;
@@ -43,7 +42,7 @@ public class DataBinderMapperImpl extends b_2
     }
 
     @Override
-    public g b(int layoutId, View view) {
+    public ViewDataBinding getDataBinder(int layoutId, View view) {
       // SparseIntArray returns 0 for unknown ids, and every constant is positive, so 0 means "not
       // this library's layout" and null is returned.
       int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
@@ -79,23 +78,23 @@ public class DataBinderMapperImpl extends b_2
             if ("layout/list_item_trial_on_boarding_header_0".equals(tag)) {
               Object[] bindings = new Object[1];
               // Collects the one bound child view from the hierarchy into bindings[0].
-              g.U(view, bindings, null, true);
+              ViewDataBinding.mapBindings(view, bindings, null, true);
               ContentTextView contentTextView = (ContentTextView) bindings[0];
               OnBoardingTextBinding binding = new OnBoardingTextBinding(view, contentTextView);
               // All bits set so every binding is treated as dirty while the constructor wiring
               // finishes.
-              binding.dirtyFlags = -1L;
-              binding.contentTextView.setTag(null);
+              binding.pendingBindingFlags = -1L;
+              binding.textView.setTag(null);
               // Storing the binding on the view lets later lookups return this instance instead of
               // binding again.
-              view.setTag(TagKeys.dataBinding, binding);
+              view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
               synchronized (binding) {
                 // Guarded by the binding's own lock, the same one that the pending-bindings code
                 // uses.
-                binding.dirtyFlags = 2L;
+                binding.pendingBindingFlags = 2L;
               }
               // Schedules the first binding pass with the flags just set.
-              binding.V();
+              binding.requestRebind();
               return binding;
             }
             throw new IllegalArgumentException("The tag for list_item_trial_on_boarding_header is invalid. Received: " + tag);
@@ -112,8 +111,8 @@ public class DataBinderMapperImpl extends b_2
     }
 
     @Override
-    public List a() {
-      ArrayList<b_2> result = new ArrayList<b_2>(1);
+    public List collectDependencies() {
+      ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
       // Delegates layouts not found here to the base adapters mapper.
       result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
       return result;

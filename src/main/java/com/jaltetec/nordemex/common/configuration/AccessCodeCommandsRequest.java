@@ -44,7 +44,7 @@ public final class AccessCodeCommandsRequest extends StringCallback {
     }
 
     @Override
-    public final void onResponse(Object response) {
+    public final void processData(Object response) {
 
         MobileCommandModel[] models = (MobileCommandModel[]) response;
         ArrayList commands = AppUtils.collectResultsFromArray(models);
@@ -61,7 +61,7 @@ public final class AccessCodeCommandsRequest extends StringCallback {
     }
 
     @Override
-    public final void onException(Exception exception) {
+    public final void onRequestFailed(Exception exception) {
 
         AsyncOperationException serviceException = new AsyncOperationException(exception);
         callback.onExceptionOccurred(requestId, serviceException);

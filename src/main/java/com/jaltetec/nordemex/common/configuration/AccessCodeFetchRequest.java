@@ -41,7 +41,7 @@ public final class AccessCodeFetchRequest extends StringCallback {
     }
 
     @Override
-    public final void onResponse(Object response) {
+    public final void processData(Object response) {
 
         AccessCodeModel accessCodeModel = (AccessCodeModel) response;
         // A null body adds nothing but still moves the chain on, so the access codes for that
@@ -59,7 +59,7 @@ public final class AccessCodeFetchRequest extends StringCallback {
     }
 
     @Override
-    public final void onException(Exception exception) {
+    public final void onRequestFailed(Exception exception) {
 
         AsyncOperationException serviceException = new AsyncOperationException(exception);
         callback.onExceptionOccurred(requestId, serviceException);

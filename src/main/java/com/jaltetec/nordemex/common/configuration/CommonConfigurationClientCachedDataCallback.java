@@ -20,7 +20,7 @@ public class CommonConfigurationClientCachedDataCallback<D> extends DefaultCache
     @Override
     public ClientCacheDataHeader getHeader(final Context context, final String key)
     {
-        final Uri contentUri = ProviderContract.CONTENT_URI;
+        final Uri contentUri = ProviderContract.CACHE_HEADERS_URI;
         ClientCacheDataHeader header = null;
 
         if (context != null)

@@ -95,7 +95,7 @@ public class Configuration implements Serializable {
         }
 
         if (getFromServer) {
-            new ConfigurationRequest(context, context, configurationCallback, requestId, accessCodeRequests, application).send();
+            new ConfigurationRequest(context, context, configurationCallback, requestId, accessCodeRequests, application).execute();
         }
     }
 
@@ -103,7 +103,7 @@ public class Configuration implements Serializable {
      * Re-configuration sends a logout request; the callback is told through onReConfigurationDone.
      */
     public static void reConfiguration(int requestId, Context context, ConfigurationCallback configurationCallback) {
-        new LogoutRequest(context, context, configurationCallback, requestId).send();
+        new LogoutRequest(context, context, configurationCallback, requestId).execute();
     }
 
     // endregion
@@ -157,8 +157,8 @@ public class Configuration implements Serializable {
             staffGroups = clientCachedData.data;
         }
 
-        if (com.jaltetec.nordemex.common.configuration.FileTypeValidationInfo != null) {
-            ClientCachedData<FileTypeValidationInfo, FileTypeValidationInfoModel> clientCachedData = FileTypeValidationInfo.getClientCachedData(com.jaltetec.nordemex.common.configuration.FileTypeValidationInfo);
+        if (configurationModel.FileTypeValidationInfo != null) {
+            ClientCachedData<FileTypeValidationInfo, FileTypeValidationInfoModel> clientCachedData = FileTypeValidationInfo.getClientCachedData(configurationModel.FileTypeValidationInfo);
             mCacheHeaders.put(FileTypeValidationInfo.KEY_FILE_TYPE_VALIDATION_INFO_HEADER, clientCachedData.header);
             fileTypeValidationInfo = clientCachedData.data;
         }
@@ -390,11 +390,11 @@ public class Configuration implements Serializable {
                 firebaseAnalytics.logEvent("send_standard_request", null);
             }
         }
-        new FeedbackStandardRequest(fragmentActivity, RequestDisplayMode.DISMISS_AUTOMATICALLY, fragmentActivity, configurationCallback, requestId).send();
+        new FeedbackStandardRequest(fragmentActivity, RequestDisplayMode.DISMISS_AUTOMATICALLY, fragmentActivity, configurationCallback, requestId).execute();
     }
 
     public static void registerUserTrial(int requestId, Context context, ConfigurationCallback configurationCallback, AppModule appModule) {
-        new UserTrialRegistrationRequest(context, RequestDisplayMode.DISMISS_AUTOMATICALLY, context, appModule, configurationCallback, requestId).send();
+        new UserTrialRegistrationRequest(context, RequestDisplayMode.DISMISS_AUTOMATICALLY, context, appModule, configurationCallback, requestId).execute();
     }
 
     /**

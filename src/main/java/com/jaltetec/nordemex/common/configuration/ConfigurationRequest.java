@@ -42,7 +42,7 @@ public final class ConfigurationRequest extends StringCallback {
     }
 
     @Override
-    public final void onResponse(Object response) {
+    public final void processData(Object response) {
 
         ConfigurationModel configurationModel = (ConfigurationModel) response;
         Configuration configuration = new Configuration(configurationModel);
@@ -59,11 +59,11 @@ public final class ConfigurationRequest extends StringCallback {
             }
         } else
             // a configuration without any staff is reported as an error
-            onError(2);
+            onRequestFailed(new AsyncOperationException("The configuration has no staff.", 2));
     }
 
     @Override
-    public final void onException(Exception exception) {
+    public final void onRequestFailed(Exception exception) {
 
         AsyncOperationException serviceException = new AsyncOperationException(exception);
         callback.onExceptionOccurred(requestId, serviceException);

@@ -41,7 +41,7 @@ public class FileTypeValidationInfo implements Serializable {
     public static void getFileTypeValidationInfo(int requestId, Application application, Configuration.ConfigurationCallback configurationCallback,
                                                  boolean useCache, FileTypeValidationInfo fileTypeValidationInfo) {
         // ClientCachedData decides whether to use the cache or the given value, or to fetch again.
-        ClientCachedData.validateCache(requestId, application,
+        ClientCachedData.<FileTypeValidationInfo>validateCache(requestId, application,
                 new FileTypeValidationInfoCacheCallback(), configurationCallback,
                 KEY_FILE_TYPE_VALIDATION_INFO, useCache, fileTypeValidationInfo);
     }
@@ -50,7 +50,7 @@ public class FileTypeValidationInfo implements Serializable {
 
     private static void getValidFileTypesFromServer(int requestId, Application application,
                                                     Configuration.ConfigurationCallback configurationCallback) {
-        new FileTypeValidationInfoFetcher(application, application, configurationCallback, requestId).send();
+        new FileTypeValidationInfoFetcher(application, application, configurationCallback, requestId).execute();
     }
 
     public static ClientCachedData<FileTypeValidationInfo, FileTypeValidationInfoModel> getClientCachedData(

@@ -34,7 +34,7 @@ public final class FileTypeValidationInfoFetcher extends StringCallback {
     }
 
     @Override
-    public void request() {
+    public void sendRequest() {
 
         // The endpoint path is appended to the current server URL, so a change of server takes
         // effect on the next request.
@@ -48,7 +48,7 @@ public final class FileTypeValidationInfoFetcher extends StringCallback {
     }
 
     @Override
-    public void onError(final Exception exception) {
+    public void onRequestFailed(final Exception exception) {
 
         // Every failure is wrapped as a AsyncOperationException so callers get one error type.
         final AsyncOperationException e = new AsyncOperationException(exception);
@@ -57,7 +57,7 @@ public final class FileTypeValidationInfoFetcher extends StringCallback {
     }
 
     @Override
-    public void onSuccess(final Object response) {
+    public void processData(final Object response) {
 
         final ClientCachedDataModel clientCachedDataModel = (ClientCachedDataModel) response;
 
@@ -68,7 +68,7 @@ public final class FileTypeValidationInfoFetcher extends StringCallback {
             return;
         }
 
-        final ClientCachedData<FileTypeValidationInfo> fileTypeValidationInfo = FileTypeValidationInfo.getClientCachedData(clientCachedDataModel);
+        final ClientCachedData<FileTypeValidationInfo, ?> fileTypeValidationInfo = FileTypeValidationInfo.getClientCachedData(clientCachedDataModel);
         final ClientCacheDataHeader cacheDataHeader = fileTypeValidationInfo.header;
         // The header is stored before the callback runs, so a listener that checks the cache
         // already sees the new header.

@@ -60,7 +60,7 @@ public class HotKey {
     public static void getHotKeys(int requestId, Application application,
                                   Configuration.ConfigurationCallback configurationCallback,
                                   boolean useCache, List<String> hotKeys) {
-        ClientCachedData.validateCache(requestId, application,
+        ClientCachedData.<List<String>>validateCache(requestId, application,
                 new HotKeysDataCallback(), configurationCallback,
                 KEY_HOT_KEYS, useCache, hotKeys);
     }
@@ -69,7 +69,7 @@ public class HotKey {
 
     private static void getHotKeysFromServer(int requestId, Application application,
                                              Configuration.ConfigurationCallback configurationCallback) {
-        new HotKeysFetcher(application, application, configurationCallback, requestId).send();
+        new HotKeysFetcher(application, application, configurationCallback, requestId).execute();
     }
 
     // replaces the special placeholders in each hot key with their display text (e.g. a line break)

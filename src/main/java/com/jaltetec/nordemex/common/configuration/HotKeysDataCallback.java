@@ -15,7 +15,7 @@ public final class HotKeysDataCallback extends CommonConfigurationClientCachedDa
     public void onDataFetched(final int requestId, final ErrorCallback callback, final Object response) {
 
         // Unchecked cast; the response must be a list of HotKey or the callback gets a wrong type.
-        final List<HotKey> data = (List<HotKey>) response;
+        final List<String> data = (List<String>) response;
 
         ((Configuration.ConfigurationCallback) callback).onHotKeysFetched(requestId, data);
     }

@@ -34,7 +34,7 @@ public final class PrioritiesFetcher extends StringCallback {
     }
 
     @Override
-    public void request() {
+    public void sendRequest() {
 
         // The endpoint path is appended to the current server URL.
         final String url = StringUtils.concat(new StringBuilder(), VersionUrls.serverUrl, "/Configuration/Configuration/priorities");
@@ -47,7 +47,7 @@ public final class PrioritiesFetcher extends StringCallback {
     }
 
     @Override
-    public void onError(final Exception exception) {
+    public void onRequestFailed(final Exception exception) {
 
         // Every failure is wrapped as a AsyncOperationException so callers get one error type.
         final AsyncOperationException e = new AsyncOperationException(exception);
@@ -56,7 +56,7 @@ public final class PrioritiesFetcher extends StringCallback {
     }
 
     @Override
-    public void onSuccess(final Object response) {
+    public void processData(final Object response) {
 
         final ClientCachedDataModel clientCachedDataModel = (ClientCachedDataModel) response;
 
@@ -67,7 +67,7 @@ public final class PrioritiesFetcher extends StringCallback {
             return;
         }
 
-        final ClientCachedData<List<Priority>> prioritiesData = Priority.getClientCachedData(clientCachedDataModel);
+        final ClientCachedData<List<Priority>, ?> prioritiesData = Priority.getClientCachedData(clientCachedDataModel);
         final ClientCacheDataHeader cacheDataHeader = prioritiesData.header;
         // The header is saved before the callback runs, so the cache is current when listeners
         // react.

@@ -73,7 +73,7 @@ public class Priority implements Serializable {
     public static void getPriorities(int requestId, Application application,
                                      Configuration.ConfigurationCallback configurationCallback,
                                      boolean useCache, List<Priority> priorities) {
-        ClientCachedData.validateCache(requestId, application,
+        ClientCachedData.<List<Priority>>validateCache(requestId, application,
                 new PrioritiesDataCallback(), configurationCallback,
                 KEY_PRIORITIES, useCache, priorities);
     }
@@ -82,7 +82,7 @@ public class Priority implements Serializable {
 
     private static void getPrioritiesFromServer(int requestId, Application application,
                                                 Configuration.ConfigurationCallback configurationCallback) {
-        new PrioritiesFetcher(application, application, configurationCallback, requestId).send();
+        new PrioritiesFetcher(application, application, configurationCallback, requestId).execute();
     }
 
     public static ClientCachedData<List<Priority>, PriorityModel[]> getClientCachedData(ClientCachedDataModel clientCachedDataModel) {

@@ -58,7 +58,7 @@ public class Software implements Serializable, Comparable<Software> {
     public static void getSoftwares(int requestId, Application application,
                                     Configuration.ConfigurationCallback configurationCallback,
                                     boolean useCache, List<Software> softwares) {
-        ClientCachedData.validateCache(requestId, application,
+        ClientCachedData.<List<Software>>validateCache(requestId, application,
                 new SoftwaresDataCallback(), configurationCallback,
                 KEY_SOFTWARES, useCache, softwares);
     }
@@ -67,7 +67,7 @@ public class Software implements Serializable, Comparable<Software> {
 
     private static void getSoftwaresFromServer(int requestId, Application application,
                                                Configuration.ConfigurationCallback configurationCallback) {
-        new SoftwaresFetcher(application, application, configurationCallback, requestId).send();
+        new SoftwaresFetcher(application, application, configurationCallback, requestId).execute();
     }
 
     public static ClientCachedData<List<Software>, SoftwareModel[]> getClientCachedData(ClientCachedDataModel clientCachedDataModel) {
@@ -97,6 +97,6 @@ public class Software implements Serializable, Comparable<Software> {
         if (o.title == null) {
             return 1;
         }
-        return ArabicCollator.INSTANCE.compare(title.toLowerCase(), o.title.toLowerCase());
+        return ArabicCollator.arabicCollator.compare(title.toLowerCase(), o.title.toLowerCase());
     }
 }

@@ -35,7 +35,7 @@ public final class SoftwaresFetcher extends StringCallback {
     }
 
     @Override
-    public void request() {
+    public void sendRequest() {
 
         // The endpoint path is appended to the current server URL.
         final String url = StringUtils.concat(new StringBuilder(), VersionUrls.serverUrl, "/Configuration/Configuration/availableSoftwares");
@@ -48,7 +48,7 @@ public final class SoftwaresFetcher extends StringCallback {
     }
 
     @Override
-    public void onError(final Exception exception) {
+    public void onRequestFailed(final Exception exception) {
 
         // Every failure is wrapped as a AsyncOperationException so callers get one error type.
         final AsyncOperationException e = new AsyncOperationException(exception);
@@ -57,7 +57,7 @@ public final class SoftwaresFetcher extends StringCallback {
     }
 
     @Override
-    public void onSuccess(final Object response) {
+    public void processData(final Object response) {
 
         final ClientCachedDataModel clientCachedDataModel = (ClientCachedDataModel) response;
 
@@ -68,7 +68,7 @@ public final class SoftwaresFetcher extends StringCallback {
             return;
         }
 
-        final ClientCachedData<List<Software>> softwaresData = Software.getClientCachedData(clientCachedDataModel);
+        final ClientCachedData<List<Software>, ?> softwaresData = Software.getClientCachedData(clientCachedDataModel);
         final ClientCacheDataHeader cacheDataHeader = softwaresData.header;
         // The header is saved before the callback runs, so the cache is current when listeners
         // react.

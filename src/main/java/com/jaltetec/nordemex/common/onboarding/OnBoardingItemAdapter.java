@@ -77,8 +77,8 @@ public final class OnBoardingItemAdapter extends RecyclerView.Adapter {
                 ActionViewHolder actionViewHolder = (ActionViewHolder) holder;
                 ActionItem actionItem = ((ActionBottomSheetDialog) data).items.get(position);
 
-                actionViewHolder.iconView.setImageResource(actionItem.iconResId);
-                actionViewHolder.titleView.setText(actionItem.title);
+                actionViewHolder.iconView.setImageResource(actionItem.iconRes);
+                actionViewHolder.titleView.setText(actionItem.titleRes);
 
                 actionViewHolder.itemView.setOnClickListener(new ClickListener(12, actionViewHolder));
                 break;

@@ -64,7 +64,7 @@ public class Signature {
 
         final SignatureDataCallback dataCallback = new SignatureDataCallback();
 
-        Uri contentUri = ProviderContract.CONTENT_URI;
+        Uri contentUri = ProviderContract.SIGNATURES_URI;
 
         SignatureModel[] models = null;
 
@@ -82,7 +82,7 @@ public class Signature {
         }
 
         // Validation runs even when models stayed null.
-        ClientCachedData.validateCache(requestCode, application, dataCallback, listener, KEY_SIGNATURES, checkForUpdate, AppUtils.collectResultsFromArray(models));
+        ClientCachedData.<java.util.ArrayList>validateCache(requestCode, application, dataCallback, listener, KEY_SIGNATURES, checkForUpdate, AppUtils.collectResultsFromArray(models));
     }
 
     public static void getSignaturesFromServer(int requestCode, Application application, SignatureListener listener) {

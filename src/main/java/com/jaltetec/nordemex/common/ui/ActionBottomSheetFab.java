@@ -43,7 +43,7 @@ public class ActionBottomSheetFab extends FloatingActionButton {
      */
     public final void applyAttributes(AttributeSet attrs) {
 
-        TypedArray a = getContext().obtainStyledAttributes(attrs, com.jaltetec.nordemex.common.ui.ActionBottomSheetFab);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableIds.ActionBottomSheetFab);
 
         int columns = a.getInt(StyleableIds.ActionBottomSheetFab_column_count, 1);
         String header = a.getString(StyleableIds.ActionBottomSheetFab_header);

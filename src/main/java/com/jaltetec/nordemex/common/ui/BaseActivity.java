@@ -18,8 +18,6 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.h_2;
-import androidx.appcompat.widget.j0_2;
 import androidx.emoji2.text.s_2;
 
 import com.jaltetec.nordemex.common.BaseApplication;
@@ -126,10 +124,10 @@ public class BaseActivity extends AppCompatActivity {
             lastNightModeFlag = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         }
 
-        AlertDialogFragment dialogFragment = (AlertDialogFragment) k().C("tag_dialog_register_trial");
+        AlertDialogFragment dialogFragment = (AlertDialogFragment) getSupportFragmentManager().findFragmentByTag("tag_dialog_register_trial");
         if (dialogFragment != null) dialogFragment.positiveListener = trialListener;
 
-        AlertDialogFragment trialCompleteFragment = (AlertDialogFragment) k().C("tag_dialog_register_trial_complete");
+        AlertDialogFragment trialCompleteFragment = (AlertDialogFragment) getSupportFragmentManager().findFragmentByTag("tag_dialog_register_trial_complete");
         if (trialCompleteFragment != null) trialCompleteFragment.positiveListener = trialCompleteListener;
 
         // If the saved night mode differs from the current one, the activity restarts to pick up
@@ -216,17 +214,17 @@ public class BaseActivity extends AppCompatActivity {
                     : getSharedPreferences("client_persist_config", 0);
             String oldLoginTime = sp.getString("login_time", null);
             String newLoginTime = AccountHelper.getLoginTime(BaseActivity.this);
-            boolean configChanged = AccountHelper.getFlag(BaseActivity.this, "config_changed", ((BaseApplication) getApplication()).getSubscriptionKey(), false);
+            boolean configChanged = AccountHelper.hasModule(BaseActivity.this, "config_changed", ((BaseApplication) getApplication()).getSubscriptionKey(), false);
             // A missing stored login time also counts as a change.
             boolean whatChanged = oldLoginTime == null || !oldLoginTime.equals(newLoginTime);
             if (configChanged || whatChanged) {
 
-                AccountHelper.clearFlag(BaseActivity.this, "config_changed", ((BaseApplication) getApplication()).getSubscriptionKey());
+                AccountHelper.removeModule(BaseActivity.this, "config_changed", ((BaseApplication) getApplication()).getSubscriptionKey());
 
                 // A new login clears all app data and force_logout, stores the new login time and
                 // marks the next start as after re-config.
                 if (whatChanged) {
-                    AccountHelper.clearFlag(BaseActivity.this, "force_logout", ((BaseApplication) getApplication()).getSubscriptionKey());
+                    AccountHelper.removeModule(BaseActivity.this, "force_logout", ((BaseApplication) getApplication()).getSubscriptionKey());
                     ((BaseApplication) getApplication()).clearAppData(true, false);
                     s_2 configPreferences = new s_2("client_persist_config", 3);
                     configPreferences.g(this, "login_time", newLoginTime);
@@ -240,10 +238,10 @@ public class BaseActivity extends AppCompatActivity {
             } else {
 
                 // force_logout clears data and both flags, then restarts.
-                if (AccountHelper.getFlag(BaseActivity.this, "force_logout", ((BaseApplication) getApplication()).getSubscriptionKey(), false)) {
+                if (AccountHelper.hasModule(BaseActivity.this, "force_logout", ((BaseApplication) getApplication()).getSubscriptionKey(), false)) {
                     ((BaseApplication) getApplication()).clearAppData(true, false);
-                    AccountHelper.clearFlag(BaseActivity.this, "config_changed", ((BaseApplication) getApplication()).getSubscriptionKey());
-                    AccountHelper.clearFlag(BaseActivity.this, "force_logout", ((BaseApplication) getApplication()).getSubscriptionKey());
+                    AccountHelper.removeModule(BaseActivity.this, "config_changed", ((BaseApplication) getApplication()).getSubscriptionKey());
+                    AccountHelper.removeModule(BaseActivity.this, "force_logout", ((BaseApplication) getApplication()).getSubscriptionKey());
                     restartActivity();
                     return;
                 }
@@ -254,7 +252,7 @@ public class BaseActivity extends AppCompatActivity {
         if (this instanceof ChangeHistoryActivity) return;
 
         // Checks for updates only when no update dialog is already shown.
-        if (k().C("tag_dialog_app_update") == null) {
+        if (getSupportFragmentManager().findFragmentByTag("tag_dialog_app_update") == null) {
             Application application = getApplication();
             TaggedWrapper listener = appUpdateListener;
             try {
@@ -276,7 +274,7 @@ public class BaseActivity extends AppCompatActivity {
                     Bundle options = new Bundle();
                     Intent chooseIntent;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        chooseIntent = j0_2.c(new String[]{"ir.jaltetec.nordemex"}, options);
+                        chooseIntent = AccountManager.newChooseAccountIntent(null, null, new String[]{"ir.jaltetec.nordemex"}, null, null, null, options);
                     } else {
                         //noinspection deprecation
                         chooseIntent = AccountManager.newChooseAccountIntent(null, null, new String[]{"ir.jaltetec.nordemex"}, true, null, null, null, options);
@@ -310,7 +308,7 @@ public class BaseActivity extends AppCompatActivity {
             }
 
             ((BaseApplication) getApplication()).clearAppData(false, true);
-            LogoutCallback listener = new LogoutCallback(13, this);
+            LogoutCallback listener = new LogoutCallback(this, 13);
             AccountHelper.removeAccount(BaseActivity.this, AccountHelper.getAccountName(BaseActivity.this), listener);
             return false;
         }
@@ -397,7 +395,7 @@ public class BaseActivity extends AppCompatActivity {
             if (!softwareNotAvailable) return true;
             Application application = getApplication();
             boolean codeOk = false;
-            if (application == null || AccountHelper.getConfiguration(application) != null) {
+            if (application == null || AccountHelper.getAccountName(application) != null) {
                 if (application != null && VersionUrls.serverUrl == null) {
                     VersionUrls.configureServer(application);
                 }
@@ -460,10 +458,10 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     public final void setTitle(CharSequence title) {
-        ActionBar actionBar = n();
+        ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.Q(title != null ? AppUtils.createClickableText(BaseActivity.this, title.toString()) : null);
+            actionBar.setTitle(title != null ? AppUtils.createClickableText(BaseActivity.this, title.toString()) : null);
         } else {
             super.setTitle(title != null ? AppUtils.createClickableText(BaseActivity.this, title.toString()) : null);
         }
@@ -496,7 +494,7 @@ public class BaseActivity extends AppCompatActivity {
             finish();
         } else if (requestCode == 65534 && resultCode == Activity.RESULT_OK) {
             // Here data must be non-null, because the extra is read from it without a null check.
-            ErrorReporter.getInstance().log(StringUtils.concat(getLocalClassName(), ".onActivityResult()"),
+            ErrorReporter.getInstance().log(getLocalClassName() + ".onActivityResult()",
                     data.getBooleanExtra("key_logout_successful", false) ? "logout successful." : "logout failed.");
             if (getIntent().hasCategory(Intent.CATEGORY_LAUNCHER)) {
                 ensureAccount();
@@ -507,7 +505,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public final void showAppUpdateDialog(AppUpdateInfo appUpdateInfo) {
-        if (k().C("tag_dialog_app_update") != null) {
+        if (getSupportFragmentManager().findFragmentByTag("tag_dialog_app_update") != null) {
             return;
         }
 
@@ -516,7 +514,7 @@ public class BaseActivity extends AppCompatActivity {
 
         // Errors from showing the dialog are swallowed, so a failed show leaves no dialog.
         try {
-            updateDialogFragment.f0(k(), "tag_dialog_app_update");
+            updateDialogFragment.show(getSupportFragmentManager(), "tag_dialog_app_update");
         } catch (Exception ignored) {
         }
     }
@@ -525,14 +523,11 @@ public class BaseActivity extends AppCompatActivity {
         Builder builder = new Builder(this);
 
         SpannableString message = AppUtils.createClickableText(this, this.getString(messageId));
-        h_2 params = (h_2) builder.params;
-        params.f = message;
+        builder.setMessage(message);
         TrialRegistrationListener positiveListener = new TrialRegistrationListener(2, this, appName);
-        params.g = params.a.getText(StringResources.dialog__positive_button_title_yes);
-        params.h = positiveListener;
+        builder.setPositiveButton(StringResources.dialog__positive_button_title_yes, positiveListener);
         ActivityClickListener negativeListener = new ActivityClickListener(this, 0);
-        params.i = params.a.getText(StringResources.dialog__negative_button_title_no);
-        params.j = negativeListener;
+        builder.setNegativeButton(StringResources.dialog__negative_button_title_no, negativeListener);
 
         Dialog dialog = builder.create();
         dialog.setOnCancelListener(new CancelListener(0, this));
@@ -546,10 +541,8 @@ public class BaseActivity extends AppCompatActivity {
         Builder builder = new Builder(this);
 
         SpannableString message = AppUtils.createClickableText(this, this.getString(messageId));
-        h_2 params = (h_2) builder.params;
-        params.f = message;
-        params.g = params.a.getText(StringResources.dialog_software_not_available__button_positive);
-        params.h = null;
+        builder.setMessage(message);
+        builder.setPositiveButton(StringResources.dialog_software_not_available__button_positive, null);
 
         Dialog dialog = builder.create();
         // Dismissing the error dialog is handled by the logout dismiss listener.

@@ -1,5 +1,6 @@
 package com.jaltetec.nordemex.common.ui;
 
+import android.app.Activity;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
@@ -17,12 +18,12 @@ public class BaseFragment extends Fragment implements LifecycleObserver {
     public CalendarType fragmentData;
 
     @Override
-    public void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // A failure while reading the calendar type leaves fragmentData null.
         try {
-            fragmentData = ProviderContract.getCalendarType(j());
+            fragmentData = ProviderContract.getCalendarType(getActivity());
         } catch (Exception ignored) {
         }
     }
@@ -30,15 +31,15 @@ public class BaseFragment extends Fragment implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public void onActivityCreated() {
         // Unregisters itself after the first ON_CREATE so it fires only once.
-        if (this.j() != null) {
-            this.j().t.f(this);
+        if (this.getActivity() != null) {
+            this.getActivity().getLifecycle().removeObserver(this);
         }
     }
 
     @Override
-    public void z(FragmentActivity activity) {
-        super.z(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // Registers as an observer while attaching, so onActivityCreated runs.
-        this.R().t.a(this);
+        this.requireActivity().getLifecycle().addObserver(this);
     }
 }

@@ -42,13 +42,13 @@ public class CollapsingNavigationDrawer extends SlidingPaneLayout {
         readAttributes(attrs);
         // The width here is the one set inside getNavigationView, since that call runs before the
         // LayoutParams are built.
-        this.addView(getNavigationView(), new LayoutParams(this.navigationViewWidth));
+        this.addView(getNavigationView(), new LayoutParams(this.navigationViewWidth, LayoutParams.MATCH_PARENT));
     }
 
     public CollapsingNavigationDrawer(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         readAttributes(attrs);
-        this.addView(getNavigationView(), new LayoutParams(this.navigationViewWidth));
+        this.addView(getNavigationView(), new LayoutParams(this.navigationViewWidth, LayoutParams.MATCH_PARENT));
     }
 
     private View getNavigationView() {
@@ -67,11 +67,11 @@ public class CollapsingNavigationDrawer extends SlidingPaneLayout {
                 headerRoot.getPaddingTop() + this.getResources().getDimensionPixelSize(DimensionIds.sliding_pane_navigation_margin_top),
                 headerRoot.getPaddingEnd(),
                 headerRoot.getPaddingBottom());
-        navigationView.y.r.addView(headerView);
-        navigationView.y.q.setPadding(0, 0, 0, navigationView.y.q.getPaddingBottom());
+        navigationView.addHeaderView(headerView);
+        navigationView.getChildAt(0).setPadding(0, 0, 0, navigationView.getChildAt(0).getPaddingBottom());
 
         // create menu
-        navigationView.h(this.menuId);
+        navigationView.inflateMenu(this.menuId);
 
         // wrap the navigation view in a FrameLayout shifted up by the top margin
         FrameLayout mainContainer = new FrameLayout(this.getContext());

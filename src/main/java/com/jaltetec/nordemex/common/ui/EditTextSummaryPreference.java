@@ -19,8 +19,8 @@ public class EditTextSummaryPreference extends EditTextPreference {
     }
 
     @Override
-    public final CharSequence f() {
-        return this.f0;
+    public final CharSequence getSummary() {
+        return this.getText();
     }
 
 }

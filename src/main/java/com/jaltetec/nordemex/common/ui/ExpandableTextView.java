@@ -109,16 +109,14 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
             Context themedContext = getContext();
             Resources resources = themedContext.getResources();
             Resources.Theme theme = themedContext.getTheme();
-            ThreadLocal typedValueCache = ResourcesCompat.a;
-            expandDrawable = ResourcesCompat.a(resources, DrawableIds.ic_arrow_down, theme);
+            expandDrawable = ResourcesCompat.getDrawable(resources, DrawableIds.ic_arrow_down, theme);
         }
 
         if (collapseDrawable == null) {
             Context themedContext = getContext();
             Resources resources = themedContext.getResources();
             Resources.Theme theme = themedContext.getTheme();
-            ThreadLocal typedValueCache = ResourcesCompat.a;
-            collapseDrawable = ResourcesCompat.a(resources, DrawableIds.ic_arrow_up, theme);
+            collapseDrawable = ResourcesCompat.getDrawable(resources, DrawableIds.ic_arrow_up, theme);
         }
 
         if (expandText == null) expandText = getContext().getString(StringResources.expand_title);

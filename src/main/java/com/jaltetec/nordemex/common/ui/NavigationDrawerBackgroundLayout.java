@@ -92,8 +92,7 @@ public class NavigationDrawerBackgroundLayout extends LinearLayout {
         // Only non-tablet devices register the listener.
         if (!getResources().getBoolean(ConfigIds.device_is_tablet)) {
             RefreshListener insetsListener = new RefreshListener(15, this);
-            WeakHashMap viewMap = ViewCompat.a;
-            ViewCompat.u(this, insetsListener);
+            ViewCompat.setOnApplyWindowInsetsListener(this, insetsListener);
         }
     }
 }

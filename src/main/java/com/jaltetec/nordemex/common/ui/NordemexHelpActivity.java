@@ -44,12 +44,12 @@ public class NordemexHelpActivity extends BaseActivity {
 
         // Settings Toolbar as ActionBar
         Toolbar toolBar = this.findViewById(ViewIds.activity_nordemex_help__toolbar);
-        this.p(toolBar);
+        this.setSupportActionBar(toolBar);
 
         // Enable back button in the ActionBar
-        if (this.n() != null) {
-            this.n().K(true);
-            this.n().M(DrawableIds.ic_back);
+        if (this.getSupportActionBar() != null) {
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            this.getSupportActionBar().setHomeAsUpIndicator(DrawableIds.ic_back);
         }
 
         // change status bar color for dark theme

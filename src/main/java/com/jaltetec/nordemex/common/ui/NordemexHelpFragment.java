@@ -31,25 +31,25 @@ public class NordemexHelpFragment extends Fragment {
     public WebView webView;
 
     @Override
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Called before the URL is built; the menu actions read helpUrl later.
-        this.W();
+        this.setHasOptionsMenu(true);
         this.helpUrl = "https://www.help-portal.example/help/mobile/" + BaseApplication.EMPTY_STRING + "/android/";
     }
 
     @Override
-    public final void B(Menu menu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(FragmentIds.fragment_nordemex_help, menu);
     }
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(LayoutIds.fragment_nordemex_help, container, false);
     }
 
     @Override
-    public final boolean H(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == ViewIds.fragment_nordemex_help__menu_item_refresh) {
             // The view stays hidden with the spinner showing until the page loads.
             this.webView.setVisibility(View.INVISIBLE);
@@ -67,7 +67,7 @@ public class NordemexHelpFragment extends Fragment {
     }
 
     @Override
-    public final void N(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         this.webView = view.findViewById(ViewIds.fragment_nordemex_help__web_view);
         this.progressBar = view.findViewById(ViewIds.fragment_nordemex_help__progress_bar);
 

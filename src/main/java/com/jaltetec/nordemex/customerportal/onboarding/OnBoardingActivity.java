@@ -31,15 +31,15 @@ public class OnBoardingActivity extends AppCompatActivity
             // The launch extras, such as the app name and the item list, are handed on unchanged
             // as the fragment's arguments.
             Fragment fragment = new OnBoardingFragment();
-            fragment.V(extras);
-            FragmentManager fragmentManager = k();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.i(
+            fragment.setArguments(extras);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(
                R.id.activity_on_boarding__fragment_container,
                fragment,
                "tag_on_boarding_fragment"
             );
-            transaction.e(false);
+            transaction.commit();
         }
     }
 
@@ -47,7 +47,7 @@ public class OnBoardingActivity extends AppCompatActivity
     public final void onBackPressed()
     {
         // leaving on-boarding always continues to the main screen
-        k().N();
+        getSupportFragmentManager().popBackStackImmediate();
 
         startActivity(new Intent(this, MainActivity.class));
         finish();

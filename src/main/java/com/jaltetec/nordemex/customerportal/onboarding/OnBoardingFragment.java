@@ -27,42 +27,42 @@ public class OnBoardingFragment extends Fragment
     public List items;
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState)
     {
-        binding = (OnBoardingBaseBinding) androidx.databinding.c_2.a(
-           R.layout.fragment_on_boarding,
+        binding = (OnBoardingBaseBinding) androidx.databinding.DataBindingUtil.inflate(
            inflater,
-           viewGroup
+           R.layout.fragment_on_boarding,
+           viewGroup, false
         );
 
         // The items are read from the arguments, and they stay null when there are no arguments or
         // no matching key.
-        if (v != null)
-            items = (List) ((Bundle) v).getSerializable("key_on_boarding_items");
+        if (getArguments() != null)
+            items = (List) getArguments().getSerializable("key_on_boarding_items");
 
-        return binding.y;
+        return binding.getRoot();
     }
 
     @Override
-    public final void N(View view, Bundle savedInstanceState)
+    public final void onViewCreated(View view, Bundle savedInstanceState)
     {
         // Each UI step checks j() for null, so nothing is bound while the fragment is detached
         // from its activity.
-        if (j() != null)
-            binding.titleTextView.setText(o().getString(
+        if (getActivity() != null)
+            binding.titleTextView.setText(getResources().getString(
                R.string.fragment_on_boarding__header,
-               (v != null) ? ((Bundle) v).getString("key_app_name", "") : ""
+               (getArguments() != null) ? getArguments().getString("key_app_name", "") : ""
             ));
 
         // With a null or empty item list the recycler gets no adapter and so stays empty.
-        if (j() != null && !AppUtils.isNullOrEmpty(items))
+        if (getActivity() != null && !AppUtils.isNullOrEmpty(items))
         {
             // Orientation 1 gives a vertical list, and false means it is not reversed.
-            binding.itemsRecyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+            binding.itemsRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
             binding.itemsRecyclerView.setAdapter(new OnBoardingItemAdapter(items));
         }
 
-        if (j() != null)
+        if (getActivity() != null)
             binding.continueButton.setOnClickListener(new ClickListener(2, this));
     }
 }

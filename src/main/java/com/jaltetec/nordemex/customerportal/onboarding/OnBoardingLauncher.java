@@ -103,7 +103,7 @@ public abstract class OnBoardingLauncher
         {
             InputStream inputStream = splashActivity.getAssets().open("OnBoardingItems.json");
             // The list type comes from the TypeToken subclass above.
-            Type type = new OnBoardingManager$1().b;
+            Type type = new OnBoardingManager$1().getType();
             List models = (List) new JsonParser().parse(
                   new InputStreamReader(inputStream, StandardCharsets.UTF_8),
                   type
@@ -129,7 +129,7 @@ public abstract class OnBoardingLauncher
         // item at 40 is dropped and one at 41 is kept.
         Iterator<OnBoardingItem> itemsIterator = items.iterator();
         while (itemsIterator.hasNext())
-            if (itemsIterator.next().versionCode <= lastVersionCode)
+            if (itemsIterator.next().id <= lastVersionCode)
                 itemsIterator.remove();
 
         Collections.sort(items, new OrderingComparator(0));

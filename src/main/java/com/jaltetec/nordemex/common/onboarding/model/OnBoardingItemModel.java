@@ -23,20 +23,20 @@ public class OnBoardingItemModel implements Exchanger {
         Context context = (Context) params[0];
         boolean farsi = (boolean) params[1];
         OnBoardingItem onBoardingItem = new OnBoardingItem();
-        onBoardingItem.versionNumber = this.VersionNumber;
+        onBoardingItem.id = this.VersionNumber;
         onBoardingItem.title = farsi ? this.TitleFA : this.TitleEN;
         onBoardingItem.description = farsi ? this.DescriptionFA : this.DescriptionEN;
         if (this.Image != null) {
             // Looks the image name up as a drawable first; a result of 0 means not found, so
-            // mipmap is tried next. A null Image leaves imageResId at its default.
-            onBoardingItem.imageResId = context.getResources().getIdentifier(this.Image, "drawable", context.getPackageName());
-            if (onBoardingItem.imageResId == 0)
-                onBoardingItem.imageResId = context.getResources().getIdentifier(this.Image, "mipmap", context.getPackageName());
+            // mipmap is tried next. A null Image leaves iconRes at its default.
+            onBoardingItem.iconRes = context.getResources().getIdentifier(this.Image, "drawable", context.getPackageName());
+            if (onBoardingItem.iconRes == 0)
+                onBoardingItem.iconRes = context.getResources().getIdentifier(this.Image, "mipmap", context.getPackageName());
         }
-        onBoardingItem.priority = this.Priority;
-        onBoardingItem.hasLink = this.HasLink;
+        onBoardingItem.sortOrder = this.Priority;
+        onBoardingItem.linkable = this.HasLink;
         // The int field SubscriptionType hides the enum's simple name here.
-        onBoardingItem.subscriptionType = core.SubscriptionType.get(this.SubscriptionType, core.SubscriptionType.BASE);
+        onBoardingItem.subscriptionType = account.SubscriptionType.get(this.SubscriptionType, account.SubscriptionType.BASE);
         return onBoardingItem;
     }
 }
