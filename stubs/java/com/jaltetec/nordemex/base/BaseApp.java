@@ -1,0 +1,61 @@
+package com.jaltetec.nordemex.base;
+
+// Stand-in (not the product's code) for the maker's base app, another program
+// (package com.jaltetec.nordemex.base) that the app needs installed: tests and the start command call
+// BaseApp.install(context) inside Robolectric to put in the host the package at its version, the
+// account of type ir.jaltetec.nordemex with its user data and "Full access" token, and the content
+// provider com.jaltetec.nordemex.common.provider (CommonProvider). Values come from the "baseApp"
+// part of stubs/data/seed.json.
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+
+import stubs.StubServer;
+
+public final class BaseApp {
+    public static final String PACKAGE = "com.jaltetec.nordemex.base";
+    public static final String ACCOUNT_TYPE = "ir.jaltetec.nordemex";
+    public static final String AUTH_TOKEN_TYPE = "Full access";
+    public static final String AUTHORITY = "com.jaltetec.nordemex.common.provider";
+
+    private BaseApp() {
+    }
+
+    /** Installs the base app into the Robolectric host and returns its account. */
+    public static Account install(Context context) {
+        JsonObject seed = StubServer.seed().getAsJsonObject("baseApp");
+
+        PackageInfo packageInfo = new PackageInfo();
+        packageInfo.packageName = PACKAGE;
+        packageInfo.setLongVersionCode(seed.get("versionCode").getAsLong());
+        packageInfo.applicationInfo = new ApplicationInfo();
+        packageInfo.applicationInfo.packageName = PACKAGE;
+        shadowOf(context.getPackageManager()).installPackage(packageInfo);
+
+        AccountManager accountManager = AccountManager.get(context);
+        shadowOf(accountManager).addAuthenticator(ACCOUNT_TYPE);
+        Account account = new Account(seed.get("accountName").getAsString(), ACCOUNT_TYPE);
+        // JSON values (availableModules, availableVersions, the module lists) are stored as JSON text.
+        Bundle userData = new Bundle();
+        for (Map.Entry<String, JsonElement> entry : seed.getAsJsonObject("userData").entrySet())
+            userData.putString(entry.getKey(), entry.getValue().isJsonPrimitive() ? entry.getValue().getAsString() : entry.getValue().toString());
+        accountManager.addAccountExplicitly(account, null, userData);
+        accountManager.setAuthToken(account, AUTH_TOKEN_TYPE, seed.get("authToken").getAsString());
+
+        Robolectric.setupContentProvider(CommonProvider.class, AUTHORITY);
+        return account;
+    }
+}

@@ -1,0 +1,92 @@
+package stubs;
+
+// Stand-in (not the product's code) for the maker's common server that the base app's account
+// names (user data serverName, ssl): the calls built from VersionUrls that the app's jobs make,
+// matched by their path ends so any kernel/common base and "/Version/<v>" part is accepted:
+//   POST .../mobile/authentication/logout               ends the session (re-configuration)
+//   POST .../mobile/authentication/ClearSessionAbandonFlag
+//   POST .../mobile/Authorization/RegisterUserTrial     body: AppModule ordinal -> true once per user and module
+//   POST .../feedback/feedback/standardNordemexMobileRequest?Module=<ordinal>
+// The session is the account's "Full access" token, sent as a cookie value or in Authorization;
+// without a live one the answer is 401. Every answer carries the CacheTime header.
+
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public final class CommonServer {
+    public final String host;
+    /** Sent as CacheTime; the app force-logs-out when it differs from the account's key_cache_time. */
+    public volatile String cacheTime;
+    /** While set, calls fail with the ClearCache header until the app calls ClearSessionAbandonFlag. */
+    public volatile boolean sessionAbandoned;
+    // token -> user name
+    private final Map<String, String> sessions = new HashMap<>();
+    // "user/module ordinal"
+    private final Set<String> trials = new HashSet<>();
+    private final List<String> standardRequests = new ArrayList<>();
+
+    CommonServer(JsonObject seed) {
+        host = seed.get("host").getAsString();
+        cacheTime = seed.get("cacheTime").getAsString();
+        seed.getAsJsonObject("sessions").entrySet().forEach(session -> sessions.put(session.getKey(), session.getValue().getAsString()));
+    }
+
+    synchronized StubServer.Reply handle(StubServer.Request request) {
+        String token = token(request);
+        String user = sessions.get(token);
+        StubServer.Reply reply;
+        if (!request.method.equals("POST") || !request.path.startsWith("/api/nordemex/core/"))
+            reply = StubServer.Reply.status(404);
+        else if (user == null)
+            reply = StubServer.Reply.status(401);
+        else if (request.path.endsWith("/mobile/authentication/ClearSessionAbandonFlag")) {
+            sessionAbandoned = false;
+            reply = StubServer.Reply.text("true");
+        } else if (sessionAbandoned) {
+            JsonObject error = new JsonObject();
+            error.addProperty("referenceCode", 0);
+            error.addProperty("referenceSoftwareGuid", "00000000-0000-0000-0000-000000000000");
+            error.addProperty("type", 0);
+            error.add("returnValue", JsonNull.INSTANCE);
+            reply = StubServer.Reply.json(400, error).header("ClearCache", "true");
+        } else if (request.path.endsWith("/mobile/authentication/logout")) {
+            sessions.remove(token);
+            reply = StubServer.Reply.text("true");
+        } else if (request.path.endsWith("/mobile/Authorization/RegisterUserTrial")) {
+            int module;
+            try {
+                module = request.json().getAsInt();
+            } catch (RuntimeException e) {
+                return StubServer.Reply.status(400).header("CacheTime", cacheTime);
+            }
+            reply = StubServer.Reply.json(200, new JsonPrimitive(trials.add(user + "/" + module)));
+        } else if (request.path.endsWith("/feedback/feedback/standardNordemexMobileRequest")) {
+            standardRequests.add(user + "/" + request.queryParameter("Module"));
+            reply = StubServer.Reply.text("true");
+        } else
+            reply = StubServer.Reply.status(404);
+        return reply.header("CacheTime", cacheTime);
+    }
+
+    private String token(StubServer.Request request) {
+        String cookie = String.valueOf(request.header("Cookie"));
+        String authorization = String.valueOf(request.header("Authorization"));
+        for (String token : sessions.keySet())
+            if (cookie.contains(token) || authorization.contains(token))
+                return token;
+        return null;
+    }
+
+    /** The standard-version requests received, as "user/module ordinal". */
+    public synchronized List<String> standardRequests() {
+        return new ArrayList<>(standardRequests);
+    }
+}
