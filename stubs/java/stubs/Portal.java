@@ -11,6 +11,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
 
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -90,14 +92,14 @@ public final class Portal {
                 return StubServer.Reply.json(200, answer);
             }
             int slash = call.indexOf('/');
-            if (slash < 0 || !seed.getAsJsonArray("availableVersions").contains(new com.google.gson.JsonPrimitive(call.substring(0, slash))))
+            if (slash < 0 || !seed.getAsJsonArray("availableVersions").contains(new JsonPrimitive(call.substring(0, slash))))
                 return StubServer.Reply.status(404);
             call = call.substring(slash + 1);
             if (call.equals("upload"))
                 return StubServer.Reply.text(URLEncoder.encode(upload(request), StandardCharsets.UTF_8));
             JsonElement answer = call(call, request.json().getAsJsonObject());
             return answer == null ? StubServer.Reply.status(404) : StubServer.Reply.json(200, answer);
-        } catch (IllegalStateException | com.google.gson.JsonParseException e) {
+        } catch (IllegalStateException | UnsupportedOperationException | JsonParseException e) {
             return fault(new Fault(INVALID_REQUEST));
         } catch (Fault fault) {
             return fault(fault);
@@ -441,7 +443,7 @@ public final class Portal {
     private JsonObject sendTicket(JsonObject user, JsonObject body) {
         String title = str(body, "Title");
         String productId = str(body, "ProductId");
-        if (empty(title) || title.length() > 100 || productId == null || !user.getAsJsonArray("Products").contains(new com.google.gson.JsonPrimitive(productId)))
+        if (empty(title) || title.length() > 100 || productId == null || !user.getAsJsonArray("Products").contains(new JsonPrimitive(productId)))
             throw new Fault(INVALID_REQUEST);
         String fileId = ownFile(user, str(body, "AttachId"));
         long number = 0;
