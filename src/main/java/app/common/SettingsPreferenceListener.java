@@ -28,7 +28,7 @@ public final class SettingsPreferenceListener implements OnPreferenceClickListen
     }
 
     @Override
-    public final void g(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         switch (action) {
             case 0:
                 Fragment fragment = owner;
@@ -65,5 +65,6 @@ public final class SettingsPreferenceListener implements OnPreferenceClickListen
             default:
                 AppUtils.openPrivacyPolicy(owner.getActivity());
         }
+        return true;
     }
 }

@@ -9,7 +9,7 @@ import com.bumptech.glide.c_2;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import com.google.firebase.messaging.FirebaseMessaging;
-import app.task.RefreshListener;
+import callbacks.RefreshListener;
 import com.jaltetec.nordemex.customerportal.MainActivity;
 
 /**

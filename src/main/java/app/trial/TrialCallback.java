@@ -14,8 +14,6 @@ import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import com.jaltetec.nordemex.common.configuration.ConfigurationCallbackWrapper;
 import com.jaltetec.nordemex.common.onboarding.trial.TrialOnBoardingFragment;
 import com.jaltetec.nordemex.common.ui.BaseActivity;
-import com.google.android.gms.internal.measurement.i1_2;
-import com.google.android.gms.internal.measurement.l1_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.nordemex.resources.AppModule;
@@ -53,8 +51,8 @@ public final class TrialCallback extends ConfigurationCallbackWrapper {
                 TrialOnBoardingFragment trialOnBoardingFragment = (TrialOnBoardingFragment) this.owner;
                 // The fragment may already be detached when the response arrives, so the toast is
                 // skipped instead of failing on a null context.
-                if (trialOnBoardingFragment.j() != null) {
-                    Toast.makeText(trialOnBoardingFragment.j(), StringResources.light_version_request_fail, 0).show();
+                if (trialOnBoardingFragment.getActivity() != null) {
+                    Toast.makeText(trialOnBoardingFragment.getActivity(), StringResources.light_version_request_fail, 0).show();
                     return;
                 }
                 return;
@@ -74,8 +72,7 @@ public final class TrialCallback extends ConfigurationCallbackWrapper {
                     // Analytics may be absent on the activity; in that case logging is skipped but
                     // the error is still shown below.
                     if (firebaseAnalytics != null) {
-                        i1_2 measurement = firebaseAnalytics.a;
-                        measurement.b(new l1_2(measurement, null, "trial_expired", null, false, 2));
+                        firebaseAnalytics.logEvent("trial_expired", null);
                     }
                 }
                 // The error dialog is shown for every failure of type 2 and above, whether or not
@@ -90,8 +87,8 @@ public final class TrialCallback extends ConfigurationCallbackWrapper {
         switch (this.type) {
             case 0:
                 TrialOnBoardingFragment trialOnBoardingFragment = (TrialOnBoardingFragment) this.owner;
-                if (trialOnBoardingFragment.j() != null) {
-                    Toast.makeText(trialOnBoardingFragment.j(), StringResources.light_version_request_successful, 0).show();
+                if (trialOnBoardingFragment.getActivity() != null) {
+                    Toast.makeText(trialOnBoardingFragment.getActivity(), StringResources.light_version_request_successful, 0).show();
                     // Opening the main screen only happens while the fragment is attached; a
                     // detached fragment gets neither the toast nor the navigation.
                     trialOnBoardingFragment.openMainScreen();
@@ -118,19 +115,18 @@ public final class TrialCallback extends ConfigurationCallbackWrapper {
                 // subscription state changes.
                 if (!z4) {
                     View view = baseActivity.findViewById(android.R.id.content);
-                    Snackbar.make(StringResources.trial_register_failed, view).show();
+                    Snackbar.make(view, StringResources.trial_register_failed, Snackbar.LENGTH_LONG).show();
                     return;
                 }
                 FirebaseAnalytics firebaseAnalytics = baseActivity.firebaseAnalytics;
                 if (firebaseAnalytics != null) {
-                    i1_2 measurement = firebaseAnalytics.a;
-                    measurement.b(new l1_2(measurement, null, "register_trial", null, false, 2));
+                    firebaseAnalytics.logEvent("register_trial", null);
                 }
                 AppModule appModule = ((BaseApplication) baseActivity.getApplication()).getSubscriptionKey();
                 SubscriptionType subscriptionType = SubscriptionType.STANDARD;
                 // An empty account name skips the stored-module update, but the in-memory
                 // subscription type below is still set to STANDARD.
-                String accountName = AccountHelper.setSubscriptionTypeAppNetwork(baseActivity);
+                String accountName = AccountHelper.getAccountName(baseActivity);
                 if (!TextUtils.isEmpty(accountName)) {
                     Account account = new Account(accountName, "ir.jaltetec.nordemex");
                     String userData = AccountManager.get(baseActivity).getUserData(account, "availableModules");
@@ -154,14 +150,14 @@ public final class TrialCallback extends ConfigurationCallbackWrapper {
                 ((BaseApplication) baseActivity.getApplication()).subscriptionType = subscriptionType;
                 AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
                 alertDialogFragment.message = baseActivity.getString(StringResources.dialog__register_trial_complete);
-                alertDialogFragment.type = 0;
-                alertDialogFragment.positiveButtonTitle = baseActivity.getString(StringResources.dialog__positive_button_title_restart_now);
+                alertDialogFragment.messageRes = 0;
+                alertDialogFragment.positiveText = baseActivity.getString(StringResources.dialog__positive_button_title_restart_now);
                 // The positive button restarts through the activity's listener; the negative
                 // button only closes the dialog.
-                alertDialogFragment.positiveButtonListener = baseActivity.trialCompleteListener;
-                alertDialogFragment.negativeButtonTitle = baseActivity.getString(StringResources.dialog__negative_button_title_return);
-                alertDialogFragment.negativeButtonListener = null;
-                alertDialogFragment.f0(baseActivity.k(), "tag_dialog_register_trial_complete");
+                alertDialogFragment.positiveListener = baseActivity.trialCompleteListener;
+                alertDialogFragment.negativeText = baseActivity.getString(StringResources.dialog__negative_button_title_return);
+                alertDialogFragment.negativeListener = null;
+                alertDialogFragment.show(baseActivity.getSupportFragmentManager(), "tag_dialog_register_trial_complete");
                 return;
             default:
                 super.onUserTrialRegistered(i, z4);

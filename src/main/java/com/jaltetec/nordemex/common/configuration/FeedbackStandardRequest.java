@@ -44,13 +44,13 @@ public final class FeedbackStandardRequest extends StringCallback {
     }
 
     @Override
-    public final void onResponse(Object response) {
+    public final void processData(Object response) {
 
         callback.onStandardRequestSent(requestId);
     }
 
     @Override
-    public final void onException(Exception exception) {
+    public final void onRequestFailed(Exception exception) {
 
         final AsyncOperationException serviceException = new AsyncOperationException(exception);
         callback.onExceptionOccurred(requestId, serviceException);

@@ -38,13 +38,13 @@ public final class LogoutRequest extends StringCallback {
     }
 
     @Override
-    public final void onResponse(Object response) {
+    public final void processData(Object response) {
 
         callback.onReConfigurationDone(requestId);
     }
 
     @Override
-    public final void onException(Exception exception) {
+    public final void onRequestFailed(Exception exception) {
 
         AsyncOperationException serviceException = new AsyncOperationException(exception);
         callback.onExceptionOccurred(requestId, serviceException);

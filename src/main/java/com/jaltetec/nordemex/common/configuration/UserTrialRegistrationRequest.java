@@ -50,7 +50,7 @@ public final class UserTrialRegistrationRequest extends StringCallback {
     }
 
     @Override
-    public final void onResponse(Object response) {
+    public final void processData(Object response) {
 
         Boolean result = (Boolean) response;
 
@@ -69,7 +69,7 @@ public final class UserTrialRegistrationRequest extends StringCallback {
     }
 
     @Override
-    public final void onException(Exception exception) {
+    public final void onRequestFailed(Exception exception) {
 
         AsyncOperationException serviceException = new AsyncOperationException(exception);
         callback.onExceptionOccurred(requestId, serviceException);

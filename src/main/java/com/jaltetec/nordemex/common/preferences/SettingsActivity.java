@@ -6,20 +6,16 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
-import android.preference.PreferenceManager;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceFragmentCompat;
-import androidx.preference.r_2;
 import androidx.preference.PreferenceManager;
-import androidx.recyclerview.widget.p0_2;
 
-import com.bumptech.glide.manager.u_2;
 import com.jaltetec.nordemex.common.BaseApplication;
 import com.jaltetec.nordemex.common.ui.BaseActivity;
 
@@ -56,13 +52,13 @@ public abstract class SettingsActivity
         setContentView(LayoutIds.activity_settings);
 
         Toolbar toolbar = findViewById(ViewIds.activity_settings__toolbar);
-        p(toolbar);
+        setSupportActionBar(toolbar);
 
-        ActionBar actionBar = n();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.K(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
-            actionBar.M(DrawableResources.ic_back);
+            actionBar.setHomeAsUpIndicator(DrawableResources.ic_back);
         }
 
         // Listens to the default preferences for the activity's whole life; the
@@ -73,13 +69,13 @@ public abstract class SettingsActivity
         // tag.
         if (savedInstanceState == null) {
             preferenceFragment = new SettingsFragment();
-            FragmentManager fragmentManager = k();
-            a_2 fragmentTransaction = new a_2(fragmentManager);
-            fragmentTransaction.i(ViewIds.activity_settings__content, preferenceFragment, "main_preference_fragment_tag");
-            fragmentTransaction.e(false);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(ViewIds.activity_settings__content, preferenceFragment, "main_preference_fragment_tag");
+            fragmentTransaction.commit();
         } else {
-            FragmentManager fragmentManager = k();
-            preferenceFragment = (SettingsFragment) fragmentManager.C("main_preference_fragment_tag");
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            preferenceFragment = (SettingsFragment) fragmentManager.findFragmentByTag("main_preference_fragment_tag");
         }
 
         setTitle(StringResources.activity_settings_title);
@@ -104,19 +100,19 @@ public abstract class SettingsActivity
         public final ServerErrorHandler exceptionReporter = new ServerErrorHandler();
 
         @Override
-        public final void A(Bundle savedInstanceState) {
-            super.A(savedInstanceState);
-            W();
+        public final void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setHasOptionsMenu(true);
         }
 
         @Override
-        public final boolean H(MenuItem item) {
+        public final boolean onOptionsItemSelected(MenuItem item) {
 
             switch (item.getItemId()) {
 
                 case android.R.id.home: {
-                    if (j() != null)
-                        j().onBackPressed();
+                    if (getActivity() != null)
+                        getActivity().onBackPressed();
                     return true;
                 }
                 default:
@@ -125,112 +121,60 @@ public abstract class SettingsActivity
         }
 
         @Override
-        public final void f0() {
-            if (j() == null)
+        public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+            if (getActivity() == null)
                 return;
 
-            PreferenceManager preferenceManager = this.m0;
+            PreferenceManager preferenceManager = getPreferenceManager();
             // Points the preference manager at the client_persist_config file, so preferences
             // loaded below read and write there.
-            preferenceManager.f = "client_persist_config";
-            preferenceManager.c = null;
+            preferenceManager.setSharedPreferencesName("client_persist_config");
 
-            if (j() != null) {
+            if (getActivity() != null) {
 
-                g0(null);
+                setDivider(null);
 
-                c0(((SettingsActivity) j()).getPreferencesResId());
+                addPreferencesFromResource(((SettingsActivity) getActivity()).getPreferencesResId());
 
-                Preference trialOnBoardingPreference = e0(q(StringResources.preference__trial_onboarding_key));
+                Preference trialOnBoardingPreference = findPreference(getString(StringResources.preference__trial_onboarding_key));
                 // Hides the trial onboarding entry for non-BASE subscriptions. For BASE it gets a
                 // click listener instead.
                 hideTrialOnBoarding:
                 {
                     if (trialOnBoardingPreference != null) {
 
-                        BaseApplication application = (BaseApplication) j().getApplication();
+                        BaseApplication application = (BaseApplication) getActivity().getApplication();
                         boolean isSubscriptionTypeBase = application.subscriptionType == SubscriptionType.BASE;
 
                         if (isSubscriptionTypeBase) {
-                            trialOnBoardingPreference.u = new SettingsPreferenceListener(this, 0);
-                        } else if (trialOnBoardingPreference.L) {
-                            // Hides the preference and tells its adapter about the change.
-                            trialOnBoardingPreference.L = false;
-                            r_2 adapter = trialOnBoardingPreference.U;
-                            // The adapter is updated only if it already holds this preference.
-                            if (adapter != null && adapter.f.contains(trialOnBoardingPreference)) {
-                                u_2 listener = adapter.j;
-                                // A plain preference is removed from the visible list directly. A
-                                // group, or the state in which that flag is set, causes a full
-                                // resync to be posted instead.
-                                if (!(trialOnBoardingPreference instanceof PreferenceGroup) && !listener.r) {
-                                    // The flag was set to false above, so the hide branch runs.
-                                    boolean visible = trialOnBoardingPreference.L;
-                                    p0_2 observable = adapter.a_3;
-                                    if (visible) {
-                                        // The insert position is the number of visible preferences
-                                        // that come before this one in the full list.
-                                        int index = -1;
-                                        for (Preference preference : (ArrayList<Preference>) adapter.f) {
-                                            if (trialOnBoardingPreference.equals(preference)) {
-                                                break;
-                                            }
-                                            if (preference.L) {
-                                                index++;
-                                            }
-                                        }
-                                        ArrayList visiblePreferences = adapter.e;
-                                        int position = index + 1;
-                                        visiblePreferences.add(position, trialOnBoardingPreference);
-                                        observable.d(position, 1);
-                                    } else {
-                                        int size = adapter.e.size();
-                                        int index;
-                                        // Finds the preference in the visible list; if it is
-                                        // absent the loop breaks out of the whole block, so
-                                        // nothing is removed.
-                                        for (index = 0; index < size && !trialOnBoardingPreference.equals(adapter.e.get(index)); index++) {
-                                            if (index == size - 1) {
-                                                break hideTrialOnBoarding;
-                                            }
-                                        }
-                                        adapter.e.remove(index);
-                                        observable.e(index, 1);
-                                    }
-                                } else {
-                                    r_2 syncAdapter = (r_2) listener.s;
-                                    Handler handler = syncAdapter.i;
-                                    a1.e syncRunnable = syncAdapter.k;
-                                    // Removing before posting keeps at most one pending resync.
-                                    handler.removeCallbacks(syncRunnable);
-                                    handler.post(syncRunnable);
-                                }
-                            }
+                            trialOnBoardingPreference.setOnPreferenceClickListener(new SettingsPreferenceListener(this, 0));
+                        } else {
+                            trialOnBoardingPreference.setVisible(false);
                         }
                     }
                 }
 
-                Preference reConfig = e0(q(StringResources.preference__re_config_key));
+                Preference reConfig = findPreference(getString(StringResources.preference__re_config_key));
                 // The re-config, share-log, privacy and version preferences must exist in the
                 // layout; a missing one throws on the next line.
-                reConfig.u = new SettingsPreferenceListener(this, 1);
+                reConfig.setOnPreferenceClickListener(new SettingsPreferenceListener(this, 1));
 
-                Preference shareLog = e0(q(StringResources.preference__share_log_key));
-                shareLog.u = new SettingsPreferenceListener(this, 2);
+                Preference shareLog = findPreference(getString(StringResources.preference__share_log_key));
+                shareLog.setOnPreferenceClickListener(new SettingsPreferenceListener(this, 2));
 
-                Preference privacyPolicy = e0(q(StringResources.preference__privacy_policy_key));
-                privacyPolicy.u = new SettingsPreferenceListener(this, 3);
+                Preference privacyPolicy = findPreference(getString(StringResources.preference__privacy_policy_key));
+                privacyPolicy.setOnPreferenceClickListener(new SettingsPreferenceListener(this, 3));
 
-                Preference version = e0(q(StringResources.preference__version_key));
+                Preference version = findPreference(getString(StringResources.preference__version_key));
                 // A lookup failure leaves the version summary unset.
                 try {
-                    PackageInfo pInfo = j().getPackageManager().getPackageInfo(j().getPackageName(), 0);
+                    PackageInfo pInfo = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0);
                     String versionName = pInfo.versionName;
-                    version.w(versionName);
+                    version.setSummary(versionName);
                 } catch (PackageManager.NameNotFoundException e) {
                 }
 
-                ((SettingsActivity) j()).onPreferencesLoaded();
+                ((SettingsActivity) getActivity()).onPreferencesLoaded();
             }
         }
 

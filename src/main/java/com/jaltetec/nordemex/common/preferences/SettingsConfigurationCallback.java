@@ -32,25 +32,25 @@ public final class SettingsConfigurationCallback extends ConfigurationCallbackWr
     @Override
     public final void onExceptionOccurred(int requestCode, AsyncOperationException exception) {
         // The tag string identifies where the error is reported from.
-        this.settingsFragment.exceptionReporter.showError(this.settingsFragment.j(), exception, "SettingsActivity$ConfigurationCallback.onExceptionOccurred()");
+        this.settingsFragment.exceptionReporter.showError(this.settingsFragment.getActivity(), exception, "SettingsActivity$ConfigurationCallback.onExceptionOccurred()");
     }
 
     @Override
     public final void onReConfigurationDone(int requestCode) {
         SettingsActivity.SettingsFragment fragment = this.settingsFragment;
         // Gives up if the fragment is no longer attached.
-        if (fragment.j() == null)
+        if (fragment.getActivity() == null)
             return;
-        SettingsActivity activity = (SettingsActivity) fragment.j();
+        SettingsActivity activity = (SettingsActivity) fragment.getActivity();
 
         int i = SettingsActivity.DEFAULT_REQUEST_CODE;
         // Stops listening to client_persist_config before app data is cleared, so the clearing
         // does not fire change callbacks here.
         activity.getSharedPreferences("client_persist_config", Context.MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(activity);
-        ((BaseApplication) fragment.j().getApplication()).clearAppData(false, true);
-        FragmentActivity accountActivity = fragment.j();
+        ((BaseApplication) fragment.getActivity().getApplication()).clearAppData(false, true);
+        FragmentActivity accountActivity = fragment.getActivity();
         if (accountActivity == null) {
-            ArrayList accounts = AccountHelper.accountList;
+            ArrayList accounts = AccountHelper.knownPackages;
         } else {
             // Marks the account as config_changed with the current module list as JSON.
             Account account = AccountHelper.getAccount(accountActivity);
@@ -58,7 +58,7 @@ public final class SettingsConfigurationCallback extends ConfigurationCallbackWr
                 AccountManager.get(accountActivity).setUserData(account, "config_changed", new JsonParser().toJson(AppModuleList.modules));
             }
         }
-        Activity activity1 = fragment.j();
+        Activity activity1 = fragment.getActivity();
         if (activity1 != null) {
             Intent restartIntent = new Intent(activity1, ((BaseApplication) activity1.getApplication()).getWorkerClass());
             // Restarts the worker activity as the root of a fresh task, carries over the current
