@@ -31,18 +31,20 @@ import java.util.Locale;
 
 /**
  * Wraps one attachment for display, opening and upload. Two instances are equal when their
- * cacheName matches, whatever else differs.
+ * id matches, whatever else differs.
  */
 public final class AttachmentUploader
 {
-    public String           cacheName;
+    public String           id;
     public String           title;
     public DocumentFileInfo remoteFile;
     public String           fileName;
     public long             fileSize;
+    /** Where the server serves the file. */
+    public String           url;
 
     /**
-     * Copies name and size from the remote descriptor. cacheName and title stay null until set.
+     * Copies name and size from the remote descriptor. id and title stay null until set.
      */
     public AttachmentUploader(DocumentFileInfo l_remoteFile)
     {
@@ -98,7 +100,7 @@ public final class AttachmentUploader
     }
 
     /**
-     * The local copy lives in the app's private files directory, named cacheName plus the
+     * The local copy lives in the app's private files directory, named id plus the
      * extension.
      */
     public File getLocalFile(Context context)
@@ -108,7 +110,7 @@ public final class AttachmentUploader
             return null;
         }
 
-        return new File(context.getFilesDir(), cacheName + "." + getExtension());
+        return new File(context.getFilesDir(), id + "." + getExtension());
     }
 
     public int getIconResource()
@@ -280,8 +282,8 @@ public final class AttachmentUploader
     @Override
     public boolean equals(Object obj)
     {
-        // Two instances whose cacheName is null compare equal.
-        return obj instanceof AttachmentUploader && TextUtils.equals(this.cacheName, ((AttachmentUploader) obj).cacheName);
+        // Two instances whose id is null compare equal.
+        return obj instanceof AttachmentUploader && TextUtils.equals(this.id, ((AttachmentUploader) obj).id);
     }
 
     /**
@@ -292,7 +294,7 @@ public final class AttachmentUploader
     {
         String serviceURL = StringUtils.concat(new StringBuilder(), ApiConstants.baseUrl, "/upload");
 
-        List<DocumentFileInfo> files = new ArrayList<>();
+        ArrayList<DocumentFileInfo> files = new ArrayList<>();
         files.add(remoteFile);
 
         WebRequestManager manager = WebRequestManager.getInstanceForContext(fragmentActivity);
@@ -305,7 +307,7 @@ public final class AttachmentUploader
     @Override
     public int hashCode()
     {
-        // A constant value stays consistent with equals on cacheName, but every instance hashes to
+        // A constant value stays consistent with equals on id, but every instance hashes to
         // the same bucket.
         return 0;
     }

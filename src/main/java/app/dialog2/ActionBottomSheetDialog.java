@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +24,7 @@ import com.jaltetec.nordemex.common.onboarding.OnBoardingItemAdapter;
  * Bottom sheet listing ActionItem entries; columns, items and headerText must be set before the
  * view is created.
  */
-public class ActionBottomSheetDialog extends e8.h_2 {
+public class ActionBottomSheetDialog extends BottomSheetDialogFragment {
     public int columns;
     public ArrayList items;
     public TextView headerView;
@@ -33,14 +35,14 @@ public class ActionBottomSheetDialog extends e8.h_2 {
     public boolean sizeToContent;
 
     @Override
-    public final void A(Bundle bundle) {
-        super.A(bundle);
-        X();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setRetainInstance(true);
     }
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View view = View.inflate(l(), LayoutIds.dialog_action_bottom_sheet, null);
+        View view = View.inflate(getContext(), LayoutIds.dialog_action_bottom_sheet, null);
         this.rootView = view;
         this.headerView = (TextView) view.findViewById(ViewIds.dialog_action_bottom_sheet__text_view_header);
         this.recyclerView = (RecyclerView) this.rootView.findViewById(ViewIds.dialog_action_bottom_sheet__recycler_view_actions);
@@ -50,9 +52,9 @@ public class ActionBottomSheetDialog extends e8.h_2 {
             int columnCount = this.columns;
             // One column or fewer uses a plain list; more columns use a grid of that width.
             if (columnCount <= 1) {
-                recyclerView.setLayoutManager(new LinearLayoutManager());
+                recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             } else {
-                recyclerView.setLayoutManager(new GridLayoutManager(columnCount));
+                recyclerView.setLayoutManager(new GridLayoutManager(getContext(), columnCount));
             }
             this.recyclerView.setHasFixedSize(true);
         }
@@ -62,17 +64,17 @@ public class ActionBottomSheetDialog extends e8.h_2 {
     }
 
     @Override
-    public final void E() {
-        Dialog dialog = this.x0;
-        if (dialog != null && p()) {
+    public final void onDestroyView() {
+        Dialog dialog = getDialog();
+        if (dialog != null && getRetainInstance()) {
             dialog.setDismissMessage(null);
         }
-        super.E();
+        super.onDestroyView();
     }
 
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
-        e8.g dialog = (e8.g) super.onCreateDialog(bundle);
+        BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(bundle);
         // Kind 0 makes the show listener size the sheet peek height to its content.
         dialog.setOnShowListener(new DialogShowListener(this, 0));
         return dialog;

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
@@ -92,7 +93,7 @@ public class AddFileBottomSheetDialog extends ActionBottomSheetDialog {
         alertDialogFragment.positiveText = fragmentActivity.getResources().getString(StringResources.ok);
         alertDialogFragment.positiveListener = null;
         alertDialogFragment.cancelable = true;
-        alertDialogFragment.f0(fragmentActivity.k(), "tag_dialog_invalid_file_type");
+        alertDialogFragment.show(fragmentActivity.getSupportFragmentManager(), "tag_dialog_invalid_file_type");
     }
 
     /**
@@ -100,11 +101,11 @@ public class AddFileBottomSheetDialog extends ActionBottomSheetDialog {
      * 500 ms with no limit while the size stays 0.
      */
     public static void resolveFileSize(FragmentActivity fragmentActivity, DocumentFileInfo documentFileInfo, ApiConstants host) {
-        ProgressDialogFragment progressFragment = (ProgressDialogFragment) fragmentActivity.k().C("tag_add_file_bottom_sheet_dialog_progress");
+        ProgressDialogFragment progressFragment = (ProgressDialogFragment) fragmentActivity.getSupportFragmentManager().findFragmentByTag("tag_add_file_bottom_sheet_dialog_progress");
         long size = 0;
         try {
             // Failures are swallowed, leaving size 0 so the file is checked again.
-            size = DocumentFile.j(fragmentActivity, Uri.parse(documentFileInfo.uri)).r();
+            size = DocumentFile.fromSingleUri(fragmentActivity, Uri.parse(documentFileInfo.uri)).length();
             documentFileInfo.size = size;
         } catch (Exception e) {
         }
@@ -112,7 +113,7 @@ public class AddFileBottomSheetDialog extends ActionBottomSheetDialog {
             // The progress dialog is closed only once the size is known.
             if (progressFragment != null && progressFragment.isShowing()) {
                 try {
-                    progressFragment.c0(false, false);
+                    progressFragment.dismiss();
                 } catch (Exception e) {
                 }
             }
@@ -128,7 +129,7 @@ public class AddFileBottomSheetDialog extends ActionBottomSheetDialog {
      * rejected type, or while a camera file's size is still pending and will reach host later.
      */
     public final ArrayList buildFilesFromResult(int requestCode, Intent intent, Uri uri) {
-        FragmentActivity activity = this.host.getFragment().j();
+        FragmentActivity activity = this.host.getFragment().getActivity();
         String suffix = this.authoritySuffix;
         ApiConstants host = this.host;
         ArrayList result = null;
@@ -214,7 +215,7 @@ public class AddFileBottomSheetDialog extends ActionBottomSheetDialog {
                 }
                 progressFragment.cancelable = false;
                 try {
-                    progressFragment.f0(activity.k(), "tag_add_file_bottom_sheet_dialog_progress");
+                    progressFragment.show(activity.getSupportFragmentManager(), "tag_add_file_bottom_sheet_dialog_progress");
                     resolveFileSize(activity, (DocumentFileInfo) files.get(0), host);
                 } catch (Exception e) {
                 }
@@ -228,20 +229,20 @@ public class AddFileBottomSheetDialog extends ActionBottomSheetDialog {
     public final void startVoiceRecording() {
         // Gives "aac", which the type check accepts because the extension check is off.
         String str = new String[]{".aac"}[0].replace(".", "");
-        FragmentActivity activity = this.host.getFragment().j();
+        FragmentActivity activity = this.host.getFragment().getActivity();
         if (isInvalidFileType(activity, str, false)) {
             return;
         }
-        boolean hasMicrophone = this.host.getFragment().j() != null ? this.host.getFragment().j().getPackageManager().hasSystemFeature("android.hardware.microphone") : false;
+        boolean hasMicrophone = this.host.getFragment().getActivity() != null ? this.host.getFragment().getActivity().getPackageManager().hasSystemFeature("android.hardware.microphone") : false;
         if (!hasMicrophone) {
-            Toast.makeText(this.host.getFragment().j(), StringResources.add_file_bottom_sheet_dialog__error_microphone, 0).show();
+            Toast.makeText(this.host.getFragment().getActivity(), StringResources.add_file_bottom_sheet_dialog__error_microphone, 0).show();
             return;
         }
         boolean hasPermission = false;
-        if (this.host.getFragment().j() != null) {
+        if (this.host.getFragment().getActivity() != null) {
             // 0 means the permission is granted; otherwise it is requested and the recording does
             // not start this time.
-            if (g0.h_2.a(this.host.getFragment().j(), "android.permission.RECORD_AUDIO") == 0) {
+            if (ContextCompat.checkSelfPermission(this.host.getFragment().getActivity(), "android.permission.RECORD_AUDIO") == 0) {
                 hasPermission = true;
             } else {
                 this.host.requestPermissions(new String[]{"android.permission.RECORD_AUDIO"});
@@ -249,13 +250,13 @@ public class AddFileBottomSheetDialog extends ActionBottomSheetDialog {
         }
         if (hasPermission) {
             ApiConstants host = this.host;
-            if (host == null || host.getFragment().j() == null) {
+            if (host == null || host.getFragment().getActivity() == null) {
                 return;
             }
-            Intent intent = new Intent(this.host.getFragment().j(), (Class<?>) VoiceRecorderActivity.class);
+            Intent intent = new Intent(this.host.getFragment().getActivity(), (Class<?>) VoiceRecorderActivity.class);
             intent.putExtra("key_authority_suffix", this.authoritySuffix);
             // The recorder answers with request code 503, read by buildFilesFromResult.
-            this.host.getFragment().b0(intent, 503);
+            this.host.getFragment().startActivityForResult(intent, 503);
         }
     }
 }

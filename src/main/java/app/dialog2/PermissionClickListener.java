@@ -24,7 +24,7 @@ public final class PermissionClickListener implements DialogInterface.OnClickLis
         switch (this.kind) {
             case 0: {
                 PermissionFragment permissionFragment = this.fragment;
-                if (permissionFragment.j() != null) {
+                if (permissionFragment.getActivity() != null) {
                     permissionFragment.hasMissingPermission = true;
                     // Needs rationalePermissions to be non-null; both lists are cleared afterwards
                     // so the dialog state is not reused.
@@ -37,21 +37,21 @@ public final class PermissionClickListener implements DialogInterface.OnClickLis
             }
             case 1: {
                 PermissionFragment permissionFragment = this.fragment;
-                if (permissionFragment.j() != null) {
+                if (permissionFragment.getActivity() != null) {
                     permissionFragment.rationalePermissions = null;
                     permissionFragment.deniedPermissions = null;
                     Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                     // Opens this app's own details page in system settings, where a permission
                     // denied for good can be granted.
-                    intent.setData(Uri.fromParts("package", permissionFragment.j().getPackageName(), null));
-                    permissionFragment.b0(intent, permissionFragment.requestCode);
+                    intent.setData(Uri.fromParts("package", permissionFragment.getActivity().getPackageName(), null));
+                    permissionFragment.startActivityForResult(intent, permissionFragment.requestCode);
                     break;
                 }
                 break;
             }
             default: {
                 PermissionFragment permissionFragment = this.fragment;
-                if (permissionFragment.j() != null) {
+                if (permissionFragment.getActivity() != null) {
                     // Needs deniedPermissions to be non-null before the lists are cleared.
                     String[] permissions = (String[]) permissionFragment.deniedPermissions.toArray(new String[0]);
                     permissionFragment.rationalePermissions = null;

@@ -84,7 +84,7 @@ public final class TaskCallback extends com.bumptech.glide.c_2 {
         if (appContext == null)
             uploader.getClass();
         else
-            uploader.getFile(appContext)
+            uploader.getLocalFile(appContext)
                     .delete();
     }
 }

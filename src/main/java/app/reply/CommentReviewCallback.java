@@ -53,7 +53,7 @@ public final class CommentReviewCallback extends NetworkHandler {
 
         // change and update view for clicked item
         int position = fragment.repliesRecyclerView.getItems().indexOf((ReplyItem) delegate.primary);
-        fragment.repliesRecyclerView.notifyItemChanged(position);
+        fragment.repliesRecyclerView.refreshItem(position);
 
         // reload the clicked item
         ReplyItem next = (ReplyItem) fragment.repliesRecyclerView.getItem(position);
@@ -77,19 +77,19 @@ public final class CommentReviewCallback extends NetworkHandler {
             typed.reaction = reaction;
 
             // update view for associated item
-            fragment.repliesRecyclerView.notifyItemChanged(position);
+            fragment.repliesRecyclerView.refreshItem(position);
         }
     }
 
     @Override
     public final void sendRequest() {
-        String url = StringUtils.appendPath(new StringBuilder(), ApiConstants.apiBaseUrl, "/ticket/comment-review");
+        String url = StringUtils.appendPath(new StringBuilder(), ApiConstants.baseUrl, "/ticket/comment-review");
         FragmentActivity activity = this.activity;
         String ticketId = item.ticketId;
         // The second argument to SyncRequest is 1 here.
         SyncRequest request = new SyncRequest(activity, 1);
-        request.ticketId = ticketId;
-        request.reaction = reaction;
+        request.id = ticketId;
+        request.payload = reaction;
 
         WebRequestManager.getInstanceForContext(activity)
                 .enqueuePostRequest(url, request.buildReplyReviewRequest(), ReplyReviewResponseModel.class, this, this, true);

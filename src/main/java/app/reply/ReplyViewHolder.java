@@ -13,7 +13,7 @@ import com.jaltetec.nordemex.customerportal.ticket.detail.TicketDetailFragment;
 
 import app.common2.AppUtils;
 import app.calendar.CalendarType;
-import app.date.DateFormatter;
+import app.calendar.DateFormatter;
 import app.listener.ClickListener;
 import app.listener.ScrollToTopTask;
 import selection.ItemViewHolder;
@@ -117,7 +117,7 @@ public class ReplyViewHolder extends ItemViewHolder {
             fileTypeIcon.setAlpha(alpha);
             fileTypeIcon.setImageResource(item.attachment.getIconResource());
 
-            String sizeText = AppUtils.toPersianDigits(item.attachment.getSizeText(this.itemView.getContext()));
+            String sizeText = AppUtils.toPersianDigits(item.attachment.formatSize(this.itemView.getContext()));
             fileSizeText.setText(sizeText);
 
             // Progress is a 0 to 1 fraction; e.g. 0.375 gives 37, and values above 1 are capped at
@@ -155,7 +155,7 @@ public class ReplyViewHolder extends ItemViewHolder {
 
     public void showDefaultAvatar() {
         Bitmap bitmap = com.bumptech.glide.c_2.o(this.itemView.getContext())
-                .b.a(this.itemView.getContext());
+                .status.createAvatarBitmap(this.itemView.getContext());
         this.avatar.setImageBitmap(bitmap);
     }
 }

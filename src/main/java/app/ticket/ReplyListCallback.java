@@ -42,7 +42,7 @@ public final class ReplyListCallback extends NetworkHandler {
 
     @Override
     public final void sendRequest() {
-        final String service = StringUtils.join(new StringBuilder(), ApiConstants.serverAddress, "/ticket/replies");
+        final String service = StringUtils.join(new StringBuilder(), ApiConstants.baseUrl, "/ticket/replies");
 
         final WebRequestManager webRequestManager = WebRequestManager.getInstanceForContext(this.activity);
 

@@ -30,9 +30,9 @@ public final class SendReplyCallback extends NetworkHandler {
     public final FragmentActivity activity;
     public final SendReplyResultCallback callback;
     public final ReplyItem reply;
-    public final Ticket ticketInfo;
+    public final TicketInfo ticketInfo;
 
-    public SendReplyCallback(Ticket ticketInfo, FragmentActivity fragmentActivity, FragmentActivity baseActivity, ReplyItem reply, SendReplyResultCallback callback2) {
+    public SendReplyCallback(TicketInfo ticketInfo, FragmentActivity fragmentActivity, FragmentActivity baseActivity, ReplyItem reply, SendReplyResultCallback callback2) {
         super(fragmentActivity);
         this.ticketInfo = ticketInfo;
         this.activity = baseActivity;
@@ -60,10 +60,10 @@ public final class SendReplyCallback extends NetworkHandler {
         // The server-assigned id and name are written onto the local attachment before the copy,
         // so the copied file carries them.
         this.reply.attachment.id = results.get(0).attachment.id;
-        this.reply.attachment.name = results.get(0).attachment.name;
+        this.reply.attachment.fileName = results.get(0).attachment.fileName;
         AttachmentUploader attachment = this.reply.attachment;
         TaskCallback taskCallback = new TaskCallback(10, this, replyResponseModel);
-        DocumentFileInfo pickedFile = attachment.pickedFile;
+        DocumentFileInfo pickedFile = attachment.remoteFile;
         if (pickedFile == null) {
             // A missing picked file or uri fails through the same callback instead of starting the
             // thread.
@@ -79,7 +79,7 @@ public final class SendReplyCallback extends NetworkHandler {
 
     @Override
     public final void sendRequest() {
-        String str = StringUtils.join(new StringBuilder(), ApiConstants.serverAddress, "/ticket/send-reply");
+        String str = StringUtils.join(new StringBuilder(), ApiConstants.baseUrl, "/ticket/send-reply");
         WebRequestManager instance = WebRequestManager.getInstanceForContext(this.activity);
         SyncRequest syncRequest = new SyncRequest(this.activity, this.reply, this.ticketInfo.ticketId);
         instance.enqueuePostRequest(str, syncRequest.buildReplySendRequest(), ReplyResponseModel.class, this, this, true);

@@ -59,18 +59,18 @@ public final class TicketCallback extends d_2 {
                     ticketDetailFragment.repliesRecyclerView.showRecyclerView();
                     ticketDetailFragment.repliesRecyclerView.addItems(null, true);
                 }
-                FragmentActivity activity = ticketDetailFragment.j();
+                FragmentActivity activity = ticketDetailFragment.getActivity();
                 String operationTag = "TicketDetailFragment$TicketCallback.onExceptionOccurred():" + operationId;
 
                 ticketDetailFragment.loadingController.showError(activity, exception, operationTag);
                 break;
             case 1:
                 SatisfactionSurveyFragment satisfactionSurveyFragment = (SatisfactionSurveyFragment) this.owner;
-                satisfactionSurveyFragment.surveyState.showError(satisfactionSurveyFragment.j(), exception, "SatisfactionSurveyFragment$TicketCallback.onExceptionOccurred():" + operationId);
+                satisfactionSurveyFragment.serverErrorDialogFactory.showError(satisfactionSurveyFragment.getActivity(), exception, "SatisfactionSurveyFragment$TicketCallback.onExceptionOccurred():" + operationId);
                 break;
             case 2:
                 TicketSubmitFragment ticketSubmitFragment = (TicketSubmitFragment) this.owner;
-                ticketSubmitFragment.attachmentPicker.showError(ticketSubmitFragment.j(), exception, "TicketSubmitFragment.sendTicket()");
+                ticketSubmitFragment.attachmentPicker.showError(ticketSubmitFragment.getActivity(), exception, "TicketSubmitFragment.sendTicket()");
                 break;
             default:
                 y_2 holder = (y_2) this.owner;
@@ -80,7 +80,7 @@ public final class TicketCallback extends d_2 {
                 // The pull-to-refresh spinner is stopped so the list does not stay in the
                 // refreshing state after an error.
                 customRecyclerView.setRefreshing(false);
-                ((ServerErrorDialogFactory) holder.c).showError(((TicketsFragment) holder.a).j(), exception, "TicketController.getTicketItems()");
+                ((ServerErrorDialogFactory) holder.c).showError(((TicketsFragment) holder.a).getActivity(), exception, "TicketController.getTicketItems()");
                 break;
         }
     }

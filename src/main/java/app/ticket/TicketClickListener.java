@@ -30,16 +30,16 @@ public final class TicketClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 TicketDetailFragment ticketDetailFragment = this.fragment;
-                if (ticketDetailFragment.j() != null) {
+                if (ticketDetailFragment.getActivity() != null) {
                     // The bottom sheet is built once and kept on the fragment, so later clicks
                     // reuse it.
                     if (ticketDetailFragment.attachmentHandler == null) {
-                        AddFileBottomSheetDialog addFileBottomSheetDialog = AddFileBottomSheetDialog.newInstance(new int[]{0, 1, 2, 3}, 0);
+                        AddFileBottomSheetDialog addFileBottomSheetDialog = AddFileBottomSheetDialog.create(new int[]{0, 1, 2, 3}, 0);
                         addFileBottomSheetDialog.host = ticketDetailFragment.sendRetryListener;
-                        addFileBottomSheetDialog.fileProviderSuffix = ".fileprovider";
+                        addFileBottomSheetDialog.authoritySuffix = ".fileprovider";
                         ticketDetailFragment.attachmentHandler = addFileBottomSheetDialog;
                     }
-                    ticketDetailFragment.attachmentHandler.f0(ticketDetailFragment.j().k(), "tag_dialog_add_file_bottom_sheet");
+                    ticketDetailFragment.attachmentHandler.show(ticketDetailFragment.getActivity().getSupportFragmentManager(), "tag_dialog_add_file_bottom_sheet");
                     return;
                 }
                 return;

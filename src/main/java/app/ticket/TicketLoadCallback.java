@@ -34,7 +34,7 @@ public final class TicketLoadCallback extends NetworkHandler {
 
     @Override
     public final void sendRequest() {
-        String url = StringUtils.join(new StringBuilder(), ApiConstants.serverAddress, "/ticket/view");
+        String url = StringUtils.join(new StringBuilder(), ApiConstants.baseUrl, "/ticket/view");
 
         WebRequestManager requestManager = WebRequestManager.getInstanceForContext(activity);
 
@@ -43,7 +43,7 @@ public final class TicketLoadCallback extends NetworkHandler {
 
         // The response is parsed as TicketModel and both success and failure come back to this
         // handler.
-        requestManager.enqueuePostRequest(url, modelRequestFactory.build(), TicketModel.class, this, this, true);
+        requestManager.enqueuePostRequest(url, modelRequestFactory.buildRequest(), TicketModel.class, this, this, true);
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class TicketLoadCallback extends NetworkHandler {
     @Override
     public final void onResult(Object response) {
         TicketModel ticketModel = (TicketModel) response;
-        Ticket ticket = new Ticket();
+        TicketInfo ticket = new TicketInfo();
         String ownerId = ticketModel.OwnerIdName;
         ticket.description = ticketModel.Description;
         ticket.status = TicketStatus.get(ticketModel.StatusCode);
@@ -76,16 +76,16 @@ public final class TicketLoadCallback extends NetworkHandler {
         TicketDetailFragment fragment = (TicketDetailFragment) callback.owner;
         // The ticket is applied only while the owner fragment is attached; otherwise the parsed
         // result is dropped.
-        if (fragment.j() != null) {
+        if (fragment.getActivity() != null) {
             fragment.ticket = ticket;
-            fragment.showTicketInformation();
+            fragment.setupView();
             int currentItem = fragment.viewPager.getCurrentItem();
             int ticketTabIndex = fragment.ticketTabIndex;
             // The tab notification is sent only if the ticket tab is the one showing right now.
             if (currentItem == ticketTabIndex) {
                 TicketDetailFragment.sendTabNotification(fragment, ticketTabIndex);
             }
-            fragment.j().invalidateOptionsMenu();
+            fragment.getActivity().invalidateOptionsMenu();
         }
     }
 }

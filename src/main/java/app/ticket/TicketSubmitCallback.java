@@ -33,7 +33,7 @@ public final class TicketSubmitCallback extends NetworkHandler {
 
     @Override
     public final void sendRequest() {
-        String url = StringUtils.join(new StringBuilder(), ApiConstants.serverAddress, "/ticket/send");
+        String url = StringUtils.join(new StringBuilder(), ApiConstants.baseUrl, "/ticket/send");
 
         WebRequestManager requestManager = WebRequestManager.getInstanceForContext(activity);
 
@@ -54,17 +54,17 @@ public final class TicketSubmitCallback extends NetworkHandler {
         TicketItem ticket = new TicketItem(responseModel.Ticket);
 
         TicketSubmitFragment fragment = (TicketSubmitFragment) callback.owner;
-        if (fragment.j() != null) {
+        if (fragment.getActivity() != null) {
             Intent intent = new Intent();
             // The extra key ends with a space, so whoever reads the result must use the exact same
             // string.
             intent.putExtra("key_submit_ticket ", ticket);
             // -1 is Activity.RESULT_OK, letting the caller add the new ticket before this activity
             // finishes.
-            fragment.j().setResult(-1, intent);
-            String message = String.format(fragment.q(R.string.fragment_ticket_submit__ticket_submitted_message), ticket.ticketNumber);
-            Toast.makeText(fragment.j(), message, 0).show();
-            fragment.j().finish();
+            fragment.getActivity().setResult(-1, intent);
+            String message = String.format(fragment.getString(R.string.fragment_ticket_submit__ticket_submitted_message), ticket.ticketNumber);
+            Toast.makeText(fragment.getActivity(), message, 0).show();
+            fragment.getActivity().finish();
         }
     }
 }

@@ -15,13 +15,13 @@ public final class TicketTabListener extends TabLayoutOnPageChangeListener {
     }
 
     @Override
-    public final void onTabSelected(int i) {
-        super.onTabSelected(i);
+    public final void onPageSelected(int i) {
+        super.onPageSelected(i);
         TicketDetailFragment ticketDetailFragment = this.fragment;
         // Leaving for the ticket tab hides the keyboard, which may still be open from the reply
         // box.
         if (i == ticketDetailFragment.ticketTabIndex) {
-            AppUtils.hideKeyboard(ticketDetailFragment.j());
+            AppUtils.hideKeyboard(ticketDetailFragment.getActivity());
         }
         // The tab's notification state is cleared before it is sent again for the selected tab.
         ticketDetailFragment.clearNotificationForTab(i);

@@ -33,7 +33,7 @@ public final class SatisfactionDataTask extends NetworkHandler {
     @Override
     public final void sendRequest() {
 
-        final String url = StringUtils.append(new StringBuilder(), ApiConstants.BASE_URL, "/ticket/get-ticket-satisfaction-static-data");
+        final String url = StringUtils.append(new StringBuilder(), ApiConstants.baseUrl, "/ticket/get-ticket-satisfaction-static-data");
 
         final String token = com.bumptech.glide.d_2.t(this.activity);
 

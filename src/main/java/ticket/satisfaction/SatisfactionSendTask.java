@@ -41,7 +41,7 @@ public final class SatisfactionSendTask extends NetworkHandler {
     @Override
     public final void sendRequest() {
 
-        final String url = StringUtils.append(new StringBuilder(), ApiConstants.BASE_URL, "/ticket/send-ticket-satisfaction");
+        final String url = StringUtils.append(new StringBuilder(), ApiConstants.baseUrl, "/ticket/send-ticket-satisfaction");
 
         final WebRequestManager webRequestManager = WebRequestManager.getInstanceForContext(activity);
 
@@ -63,13 +63,13 @@ public final class SatisfactionSendTask extends NetworkHandler {
         final SatisfactionSurveyFragment fragment = (SatisfactionSurveyFragment) callback.owner;
 
         // When the fragment is detached nothing happens, including no result, toast or timestamp.
-        if (fragment.j() != null) {
-            Toast.makeText(fragment.j(), R.string.fragment_satisfaction_survey__message_satisfaction_send_successful, Toast.LENGTH_LONG).show();
+        if (fragment.getActivity() != null) {
+            Toast.makeText(fragment.getActivity(), R.string.fragment_satisfaction_survey__message_satisfaction_send_successful, Toast.LENGTH_LONG).show();
 
             // The last-survey timestamp is saved only when the launching intent asks for it;
             // commit writes synchronously before finish.
-            if (fragment.j().getIntent().getBooleanExtra("key_should_update_last_time_of_ticket_satisfaction", false)) {
-                final Context context = fragment.j();
+            if (fragment.getActivity().getIntent().getBooleanExtra("key_should_update_last_time_of_ticket_satisfaction", false)) {
+                final Context context = fragment.getActivity();
                 final long currentTimeMillis = System.currentTimeMillis();
                 if (context != null)
                     PreferenceManager.getDefaultSharedPreferences(context).edit()
@@ -78,9 +78,9 @@ public final class SatisfactionSendTask extends NetworkHandler {
 
             // Returns both the submitted satisfaction and any mark-as-read response, which may be
             // null if that call has not completed.
-            fragment.j().setResult(Activity.RESULT_OK,
+            fragment.getActivity().setResult(Activity.RESULT_OK,
                     new Intent().putExtra("key_satisfaction", satisfactionResult).putExtra("key_mark_as_read_response", fragment.markAsReadResponse));
-            fragment.j().finish();
+            fragment.getActivity().finish();
         }
     }
 

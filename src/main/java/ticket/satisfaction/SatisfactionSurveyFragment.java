@@ -80,15 +80,15 @@ public class SatisfactionSurveyFragment extends Fragment {
     public MarkAsReadResult markAsReadResponse;
 
     @Override
-    public final void A(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
 
-        super.A(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        X();
+        setRetainInstance(true);
     }
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // The inflated view is kept and reused, so recreating the view hierarchy keeps the same
         // views and bound state.
@@ -99,7 +99,7 @@ public class SatisfactionSurveyFragment extends Fragment {
     }
 
     @Override
-    public final void N(View v, Bundle savedInstanceState) {
+    public final void onViewCreated(View v, Bundle savedInstanceState) {
 
         this.formContainer = v.findViewById(R.id.fragment_satisfaction_survey__view_form_container);
         this.ratingBar = (RatingBar) v.findViewById(R.id.fragment_satisfaction_survey__rating_bar);
@@ -109,26 +109,26 @@ public class SatisfactionSurveyFragment extends Fragment {
         this.sendButton = (Button) v.findViewById(R.id.fragment_satisfaction_survey__button_send);
         this.progressBar = (CircularProgressIndicator) v.findViewById(R.id.fragment_satisfaction_survey__progress_bar);
 
-        optionMarginTop = o().getDimensionPixelSize(R.dimen.fragment_satisfaction_survey__check_box_option_margin_top);
-        optionTextSize = o().getDimensionPixelSize(R.dimen.fragment_satisfaction_survey__text_view_option_text_size);
+        optionMarginTop = getResources().getDimensionPixelSize(R.dimen.fragment_satisfaction_survey__check_box_option_margin_top);
+        optionTextSize = getResources().getDimensionPixelSize(R.dimen.fragment_satisfaction_survey__text_view_option_text_size);
 
         // ticketSatisfaction arrives already loaded when opened from a list; otherwise only
         // ticketId is present and the status must be fetched.
-        if (this.v != null) {
-            ticketSatisfaction = (TicketSatisfaction) this.v.getSerializable("key_ticket_satisfaction");
-            ticketId = this.v.getString("key_ticket_id");
+        if (getArguments() != null) {
+            ticketSatisfaction = (TicketSatisfaction) getArguments().getSerializable("key_ticket_satisfaction");
+            ticketId = getArguments().getString("key_ticket_id");
         }
 
         // Fetch satisfaction data whether it is being filled or displayed
-        if (j() != null) {
+        if (getActivity() != null) {
             // Uses the satisfaction guid when available, falling back to ticketId, so the solved
             // notification is cleared either way.
-            NotificationHelper.updateNotifications(j(), new NotificationKind[]
+            NotificationHelper.cancelNotifications(getActivity(), new NotificationKind[]
                     {NotificationKind.NOTIFICATION_TICKET_SOLVED}, ticketSatisfaction != null ?
                     ticketSatisfaction.guid : ticketId);
 
             if (satisfactionData == null) {
-                final FragmentActivity activity = j();
+                final FragmentActivity activity = getActivity();
                 if (activity != null) {
 
                     SatisfactionDataModel model = null;
@@ -168,7 +168,7 @@ public class SatisfactionSurveyFragment extends Fragment {
      */
     public final void loadTicketSatisfaction() {
 
-        if (j() == null)
+        if (getActivity() == null)
             return;
 
         if (ticketId == null) {
@@ -176,13 +176,13 @@ public class SatisfactionSurveyFragment extends Fragment {
             return;
         }
 
-        new TicketSatisfactionStatusTask(j(), j(), ticketId, surveyCallback).startRequest();
+        new TicketSatisfactionStatusTask(getActivity(), getActivity(), ticketId, surveyCallback).startRequest();
     }
 
     public static void subscribeTicketSolved(SatisfactionSurveyFragment satisfactionSurveyFragment) {
-        if (satisfactionSurveyFragment.j() != null && satisfactionSurveyFragment.ticketSatisfaction != null)
+        if (satisfactionSurveyFragment.getActivity() != null && satisfactionSurveyFragment.ticketSatisfaction != null)
             NotificationItem.markAsRead(3,
-                    satisfactionSurveyFragment.j(), satisfactionSurveyFragment.ticketCallback, satisfactionSurveyFragment.ticketSatisfaction.guid, null, new NotificationType[]{NotificationType.TICKET_SOLVED, NotificationType.SUB_TICKED_SOLVED});
+                    satisfactionSurveyFragment.getActivity(), satisfactionSurveyFragment.ticketCallback, satisfactionSurveyFragment.ticketSatisfaction.guid, null, new NotificationType[]{NotificationType.TICKET_SOLVED, NotificationType.SUB_TICKED_SOLVED});
     }
 
     /**
@@ -190,7 +190,7 @@ public class SatisfactionSurveyFragment extends Fragment {
      */
     public final void bindSatisfactionData() {
 
-        if (j() == null)
+        if (getActivity() == null)
             return;
 
         if (!isBound) {
@@ -222,7 +222,7 @@ public class SatisfactionSurveyFragment extends Fragment {
                 if (satisfactionData.items != null) {
 
                     for (int i = 0; i < satisfactionData.items.size(); i++) {
-                        if (j() == null)
+                        if (getActivity() == null)
                             continue;
                         // The upper check uses >, so it never skips a valid index; the loop bound
                         // alone keeps get(i) in range.
@@ -237,7 +237,7 @@ public class SatisfactionSurveyFragment extends Fragment {
                         final OptionCheckedListener optionCheckedListener = new OptionCheckedListener(4, this);
 
                         for (int j = 0; j < rating.options.size(); j++) {
-                            final SwitchMaterial optionCheckBox = new SwitchMaterial(j());
+                            final SwitchMaterial optionCheckBox = new SwitchMaterial(getActivity());
                             optionCheckBox.setText(rating.options.get(j).text);
                             // Each switch id encodes the rating index and the option value
                             optionCheckBox.setId(i * 1000 + rating.options.get(j).value);
@@ -260,9 +260,9 @@ public class SatisfactionSurveyFragment extends Fragment {
 
                 descriptionEdit.setText(AppUtils.trimOrNull(ticketSatisfaction.satisfaction.description));
                 optionsContainer.removeAllViews();
-                if (j() != null && ticketSatisfaction.satisfaction.options != null && !ticketSatisfaction.satisfaction.options.isEmpty()) {
+                if (getActivity() != null && ticketSatisfaction.satisfaction.options != null && !ticketSatisfaction.satisfaction.options.isEmpty()) {
 
-                    final ContentTextView optionTextView = new ContentTextView(j());
+                    final ContentTextView optionTextView = new ContentTextView(getActivity());
                     final StringBuilder optionsText = new StringBuilder();
                     for (SatisfactionOption option : ticketSatisfaction.satisfaction.options) {
                         optionsText.append("- ");
@@ -300,7 +300,7 @@ public class SatisfactionSurveyFragment extends Fragment {
 
             // Hides the progress indicator only after a successful bind; failed binds leave it
             // showing.
-            progressBar.b();
+            progressBar.hide();
             isBound = true;
         }
     }

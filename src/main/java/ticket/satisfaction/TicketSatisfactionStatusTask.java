@@ -33,15 +33,15 @@ public final class TicketSatisfactionStatusTask extends NetworkHandler {
     @Override
     public final void sendRequest() {
 
-        final String url = StringUtils.append(new StringBuilder(), ApiConstants.BASE_URL, "/ticket/get-ticket-satisfaction-status");
+        final String url = StringUtils.append(new StringBuilder(), ApiConstants.baseUrl, "/ticket/get-ticket-satisfaction-status");
 
         final WebRequestManager webRequestManager = WebRequestManager.getInstanceForContext(activity);
 
         // The factory carries the ticket id as the request body.
         final ModelRequestFactory requestFactory = new ModelRequestFactory(activity, 3);
-        requestFactory.id = ticketId;
+        requestFactory.entityId = ticketId;
 
-        webRequestManager.enqueuePostRequest(url, requestFactory.build(), TicketSatisfactionModel.class, this, this, true);
+        webRequestManager.enqueuePostRequest(url, requestFactory.buildRequest(), TicketSatisfactionModel.class, this, this, true);
     }
 
     @Override

@@ -38,7 +38,7 @@ public final class FileCallback extends com.bumptech.glide.c_2 {
         this.target = target;
         // The application context is kept so files can be deleted even after the fragment
         // detaches.
-        appContext = com.jaltetec.nordemex.customerportal.R().getApplicationContext();
+        appContext = fragment.requireActivity().getApplicationContext();
     }
 
     public FileCallback(TicketDetailFragment fragment, ReplyItem target) {
@@ -46,7 +46,7 @@ public final class FileCallback extends com.bumptech.glide.c_2 {
         this.kind = 1;
         this.fragment = fragment;
         this.target = target;
-        appContext = com.jaltetec.nordemex.customerportal.R().getApplicationContext();
+        appContext = fragment.requireActivity().getApplicationContext();
     }
 
     public FileCallback(TicketSubmitFragment fragment, TicketSubmitRequestBuilder target) {
@@ -54,7 +54,7 @@ public final class FileCallback extends com.bumptech.glide.c_2 {
         this.kind = 2;
         this.fragment = fragment;
         this.target = target;
-        appContext = com.jaltetec.nordemex.customerportal.R().getApplicationContext();
+        appContext = fragment.requireActivity().getApplicationContext();
     }
 
     // Success
@@ -67,27 +67,27 @@ public final class FileCallback extends com.bumptech.glide.c_2 {
                 if (AppUtils.isNullOrEmpty(paths)) return;
                 String path = (String) paths.get(0);
                 AttachmentUploader a = (AttachmentUploader) target;
-                a.filePath = (String)paths.get(0);
+                a.id = (String)paths.get(0);
                 ProfileFragment f = (ProfileFragment)fragment;
-                if (f.j() != null)
-                    new ChangeAvatarTask(f.j(), false, f.j(), path, f.gamificationCallback, 1).start();
+                if (f.getActivity() != null)
+                    new ChangeAvatarTask(f.getActivity(), false, f.getActivity(), path, f.gamificationCallback, 1).execute();
                 return;
             case 1: // Ticket reply
                 if (AppUtils.isNullOrEmpty(paths)) return;
                 ReplyItem r = (ReplyItem) target;
                 // Progress is reset before the reply is resent so the row starts again from zero.
                 r.progress = 0;
-                r.attachment.filePath = (String)paths.get(0);
+                r.attachment.id = (String)paths.get(0);
                 ((TicketDetailFragment)fragment).sendReply(r);
                 break;
             default: // Ticket creation
                 TicketSubmitFragment s = (TicketSubmitFragment) fragment;
                 // The dialog is dismissed before the empty check, so it closes even when no file
                 // came back.
-                s.uploadDialog.c0(false, false);
+                s.uploadDialog.dismiss();
                 if (AppUtils.isNullOrEmpty(paths)) return;
                 TicketSubmitRequestBuilder b = (TicketSubmitRequestBuilder) target;
-                b.attachment.filePath = (String)paths.get(0);
+                b.attachment.id = (String)paths.get(0);
                 s.submitTicket(b);
         }
     }
@@ -99,15 +99,15 @@ public final class FileCallback extends com.bumptech.glide.c_2 {
             case 0:
                 ProfileFragment f = (ProfileFragment)fragment;
                 try {
-                    f.uploadDialog.c0(false, false);
+                    f.uploadDialog.dismiss();
                 } catch (Exception ignored) {}
                 AsyncOperationException e = new AsyncOperationException(ex);
                 AttachmentUploader a = (AttachmentUploader) target;
                 android.content.Context c = appContext;
                 // The partial local file is deleted on failure so a later retry starts clean.
                 if (c != null)
-                    a.getFile(c).delete();
-                f.uploadRequester.handleException(f.j(), e, "ProfileFragment$FileCallback.onException()");
+                    a.getLocalFile(c).delete();
+                f.uploadRequester.showError(f.getActivity(), e, "ProfileFragment$FileCallback.onException()");
                 return;
             case 1:
                 AsyncOperationException ee = new AsyncOperationException(ex);
@@ -118,7 +118,7 @@ public final class FileCallback extends com.bumptech.glide.c_2 {
                 AttachmentUploader an = ((ReplyItem)target).attachment;
                 android.content.Context cn = appContext;
                 if (cn != null)
-                    an.getFile(cn).delete();
+                    an.getLocalFile(cn).delete();
                 ((ReplyItem)target).progress = 0;
                 // Only id 5 marks the reply as failed; other errors just reset its progress.
                 if (id == 5)
@@ -130,15 +130,20 @@ public final class FileCallback extends com.bumptech.glide.c_2 {
             default:
                 TicketSubmitFragment s = (TicketSubmitFragment) fragment;
                 try {
-                    s.uploadDialog.c0(false, false);
+                    s.uploadDialog.dismiss();
                 } catch (Exception ignored) {}
                 AsyncOperationException e2 = new AsyncOperationException(ex);
                 AttachmentUploader a2 = ((TicketSubmitRequestBuilder)target).attachment;
                 android.content.Context c2 = appContext;
                 if (c2 != null)
-                    a2.getFile(c2).delete();
-                s.attachmentPicker.handleException(s.j(), e2, "TicketSubmitFragment$FileCallback.onException()");
+                    a2.getLocalFile(c2).delete();
+                s.attachmentPicker.showError(s.getActivity(), e2, "TicketSubmitFragment$FileCallback.onException()");
         }
+    }
+
+    /** A failed transfer of this callback's file, reported outside the transfer task. */
+    public final void onError(int id, Exception ex) {
+        A(id, ex);
     }
 
     // Progress
@@ -169,13 +174,13 @@ public final class FileCallback extends com.bumptech.glide.c_2 {
         switch (kind) {
             case 0:
                 ProfileFragment f = (ProfileFragment)fragment;
-                return (f.uploadDialog == null || !f.uploadDialog.g0());
+                return (f.uploadDialog == null || !f.uploadDialog.isShowing());
             case 1:
                 TicketDetailFragment ticketFragment = (TicketDetailFragment)fragment;
                 return ticketFragment.isStopped;
             default:
                 TicketSubmitFragment s = (TicketSubmitFragment)fragment;
-                return (s.uploadDialog == null || !s.uploadDialog.g0());
+                return (s.uploadDialog == null || !s.uploadDialog.isShowing());
         }
     }
 }

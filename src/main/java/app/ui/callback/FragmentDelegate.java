@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import app.common2.DocumentFileInfo;
 import app.dialog2.SimpleAlertDialogFragment;
-import app.filepicker.ApiConstants;
+import app.attachment.ApiConstants;
 import app.nordemex.resources.StringResources;
 
 import com.jaltetec.nordemex.common.ui.BaseFragment;
@@ -28,7 +28,7 @@ public final class FragmentDelegate extends ApiConstants {
     }
 
     @Override // ApiConstants
-    public final Fragment getHostFragment() {
+    public final Fragment getFragment() {
         switch (kind) {
             case 0:
                 return (ProfileFragment) fragment;
@@ -40,7 +40,7 @@ public final class FragmentDelegate extends ApiConstants {
     }
 
     @Override // ApiConstants
-    public void onPermissionsRequired(String[] perms) {
+    public void requestPermissions(String[] perms) {
         // Profile (kind 0) requests no permissions here, so the call does nothing for it.
         switch (kind) {
             case 1:
@@ -53,7 +53,7 @@ public final class FragmentDelegate extends ApiConstants {
     }
 
     @Override // ApiConstants
-    public final void onFileSelected(DocumentFileInfo attachment) {
+    public final void onFileReady(DocumentFileInfo attachment) {
         switch (kind) {
             case 0:
                 // For Profile and TicketDetail, a null attachment is ignored.
@@ -75,7 +75,7 @@ public final class FragmentDelegate extends ApiConstants {
     }
 
     @Override // ApiConstants
-    public final void onUriCreated(Uri uri) {
+    public final void setCameraPhotoUri(Uri uri) {
         switch (kind) {
             case 0:
                 ((ProfileFragment)fragment).photoUri = uri;
@@ -90,7 +90,7 @@ public final class FragmentDelegate extends ApiConstants {
     }
 
     @Override // ApiConstants
-    public void onRemoveSelected() {
+    public void requestLocation() {
         // Only Profile (kind 0) acts on removal, asking for confirmation before pf.resultCallback
         // handles the answer.
         switch (kind) {
@@ -98,7 +98,7 @@ public final class FragmentDelegate extends ApiConstants {
                 ProfileFragment pf = (ProfileFragment)fragment;
                 // Skipped when the fragment is detached, because the dialog needs its activity's
                 // fragment manager.
-                if (pf.j() != null) {
+                if (pf.getActivity() != null) {
                     SimpleAlertDialogFragment d = new SimpleAlertDialogFragment();
                     d.messageRes = StringResources.dialog__message_confirm;
                     d.message = null;
@@ -107,8 +107,8 @@ public final class FragmentDelegate extends ApiConstants {
                     d.negativeTextRes = StringResources.dialog__negative_button_title_no;
                     d.negativeText = null;
                     d.cancelable = true;
-                    d.listener = pf.resultCallback;
-                    d.f0(pf.j().k(), "tag_confirm_dialog");
+                    d.positiveListener = pf.resultCallback;
+                    d.show(pf.getActivity().getSupportFragmentManager(), "tag_confirm_dialog");
                 }
                 return;
         }

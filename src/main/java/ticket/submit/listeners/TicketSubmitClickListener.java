@@ -30,10 +30,10 @@ public final class TicketSubmitClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 TicketSubmitFragment fragment0 = fragment;
-                // j() can be null when the fragment is not attached, so every branch that needs it
+                // getActivity() is null when the fragment is not attached, so every branch that needs it
                 // returns without acting.
-                if (fragment0.j() != null) {
-                    AppUtils.hideKeyboard(fragment0.j());
+                if (fragment0.getActivity() != null) {
+                    AppUtils.hideKeyboard(fragment0.getActivity());
                     // The bottom sheet is built once and reused, so later taps keep the same host
                     // and provider suffix.
                     if (fragment0.filePicker == null) {
@@ -46,16 +46,16 @@ public final class TicketSubmitClickListener implements View.OnClickListener {
 
                         fragment0.filePicker = fileBottomSheetDialog;
                     }
-                    fragment0.filePicker.f0(fragment0.j().k(), "tag_add_file_bottom_sheet_dialog");
+                    fragment0.filePicker.show(fragment0.getActivity().getSupportFragmentManager(), "tag_add_file_bottom_sheet_dialog");
                 }
                 return;
             case 1:
                 TicketSubmitFragment fragment1 = fragment;
-                if (fragment1.j() != null) {
+                if (fragment1.getActivity() != null) {
                     // Tapping does nothing until a file has been attached.
                     if (fragment1.attachedFile != null) {
                         AttachmentUploader uploader = new AttachmentUploader(fragment1.attachedFile);
-                        uploader.open(fragment1.j());
+                        uploader.open(fragment1.getActivity());
                     }
                 }
                 return;
@@ -69,8 +69,8 @@ public final class TicketSubmitClickListener implements View.OnClickListener {
                 return;
             default:
                 TicketSubmitFragment fragment3 = fragment;
-                if (fragment3.j() != null) {
-                    AppUtils.hideKeyboard(fragment3.j());
+                if (fragment3.getActivity() != null) {
+                    AppUtils.hideKeyboard(fragment3.getActivity());
                     // Names are copied in list order, so selectedProductIndex must index
                     // productList directly; an empty list gives a dialog with no choices.
                     String[] productItemsList = new String[fragment3.productList.size()];
@@ -82,7 +82,7 @@ public final class TicketSubmitClickListener implements View.OnClickListener {
                     // The DialogClickListener with kind 3 receives the chosen item for this
                     // fragment.
                     dialog.setSingleChoiceItems(productItemsList, fragment3.selectedProductIndex, new DialogClickListener(3, fragment3));
-                    dialog.f0(fragment3.j().k(), "product_choice_dialog");
+                    dialog.show(fragment3.getActivity().getSupportFragmentManager(), "product_choice_dialog");
                 }
                 return;
         }

@@ -24,10 +24,10 @@ public final class TicketSubmitRequestBuilder extends BaseRequest {
     }
 
     /**
-     * Fields must be set before calling; the model comes from createModel() through super.build().
+     * Fields must be set before calling; the model comes from createModel() through super.buildRequest().
      */
     public final TicketSubmitRequestModel buildRequest() {
-        TicketSubmitRequestModel requestModel = (TicketSubmitRequestModel) super.build();
+        TicketSubmitRequestModel requestModel = (TicketSubmitRequestModel) super.buildRequest();
         requestModel.Title = title;
         // SubjectId is always sent as null; the ticket is tied to a product instead.
         requestModel.SubjectId = null;
@@ -35,7 +35,7 @@ public final class TicketSubmitRequestBuilder extends BaseRequest {
         requestModel.Description = description;
         // Without an attachment AttachId keeps whatever createModel() left in it.
         if (attachment != null)
-            requestModel.AttachId = attachment.attachId;
+            requestModel.AttachId = attachment.id;
         return requestModel;
     }
 }

@@ -1,6 +1,7 @@
 package com.jaltetec.nordemex.common.ui;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.Build;
@@ -12,9 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.Size;
 import androidx.fragment.app.FragmentActivity;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.p_2;
-import androidx.fragment.app.s_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import callbacks.RefreshListener;
 
@@ -22,7 +21,6 @@ import app.nordemex.resources.StringResources;
 
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.concurrent.atomic.AtomicReference;
 
 import app.dialog2.AlertDialogFragment;
 import app.dialog2.CancelClickListener;
@@ -39,7 +37,7 @@ public abstract class PermissionFragment extends BaseFragment {
 
     public HashSet rationalePermissions;
     public HashSet deniedPermissions;
-    public p_2 permissionLauncher;
+    public ActivityResultLauncher<String[]> permissionLauncher;
 
     public int requestCode;
     public Object[] pendingArgs;
@@ -88,7 +86,7 @@ public abstract class PermissionFragment extends BaseFragment {
     }
 
     @Override
-    public void N(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
     }
 
@@ -99,7 +97,7 @@ public abstract class PermissionFragment extends BaseFragment {
      */
 
     public final void requestPermissionsAndShow(@Size(min = 1) String[] permissions, @Nullable Object... args) {
-        FragmentActivity fragmentActivity = j();
+        FragmentActivity fragmentActivity = getActivity();
         if (fragmentActivity == null) return;
 
         // The request code is always 504. The args are kept so notifyPermissionsGranted can decide
@@ -108,14 +106,14 @@ public abstract class PermissionFragment extends BaseFragment {
         pendingArgs = args;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (j() != null) {
+            if (getActivity() != null) {
                 hasMissingPermission = false;
                 for (String permission : permissions) {
                     // Each missing permission goes into exactly one set: the rationale set if the
                     // system says to explain it, otherwise the denied set.
-                    if (j().checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                    if (getActivity().checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                         //request permissions if the permission was not granted
-                        if (Z(permission)) {
+                        if (shouldShowRequestPermissionRationale(permission)) {
                             if (rationalePermissions == null)
                                 rationalePermissions = new HashSet();
                             rationalePermissions.add(permission);
@@ -130,22 +128,21 @@ public abstract class PermissionFragment extends BaseFragment {
 
             // When nothing is missing, the fragment reports success. The sets are then null, so
             // neither branch below runs.
-            if (AppUtils.isEmpty(deniedPermissions) && AppUtils.isEmpty(rationalePermissions)) {
+            if (AppUtils.isNullOrEmpty(deniedPermissions) && AppUtils.isNullOrEmpty(rationalePermissions)) {
                 //permissions have already been granted
                 notifyPermissionsGranted(permissions);
             }
 
-            if (!AppUtils.isEmpty(deniedPermissions)) {
+            if (!AppUtils.isNullOrEmpty(deniedPermissions)) {
                 // Denied permissions take priority. When any exist, the system request runs and no
                 // rationale dialog is shown.
-                permissionLauncher.a((String[]) deniedPermissions.toArray(new String[]{}));
-            } else if (!AppUtils.isEmpty(rationalePermissions)) {
-                FragmentActivity fragmentActivity2 = j();
+                permissionLauncher.launch((String[]) deniedPermissions.toArray(new String[]{}));
+            } else if (!AppUtils.isNullOrEmpty(rationalePermissions)) {
+                FragmentActivity fragmentActivity2 = getActivity();
                 // Copies the set, because the dialog listeners may clear the fields while this
                 // loop runs.
                 ArrayList<String> alreadyCheckedPermissions = new ArrayList<>(rationalePermissions);
                 if (fragmentActivity2 != null) {
-                    AppUtils.prepareActivity(fragmentActivity2);
                     StringBuilder stringBuilder = new StringBuilder();
                     for (String permission : alreadyCheckedPermissions) {
                         stringBuilder.append(getDeniedPermissionMessage(fragmentActivity2, permission)).append("\n");
@@ -162,7 +159,7 @@ public abstract class PermissionFragment extends BaseFragment {
                     af.negativeText = fragmentActivity2.getString(StringResources.dialog__negative_button_title_return);
                     af.negativeListener = new CancelClickListener();
                     // only show dialog if a permission rationale exist
-                    af.f0(fragmentActivity2.k(), "tag_dialog_show_rational_permission");
+                    af.show(fragmentActivity2.getSupportFragmentManager(), "tag_dialog_show_rational_permission");
                 }
             }
         } else {
@@ -186,21 +183,11 @@ public abstract class PermissionFragment extends BaseFragment {
     }
 
     @Override
-    public final void z(FragmentActivity context) {
-        super.z(context);
-        ActivityResultContracts contract = new ActivityResultContracts(1);
-        RefreshListener callback = new RefreshListener(16, this);
-        m_2 fragmentResultCallback = new m_2(this);
-        // The result launcher has to be registered before the fragment passes the created state,
-        // so this must run while attaching.
-        if (this.q > 1) {
-            throw new IllegalStateException("Fragment " + this + " is attempting to registerForActivityResult after being created. Fragments must call registerForActivityResult() before they are created (i.e. initialization, onAttach(), or onCreate()).");
-        } else {
-            final AtomicReference reference = new AtomicReference();
-            s_2 launcher = new s_2(this, fragmentResultCallback, reference, contract, callback);
-            Q(launcher);
-            permissionLauncher = new p_2(reference);
-        }
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The result launcher has to be registered before the fragment is created, so this runs
+        // while attaching.
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new RefreshListener(16, this));
     }
 
     /**

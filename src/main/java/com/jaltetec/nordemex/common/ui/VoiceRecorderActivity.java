@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import resources.DrawableIds;
@@ -25,12 +25,12 @@ public class VoiceRecorderActivity
         setContentView(LayoutIds.activity_voice_recorder);
 
         Toolbar toolbar = findViewById(ViewIds.activity_voice_recorder__toolbar);
-        p(toolbar);
+        setSupportActionBar(toolbar);
 
-        ActionBar actionBar = n();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.K(true);
-            n().M(DrawableIds.ic_page_close);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(DrawableIds.ic_page_close);
         }
         setTitle(StringResources.activity_voice_recorder__title);
 
@@ -38,10 +38,10 @@ public class VoiceRecorderActivity
         // the existing fragment, and adding it again would create a duplicate.
         if (savedInstanceState == null) {
             VoiceRecorderFragment fragment = new VoiceRecorderFragment();
-            FragmentManager fragmentManager = k();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
-            transaction.i(ViewIds.activity_voice_recorder__frame_layout_container, fragment, "tag_fragment_voice_recorder");
-            transaction.e(false);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(ViewIds.activity_voice_recorder__frame_layout_container, fragment, "tag_fragment_voice_recorder");
+            transaction.commit();
         }
     }
 }

@@ -19,14 +19,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.f0_2;
-import androidx.fragment.app.w0_2;
 
 import app.nordemex.resources.FontIds;
 import app.nordemex.resources.ViewIds;
 import app.nordemex.resources.LayoutIds;
 import app.nordemex.resources.StringResources;
 
-import dialogs.DialogClickListener;
+import app.listener.DialogClickListener;
 
 import androidx.core.content.res.ResourcesCompat;
 
@@ -47,45 +46,41 @@ import app.common2.AppUtils;
 public class VoiceRecorderFragment
         extends BaseFragment {
 
-    public boolean isRecording = false;
+    public boolean recording = false;
     public View rootView;
-    public Chronometer recordingTimer;
+    public Chronometer chronometer;
     public MediaRecorder mediaRecorder;
-    public File outputFile;
+    public File audioFile;
     public ImageView recordButton;
 
     @Override
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
-        W();
-        X();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        setRetainInstance(true);
     }
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflated view is reused when the view is recreated, so the same root is returned
         // each time.
         if (rootView == null)
             rootView = inflater.inflate(LayoutIds.fragment_voice_recorder, container, false);
 
         // Callback for back navigation
-        OnBackPressedDispatcher dispatcher = R().i();
+        OnBackPressedDispatcher dispatcher = requireActivity().getOnBackPressedDispatcher();
         // Registration is tied to the view lifecycle, so the back callback is removed when the
         // view is destroyed.
-        w0_2 viewLifecycleOwner = this.f0;
-        if (viewLifecycleOwner == null) {
-            throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
-        }
-        dispatcher.a(viewLifecycleOwner, new f0_2(this, 3));
+        dispatcher.addCallback(getViewLifecycleOwner(), new f0_2(this, 3));
         // In night mode, the status bar takes the window background color.
-        if ((R().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
-            R().getWindow().setStatusBarColor(AppUtils.resolveColor(R(), android.R.attr.colorBackground));
+        if ((requireActivity().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
+            requireActivity().getWindow().setStatusBarColor(AppUtils.getThemeColor(requireActivity(), android.R.attr.colorBackground));
         }
         return rootView;
     }
 
     @Override
-    public final boolean H(@NonNull MenuItem item) {
+    public final boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             // Call method to confirm back navigation
             this.confirmAndExit();
@@ -95,18 +90,17 @@ public class VoiceRecorderFragment
     }
 
     @Override
-    public final void N(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // Views are looked up and the font is set only when there is no saved state.
         if (savedInstanceState == null) {
-            recordingTimer = rootView.findViewById(ViewIds.fragment_voice_recorder__chronometer);
+            chronometer = rootView.findViewById(ViewIds.fragment_voice_recorder__chronometer);
             recordButton = rootView.findViewById(ViewIds.fragment_voice_recorder__button_record);
 
-            if (j() == null) return;
-            if (j() != null) {
-                Context context = j();
-                ThreadLocal typedValueCache = ResourcesCompat.a;
-                recordingTimer.setTypeface(context.isRestricted() ? null
-                        : ResourcesCompat.b(context, FontIds.iran_sans_mobile_light, new TypedValue(), 0, null, false, false));
+            if (getActivity() == null) return;
+            if (getActivity() != null) {
+                Context context = getActivity();
+                chronometer.setTypeface(context.isRestricted() ? null
+                        : ResourcesCompat.getFont(context, FontIds.iran_sans_mobile_light));
             }
 
             recordButton.setOnClickListener(new ClickListener(13, this));
@@ -116,26 +110,26 @@ public class VoiceRecorderFragment
     public final void createTempAudioFile()
             throws IOException {
 
-        if (j() == null) return;
+        if (getActivity() == null) return;
 
         // The timestamp uses a US locale, so file names always use ASCII digits whatever the
         // device locale.
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
         String fileName = StringUtils.concat("AAC_", timeStamp, "_");
-        File storageDir = j().getExternalCacheDir();
+        File storageDir = getActivity().getExternalCacheDir();
         // Adds a unique suffix, so two files created in the same second do not collide.
-        outputFile = File.createTempFile(fileName, ".aac", storageDir);
+        audioFile = File.createTempFile(fileName, ".aac", storageDir);
     }
 
     public final void confirmAndExit() {
 
-        if (j() == null) return;
+        if (getActivity() == null) return;
 
         // Leaving during a recording needs confirmation. Otherwise the activity finishes right
         // away.
-        if (isRecording)
-            AppUtils.showConfirmDialog((AppCompatActivity) j(), StringResources.fragment_voice_recorder__confirm_dialog_message, new DialogClickListener(5, this));
+        if (recording)
+            AppUtils.showConfirmDialog((AppCompatActivity) getActivity(), StringResources.fragment_voice_recorder__confirm_dialog_message, new DialogClickListener(5, this));
         else
-            j().finish();
+            getActivity().finish();
     }
 }

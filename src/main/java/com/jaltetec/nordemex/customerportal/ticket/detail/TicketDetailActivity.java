@@ -6,13 +6,13 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.jaltetec.nordemex.customerportal.BaseActivity;
 import com.jaltetec.nordemex.customerportal.R;
 
-import dialog.DialogClickListener;
+import app.listener.DialogClickListener;
 
 import selection.ViewTypedItem;
 
@@ -41,12 +41,12 @@ public class TicketDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_ticket_detail);
 
         final Toolbar toolbar = findViewById(R.id.activity_ticket_detail__toolbar);
-        p(toolbar);
+        setSupportActionBar(toolbar);
 
-        final ActionBar actionBar = n();
+        final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.K(true);
-            actionBar.M(R.drawable.ic_back_white);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_back_white);
         }
         setTitle("");
 
@@ -59,7 +59,7 @@ public class TicketDetailActivity extends BaseActivity {
                 final TicketDetailFragment fragment = new TicketDetailFragment();
                 final Bundle arguments = new Bundle();
                 arguments.putSerializable("key_ticket_item", ticketItem);
-                fragment.V(arguments);
+                fragment.setArguments(arguments);
                 ticketDetailFragment = fragment;
             } else if (getIntent().hasExtra("key_ticket_guid")) {
                 final String ticketGuid = getIntent().getStringExtra("key_ticket_guid");
@@ -69,7 +69,7 @@ public class TicketDetailActivity extends BaseActivity {
                 final Bundle arguments = new Bundle();
                 arguments.putString("key_ticket_guid", ticketGuid);
                 arguments.putBoolean("key_show_reply_tab", showReplyTab);
-                fragment.V(arguments);
+                fragment.setArguments(arguments);
                 ticketDetailFragment = fragment;
             }
             // With neither extra the activity stays empty; the problem is reported and no fragment
@@ -78,13 +78,13 @@ public class TicketDetailActivity extends BaseActivity {
                 ErrorReporter.getInstance().report("TicketDetailActivity.onCreate()", "Both ticketItem and ticketGuid are null.");
                 return;
             }
-            final FragmentManager fragmentManager = k();
-            final BackStackRecord transaction = new BackStackRecord(fragmentManager);
-            transaction.i(R.id.activity_ticket_detail__fragment_container, ticketDetailFragment, "tag_fragment_ticket_detail");
+            final FragmentManager fragmentManager = getSupportFragmentManager();
+            final FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.activity_ticket_detail__fragment_container, ticketDetailFragment, "tag_fragment_ticket_detail");
             // Commits the transaction so the fragment is attached.
-            transaction.e(false);
+            transaction.commit();
         } else
-            ticketDetailFragment = (TicketDetailFragment) k().C("tag_fragment_ticket_detail");
+            ticketDetailFragment = (TicketDetailFragment) getSupportFragmentManager().findFragmentByTag("tag_fragment_ticket_detail");
     }
 
     @Override

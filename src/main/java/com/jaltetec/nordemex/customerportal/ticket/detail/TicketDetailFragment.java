@@ -1,8 +1,8 @@
 package com.jaltetec.nordemex.customerportal.ticket.detail;
 
 import app.attachment.AttachmentUploader;
-import calendar.CalendarException;
-import calendar.CalendarFormatter;
+import app.calendar.DateOutOfRangeException;
+import app.calendar.DateFormatter;
 import app.calendar.CalendarType;
 import app.common2.AppUtils;
 import app.common2.DocumentFileInfo;
@@ -66,6 +66,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.g0_2;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jaltetec.nordemex.common.ui.PermissionFragment;
@@ -102,15 +103,15 @@ public class TicketDetailFragment extends PermissionFragment implements DialogIn
     //region Methods of Fragment
 
     @Override
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
-        setupActionBar();
-        registerAppReceiver();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        setRetainInstance(true);
         isStopped = false;
     }
 
     @Override
-    public final void B(Menu menu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.fragment_ticket_detail, menu);
 
         MenuItem surveyMenuItem = menu.findItem(R.id.menu_fragment_ticket_detail__item_satisfaction_survey);
@@ -125,7 +126,7 @@ public class TicketDetailFragment extends PermissionFragment implements DialogIn
     }
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The three layouts are inflated once and reused when the view is created again. The same
         // rootView is returned each time.
         if (rootView == null) {
@@ -134,38 +135,38 @@ public class TicketDetailFragment extends PermissionFragment implements DialogIn
             replyTab = inflater.inflate(R.layout.fragment_ticket_reply_tab, container, false);
         }
 
-        if (v != null) {
-            ticketItem = (TicketItem) v.getSerializable("key_ticket_item");
-            ticketGuid = v.getString("key_ticket_guid");
-            showReplyTab = v.getBoolean("key_show_reply_tab", false);
+        if (getArguments() != null) {
+            ticketItem = (TicketItem) getArguments().getSerializable("key_ticket_item");
+            ticketGuid = getArguments().getString("key_ticket_guid");
+            showReplyTab = getArguments().getBoolean("key_show_reply_tab", false);
         }
 
         return rootView;
     }
 
     @Override
-    public final void D() {
-        U = true;
+    public final void onDestroy() {
+        super.onDestroy();
         isStopped = true;
     }
 
     @Override
-    public final boolean H(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.menu_fragment_ticket_detail__item_satisfaction_survey) {
-            if (j() != null) {
-                Intent intent = new Intent(j(), SatisfactionSurveyActivity.class);
+            if (getActivity() != null) {
+                Intent intent = new Intent(getActivity(), SatisfactionSurveyActivity.class);
                 // This assumes ticket is loaded. The item is visible only when ticket is non-null.
                 String ticketId = ticket.ticketId;
                 SatisfactionResult result = ticket.satisfaction;
                 String title = ticket.title;
                 TicketSatisfaction ticketSatisfaction = new TicketSatisfaction();
-                ticketSatisfaction.ticketId = ticketId;
+                ticketSatisfaction.guid = ticketId;
                 ticketSatisfaction.title = title;
-                ticketSatisfaction.result = result;
+                ticketSatisfaction.satisfaction = result;
                 intent.putExtra("key_ticket_satisfaction", ticketSatisfaction);
 
-                b0(intent, RC_SATISFACTION_SURVEY);
+                startActivityForResult(intent, RC_SATISFACTION_SURVEY);
             }
             return true;
         }
@@ -173,38 +174,38 @@ public class TicketDetailFragment extends PermissionFragment implements DialogIn
     }
 
     @Override
-    public final void K(Bundle outState) {
-        // The current tab is saved here and restored in O, where ticketTabIndex is the fallback if
+    public final void onSaveInstanceState(Bundle outState) {
+        // The current tab is saved here and restored in onViewStateRestored, where ticketTabIndex is the fallback if
         // no saved position exists.
         outState.putInt("key_last_selected_tab_position", viewPager.getCurrentItem());
     }
 
     @Override
-    public final void L() {
-        U = true;
+    public final void onStart() {
+        super.onStart();
         // Failed replies are retried every time this method runs.
         resendFailedReplies();
-        // The receiver registered here is unregistered in M, so the two calls must stay paired.
+        // The receiver registered here is unregistered in onStop, so the two calls must stay paired.
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-        R().registerReceiver(connectivityReceiver, filter);
+        requireActivity().registerReceiver(connectivityReceiver, filter);
     }
 
     @Override
-    public final void M() {
-        U = true;
-        R().unregisterReceiver(connectivityReceiver);
+    public final void onStop() {
+        super.onStop();
+        requireActivity().unregisterReceiver(connectivityReceiver);
     }
 
     @Override
-    public final void N(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Views are looked up and data requested only on first creation. When state is restored,
         // the fields from the earlier pass are reused.
         if (savedInstanceState == null) {
             progressBar = view.findViewById(R.id.fragment_ticket_detail__progress_bar);
 
-            if (j() != null) {
+            if (getActivity() != null) {
                 // Tab positions follow the layout direction
-                boolean isRtl = o().getBoolean(R.bool.locale_is_rtl);
+                boolean isRtl = getResources().getBoolean(R.bool.locale_is_rtl);
                 // In right-to-left layouts the tabs are reversed. The ticket tab is 1 and the
                 // reply tab is 0, otherwise the ticket tab is 0 and the reply tab is 1.
                 ticketTabIndex = isRtl ? 1 : 0;
@@ -216,12 +217,7 @@ public class TicketDetailFragment extends PermissionFragment implements DialogIn
                 tabLayout.setupWithViewPager(viewPager);
 
                 TicketTabListener tabListener = new TicketTabListener(this, tabLayout);
-                // The listener list starts out null and is created on first use before the tab
-                // listener is added.
-                if (viewPager.j0 == null) {
-                    viewPager.j0 = new ArrayList<>();
-                }
-                viewPager.j0.add(tabListener);
+                viewPager.addOnPageChangeListener(tabListener);
                 // The reply tab opens first only when the arguments asked for it through
                 // key_show_reply_tab.
                 viewPager.setCurrentItem(showReplyTab ? replyTabIndex : ticketTabIndex);
@@ -252,9 +248,9 @@ public class TicketDetailFragment extends PermissionFragment implements DialogIn
                 sendButton = tab.findViewById(R.id.fragment_ticket_reply_tab__send_reply_send);
             }
 
-            if (j() != null) {
+            if (getActivity() != null) {
                 if (this.ticket == null) {
-                    if (j() != null) {
+                    if (getActivity() != null) {
                         if (this.ticketItem != null || this.ticketGuid != null) {
                             // Notifications for the tab shown first are cleared before loading
                             // begins.
@@ -263,9 +259,9 @@ public class TicketDetailFragment extends PermissionFragment implements DialogIn
                             // ticketItem's id takes priority over ticketGuid. The ticket and page
                             // 1 of its replies are requested separately, and both report back
                             // through ticketDetailCallback.
-                            new TicketLoadCallback(j(), j(), ticketItem != null ? ticketItem.ticketId : ticketGuid, ticketDetailCallback).execute();
+                            new TicketLoadCallback(getActivity(), getActivity(), ticketItem != null ? ticketItem.ticketId : ticketGuid, ticketDetailCallback).execute();
                             repliesRecyclerView.showProgress();
-                            new ReplyListCallback(j(), j(), ticketItem != null ? ticketItem.ticketId : ticketGuid, 1, ticketDetailCallback, 1).execute();
+                            new ReplyListCallback(getActivity(), getActivity(), ticketItem != null ? ticketItem.ticketId : ticketGuid, 1, ticketDetailCallback, 1).execute();
                         } else {
                             // With neither an item nor a guid there is no id to load, so only an
                             // error is logged and the view stays in its loading state.
@@ -274,7 +270,7 @@ public class TicketDetailFragment extends PermissionFragment implements DialogIn
                             );
                         }
                     }
-                } else if (j() != null) {
+                } else if (getActivity() != null) {
                     // The ticket is already loaded, so the views are filled from it without
                     // another request.
                     setupView();
@@ -284,18 +280,18 @@ public class TicketDetailFragment extends PermissionFragment implements DialogIn
         }
 
         if (ticketItem != null)
-            R().setTitle(ticketItem.title);
+            requireActivity().setTitle(ticketItem.title);
         else if (ticket != null)
-            R().setTitle(ticket.title);
+            requireActivity().setTitle(ticket.title);
 
-        emptyListText = q(R.string.fragment_ticket_reply_tab__empty_list);
+        emptyListText = getString(R.string.fragment_ticket_reply_tab__empty_list);
 
-        serverErrorDialogFactory.attach(j());
+        loadingController.updateErrorDialog(getActivity());
     }
 
     @Override
-    public final void O(Bundle savedInstanceState) {
-        U = true;
+    public final void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         if (savedInstanceState != null) {
             viewPager.setCurrentItem(savedInstanceState.getInt("key_last_selected_tab_position", ticketTabIndex));
         }
@@ -320,7 +316,7 @@ public class TicketDetailFragment extends PermissionFragment implements DialogIn
     //region Other methods
 
     public final void performReplyAction(int position, ReplyReaction reaction) {
-        if (j() == null)
+        if (getActivity() == null)
             return;
 
         ReplyItem reply = (ReplyItem) repliesRecyclerView.getItem(position);
@@ -328,14 +324,14 @@ public class TicketDetailFragment extends PermissionFragment implements DialogIn
         // The reply is fetched by its list position, so position must still point at a ReplyItem
         // when this runs.
         TypedDelegate delegate = new TypedDelegate(this, reply, 10, false);
-        new CommentReviewCallback(reply, j(), j(), reaction, delegate).execute();
+        new CommentReviewCallback(reply, getActivity(), getActivity(), reaction, delegate).execute();
     }
 
     public final void copyToClipboard(String label, int successMessage, String text) {
-        if (j() == null)
+        if (getActivity() == null)
             return;
 
-        ClipboardManager clipboard = (ClipboardManager) j().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 
         // If the clipboard service is unavailable, nothing is copied and no message is shown.
         if (clipboard != null) {
@@ -343,8 +339,8 @@ public class TicketDetailFragment extends PermissionFragment implements DialogIn
 
             // A successMessage of 0 means the text is copied without showing a toast.
             if (successMessage != 0) {
-                String message = q(successMessage);
-                Toast.makeText(j(), message, Toast.LENGTH_SHORT).show();
+                String message = getString(successMessage);
+                Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -375,26 +371,26 @@ public class TicketDetailFragment extends PermissionFragment implements DialogIn
     }
 
     public final void clearNotificationForTab(int tabIndex) {
-        if (j() == null)
+        if (getActivity() == null)
             return;
 
         // Each tab clears only its own notification kind: cancellations for the ticket tab and new
         // comments for the reply tab.
         if (tabIndex == ticketTabIndex) {
             NotificationHelper.cancelNotifications(
-                    j(), new NotificationKind[]{NotificationKind.NOTIFICATION_TICKET_CANCELLED},
+                    getActivity(), new NotificationKind[]{NotificationKind.NOTIFICATION_TICKET_CANCELLED},
                     ticketItem != null ? ticketItem.ticketId : ticketGuid
             );
         } else if (tabIndex == replyTabIndex) {
             NotificationHelper.cancelNotifications(
-                    j(), new NotificationKind[]{NotificationKind.NOTIFICATION_NEW_COMMENT},
+                    getActivity(), new NotificationKind[]{NotificationKind.NOTIFICATION_NEW_COMMENT},
                     ticketItem != null ? ticketItem.ticketId : ticketGuid
             );
         }
     }
 
     public final void resendReply(ReplyItem reply) {
-        if (j() == null)
+        if (getActivity() == null)
             return;
 
         // The state is set before the refresh so the row redraws as sending. indexOf gives -1 if
@@ -407,8 +403,8 @@ public class TicketDetailFragment extends PermissionFragment implements DialogIn
 
         // The attachment is uploaded only while it has no fileGuid. Once a fileGuid exists, a
         // resend skips the upload and sends the reply directly.
-        if (attachment != null && TextUtils.isEmpty(attachment.fileGuid)) {
-            reply.attachment.upload(5, j(), new FileCallback(this, reply));
+        if (attachment != null && TextUtils.isEmpty(attachment.id)) {
+            reply.attachment.upload(5, getActivity(), new FileCallback(this, reply));
         } else {
             sendReply(reply);
         }
@@ -441,19 +437,19 @@ public class TicketDetailFragment extends PermissionFragment implements DialogIn
         ReplyItem reply = new ReplyItem();
         reply.attachment = attachment;
         // A locally created reply uses one random UUID as both id and clientId.
-        reply.id = UUID.randomUUID().toString();
+        reply.ticketId = UUID.randomUUID().toString();
         reply.author = new TypedDelegate(9);
         reply.timestamp = System.currentTimeMillis();
         reply.self = true;
         reply.sendState = ReplySendState.SENDING;
-        reply.clientId = reply.id;
+        reply.clientId = reply.ticketId;
 
         addReplyToList(reply);
 
         // The upload is posted to the main looper, so it starts after the current work finishes,
         // when the reply has already been added to the list.
         new Handler(Looper.getMainLooper()).post(() ->
-                attachment.upload(2, j(), new FileCallback(this, reply))
+                attachment.upload(2, getActivity(), new FileCallback(this, reply))
         );
     }
 
@@ -476,7 +472,7 @@ public class TicketDetailFragment extends PermissionFragment implements DialogIn
 
         RecyclerView recyclerView = repliesRecyclerView.recyclerView;
         if (recyclerView != null) {
-            recyclerView.j0(0);
+            recyclerView.scrollToPosition(0);
         }
         // After prepending, the item at index items.size() is the entry that used to be first.
         // With a reply and a new header prepended, that is index 2. It is refreshed because its
@@ -541,15 +537,15 @@ public class TicketDetailFragment extends PermissionFragment implements DialogIn
     }
 
     public final void sendReply(ReplyItem reply) {
-        if (j() == null) {
+        if (getActivity() == null) {
             return;
         }
 
-        new SendReplyCallback(ticket, j(), j(), reply, new SendReplyResultCallback(this, reply)).execute();
+        new SendReplyCallback(ticket, getActivity(), getActivity(), reply, new SendReplyResultCallback(this, reply)).execute();
     }
 
     public final void setupView() {
-        if (j() == null) {
+        if (getActivity() == null) {
             return;
         }
 
@@ -560,13 +556,13 @@ public class TicketDetailFragment extends PermissionFragment implements DialogIn
             return;
         }
 
-        j().setTitle(ticket.title);
+        getActivity().setTitle(ticket.title);
         titleTextView.setText(ticket.title);
         // customer is dereferenced without a check, so a loaded ticket must always carry a
         // customer.
-        customerNameTextView.setText((String) ticket.customer.name);
+        customerNameTextView.setText((String) ticket.customer.secondary);
         productNameTextView.setText(ticket.productName);
-        statusTextView.setText(ticket.statusName);
+        statusTextView.setText(ticket.statusText);
         ticketNumberTextView.setText(ticket.ticketNumber);
         statusReasonTextView.setText(ticket.statusReason);
 
@@ -583,9 +579,9 @@ public class TicketDetailFragment extends PermissionFragment implements DialogIn
         try {
             // Both dates are shown in the Jalali calendar. If formatting fails, the exception is
             // only logged and the remaining setup still runs.
-            createdOnTextView.setText(CalendarFormatter.forType(CalendarType.JALALI).format(ticket.createdOn));
-            modifiedOnTextView.setText(CalendarFormatter.forType(CalendarType.JALALI).format(ticket.modifiedOn));
-        } catch (CalendarException e) {
+            createdOnTextView.setText(DateFormatter.getInstance(CalendarType.JALALI).format(ticket.createdOn));
+            modifiedOnTextView.setText(DateFormatter.getInstance(CalendarType.JALALI).format(ticket.modifiedOn));
+        } catch (DateOutOfRangeException e) {
             ErrorReporter.getInstance().logException("TicketDetailFragment.setupMainInformationView()", e);
         }
 
@@ -602,13 +598,13 @@ public class TicketDetailFragment extends PermissionFragment implements DialogIn
 
         // The progress indicator is hidden and the pager shown only once the ticket fields are
         // filled in.
-        progressBar.b();
+        progressBar.hide();
         viewPager.setVisibility(View.VISIBLE);
     }
 
     public final void setupRepliesView() {
         if (repliesRecyclerView.getRecyclerView().getItemAnimator() != null)
-            ((androidx.recyclerview.widget.j_2) repliesRecyclerView.getRecyclerView().getItemAnimator()).g = false;
+            ((SimpleItemAnimator) repliesRecyclerView.getRecyclerView().getItemAnimator()).setSupportsChangeAnimations(false);
 
         // The listener is attached here, after the list has been set up.
         repliesRecyclerView.setCustomRecyclerViewListener(new TaggedWrapper(5, this));
@@ -617,7 +613,7 @@ public class TicketDetailFragment extends PermissionFragment implements DialogIn
     }
 
     public final void showReplyActionDialog() {
-        if (j() == null) {
+        if (getActivity() == null) {
             return;
         }
 
@@ -637,26 +633,26 @@ public class TicketDetailFragment extends PermissionFragment implements DialogIn
         // The titles are built in the same order as actions, so onClick can index getActions()
         // with the chosen position.
         for (int i = 0; i < actionsSize; i++) {
-            actionsCharSequence[i] = q(actions.get(i).getTitleResourceId());
+            actionsCharSequence[i] = getString(actions.get(i).getTitleResourceId());
         }
 
         AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
         alertDialogFragment.items = actionsCharSequence;
-        alertDialogFragment.onClickListener = this;
-        alertDialogFragment.mode = AlertDialogFragment.ItemsMode.ITEMS;
+        alertDialogFragment.itemsListener = this;
+        alertDialogFragment.itemsMode = AlertDialogFragment.ItemsMode.ITEMS;
         alertDialogFragment.cancelable = true;
-        alertDialogFragment.f0(j().k(), TAG_DIALOG_REPLY_ACTION);
+        alertDialogFragment.show(getActivity().getSupportFragmentManager(), TAG_DIALOG_REPLY_ACTION);
     }
 
     public static void sendTabNotification(TicketDetailFragment fragment, int position) {
-        if (fragment.j() == null)
+        if (fragment.getActivity() == null)
             return;
         int ticketTabPosition = fragment.ticketTabIndex;
         int replyTabPosition = fragment.replyTabIndex;
 
         // The ticket tab is marked read only once the ticket has loaded.
         if (position == ticketTabPosition && fragment.ticket != null) {
-            NotificationItem.markAsRead(7, fragment.j(), fragment.responseCallback,
+            NotificationItem.markAsRead(7, fragment.getActivity(), fragment.responseCallback,
                     fragment.ticket.ticketId, null, NotificationType.TICKET_DISMISSED, NotificationType.SUB_TICKET_DISMISSED);
         } else if (position == replyTabPosition) {
             // The reply tab needs at least one listed item. The timestamp comes from item 0, the
@@ -665,7 +661,7 @@ public class TicketDetailFragment extends PermissionFragment implements DialogIn
                     fragment.repliesRecyclerView.getItems().isEmpty())
                 return;
 
-            NotificationItem.markAsRead(7, fragment.j(), fragment.responseCallback,
+            NotificationItem.markAsRead(7, fragment.getActivity(), fragment.responseCallback,
                     fragment.ticket != null ? fragment.ticket.ticketId : fragment.ticketItem != null ? fragment.ticketItem.ticketId : fragment.ticketGuid,
                     AppUtils.formatDateTime(((ReplyItem) fragment.repliesRecyclerView.getItem(0)).timestamp),
                     NotificationType.NEW_COMMENT, NotificationType.CREATE_NEW_TICKET_BY_SUBCATEGORY);
@@ -673,8 +669,8 @@ public class TicketDetailFragment extends PermissionFragment implements DialogIn
     }
 
     @Override
-    public final void y(int requestCode, int resultCode, Intent data) {
-        if (j() == null)
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (getActivity() == null)
             return;
 
         // Only the four attachment request codes, 500 to 503, with a successful result are turned
@@ -694,7 +690,7 @@ public class TicketDetailFragment extends PermissionFragment implements DialogIn
             // This runs for every survey result code and reads data without a null check. The menu
             // is then rebuilt so the star icon matches the stored result.
             mergeMarkAsReadResponse((MarkAsReadResult) data.getSerializableExtra("key_mark_as_read_response"));
-            j().invalidateOptionsMenu();
+            getActivity().invalidateOptionsMenu();
         }
     }
 
@@ -719,7 +715,7 @@ public class TicketDetailFragment extends PermissionFragment implements DialogIn
     public int ticketTabIndex;
     public int replyTabIndex;
 
-    public final ServerErrorDialogFactory serverErrorDialogFactory = new ServerErrorDialogFactory();
+    public final ServerErrorDialogFactory loadingController = new ServerErrorDialogFactory();
 
     public View rootView;
     public View mainInformationTab;

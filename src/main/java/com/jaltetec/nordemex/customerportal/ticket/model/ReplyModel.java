@@ -45,9 +45,9 @@ public class ReplyModel implements Exchanger
         {
             attachment = new AttachmentUploader();
             attachment.id = this.File.Id;
-            attachment.name = this.File.Name;
-            attachment.size = this.File.Size;
-            attachment.link = this.File.Link;
+            attachment.fileName = this.File.Name;
+            attachment.fileSize = this.File.Size;
+            attachment.url = this.File.Link;
         }
         else
         {

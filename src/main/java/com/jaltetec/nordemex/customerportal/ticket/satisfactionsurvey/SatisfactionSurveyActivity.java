@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.jaltetec.nordemex.customerportal.BaseActivity;
@@ -31,12 +31,12 @@ public class SatisfactionSurveyActivity extends BaseActivity
 
         setContentView(R.layout.activity_satisfaction_survey);
 
-        p((Toolbar) findViewById(R.id.activity_satisfaction_survey__toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.activity_satisfaction_survey__toolbar));
 
-        if(n() != null)
+        if(getSupportActionBar() != null)
         {
-            n().K(true);
-            n().M(R.drawable.ic_back_white);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_white);
         }
 
         setTitle(R.string.activity_satisfaction_survey__title);
@@ -53,18 +53,18 @@ public class SatisfactionSurveyActivity extends BaseActivity
             // to the fragment's arguments.
             arguments.putSerializable("key_ticket_satisfaction", satisfaction);
             arguments.putString("key_ticket_id", ticketId);
-            fragment.V(arguments);
+            fragment.setArguments(arguments);
             satisfactionFragment = fragment;
-            final FragmentManager fragmentManager = k();
-            final a_2 fragmentTransaction = new a_2(fragmentManager);
-            fragmentTransaction.i(R.id.activity_satisfaction_survey__view_fragment_container, satisfactionFragment, "tag_fragment_satisfaction_survey");
-            fragmentTransaction.e(false);
+            final FragmentManager fragmentManager = getSupportFragmentManager();
+            final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.activity_satisfaction_survey__view_fragment_container, satisfactionFragment, "tag_fragment_satisfaction_survey");
+            fragmentTransaction.commit();
         }
         else
         {
             // The tag must match the one used when the fragment was added, or the field stays null
             // and no result is set on back.
-            satisfactionFragment = (SatisfactionSurveyFragment) k().C("tag_fragment_satisfaction_survey");
+            satisfactionFragment = (SatisfactionSurveyFragment) getSupportFragmentManager().findFragmentByTag("tag_fragment_satisfaction_survey");
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.jaltetec.nordemex.customerportal.BaseActivity;
@@ -13,7 +13,7 @@ import com.jaltetec.nordemex.customerportal.R;
 
 import app.nordemex.resources.StringResources;
 
-import listener.DialogClickListener;
+import app.listener.DialogClickListener;
 
 import app.common2.AppUtils;
 
@@ -51,12 +51,12 @@ public class TicketSubmitActivity extends BaseActivity
 
         setContentView(R.layout.activity_ticket_submit);
 
-        p((Toolbar) findViewById(R.id.activity_create_ticket__toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.activity_create_ticket__toolbar));
 
-        if(n() != null)
+        if(getSupportActionBar() != null)
         {
-            n().K(true);
-            n().M(R.drawable.ic_close_white);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close_white);
         }
 
         setTitle(R.string.activity_ticket_submit__title);
@@ -67,14 +67,14 @@ public class TicketSubmitActivity extends BaseActivity
         {
             ticketSubmitFragment = new TicketSubmitFragment();
 
-            final FragmentManager fragmentManager = k();
-            final a_2 fragmentTransaction = new a_2(fragmentManager);
-            fragmentTransaction.i(R.id.activity_create_ticket__fragment_container, ticketSubmitFragment, "tag_create_ticket_fragment");
-            fragmentTransaction.e(false);
+            final FragmentManager fragmentManager = getSupportFragmentManager();
+            final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.activity_create_ticket__fragment_container, ticketSubmitFragment, "tag_create_ticket_fragment");
+            fragmentTransaction.commit();
         }
         else
         {
-            ticketSubmitFragment = (TicketSubmitFragment) k().C("tag_create_ticket_fragment");
+            ticketSubmitFragment = (TicketSubmitFragment) getSupportFragmentManager().findFragmentByTag("tag_create_ticket_fragment");
         }
     }
 

@@ -32,7 +32,7 @@ import app.dialog.MultiTaskRunnable;
 import app.dialog.ServerErrorDialogFactory;
 
 import app.dialog2.AddFileBottomSheetDialog;
-import dialog.FileUploadDialog;
+import app.dialog2.ProgressDialogFragment;
 
 import app.product.ProductItem;
 
@@ -82,7 +82,7 @@ public class TicketSubmitFragment extends PermissionFragment
     public final ServerErrorDialogFactory attachmentPicker;
     public final FragmentDelegate attachmentListener;
     public AddFileBottomSheetDialog filePicker;
-    public FileUploadDialog uploadDialog;
+    public ProgressDialogFragment uploadDialog;
 
     public TicketSubmitFragment()
     {
@@ -94,19 +94,19 @@ public class TicketSubmitFragment extends PermissionFragment
     }
 
     @Override
-    public final void A(final Bundle savedInstanceState)
+    public final void onCreate(final Bundle savedInstanceState)
     {
-        super.A(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        W();
-        X();
+        setHasOptionsMenu(true);
+        setRetainInstance(true);
     }
 
     @Override
-    public final void y(final int requestCode, final int resultCode, final Intent data)
+    public final void onActivityResult(final int requestCode, final int resultCode, final Intent data)
     {
         // Results that arrive after the fragment has left its activity are ignored.
-        if(j() == null)
+        if(getActivity() == null)
         {
             return;
         }
@@ -127,13 +127,13 @@ public class TicketSubmitFragment extends PermissionFragment
     }
 
     @Override
-    public final void B(final Menu menu, final MenuInflater inflater)
+    public final void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater)
     {
         inflater.inflate(R.menu.fragment_ticket_submit, menu);
     }
 
     @Override
-    public final View C(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
     {
         // The view is inflated once and reused when the fragment's view is created again.
         if(rootView == null)
@@ -145,7 +145,7 @@ public class TicketSubmitFragment extends PermissionFragment
     }
 
     @Override
-    public final boolean H(final MenuItem item)
+    public final boolean onOptionsItemSelected(final MenuItem item)
     {
         if(item.getItemId() == R.id.menu_fragment_ticket_submit__item_submit)
         {
@@ -158,7 +158,7 @@ public class TicketSubmitFragment extends PermissionFragment
 
                 if(TextUtils.isEmpty(builder.title))
                 {
-                    titleErrorView.setText(q(R.string.fragment_ticket_submit__empty_title_error));
+                    titleErrorView.setText(getString(R.string.fragment_ticket_submit__empty_title_error));
                     titleErrorView.setVisibility(View.VISIBLE);
                     titleEditText.requestFocus();
                     isValid = false;
@@ -168,7 +168,7 @@ public class TicketSubmitFragment extends PermissionFragment
                 // passes it.
                 if(builder.title.length() > MAX_TITLE_LENGTH)
                 {
-                    String longTitleErrorMessage = o().getString(R.string.fragment_ticket_submit__long_title_error);
+                    String longTitleErrorMessage = getResources().getString(R.string.fragment_ticket_submit__long_title_error);
                     // The limit is shown with Persian digits inside the localized message.
                     longTitleErrorMessage = String.format(longTitleErrorMessage, AppUtils.toPersianDigits(String.valueOf(MAX_TITLE_LENGTH)));
                     titleErrorView.setText(longTitleErrorMessage);
@@ -209,7 +209,7 @@ public class TicketSubmitFragment extends PermissionFragment
     }
 
     @Override
-    public final void N(final View view, final Bundle savedInstanceState)
+    public final void onViewCreated(final View view, final Bundle savedInstanceState)
     {
         // After recreation the views and listeners are not set up again here.
         if(savedInstanceState != null)
@@ -236,7 +236,7 @@ public class TicketSubmitFragment extends PermissionFragment
         attachFileSizeView = (TextView) view.findViewById(R.id.fragment_submit_ticket__text_view_attach_file_size);
         attachFileRemoveView = (ImageView) view.findViewById(R.id.fragment_submit_ticket__image_view_attach_file_remove);
 
-        if(j() == null)
+        if(getActivity() == null)
         {
             return;
         }
@@ -245,9 +245,9 @@ public class TicketSubmitFragment extends PermissionFragment
         titleEditText.addTextChangedListener(new ErrorHidingWatcher(this, 0));
 
         // The product picker is only offered when the product list is available
-        if(j() != null && (productList = ProductItem.loadCachedProducts(j())) != null)
+        if(getActivity() != null && (productList = ProductItem.loadCachedProducts(getActivity())) != null)
         {
-            productView.setText(q(R.string.fragment_ticket_submit__not_selected_label));
+            productView.setText(getString(R.string.fragment_ticket_submit__not_selected_label));
 
             final TicketSubmitClickListener listener = new TicketSubmitClickListener(this, 3);
             productLabelView.setOnClickListener(listener);
@@ -275,18 +275,18 @@ public class TicketSubmitFragment extends PermissionFragment
     public final void showAttachment()
     {
         // Does nothing without an activity or a picked file.
-        if(j() == null || attachedFile == null)
+        if(getActivity() == null || attachedFile == null)
         {
             return;
         }
 
         final AttachmentUploader attachment = new AttachmentUploader(attachedFile);
 
-        attachFileNameView.setText(attachment.name);
+        attachFileNameView.setText(attachment.fileName);
 
         attachFileTypeView.setImageResource(attachment.getIconResource());
 
-        attachFileSizeView.setText(attachment.formatSize(j()));
+        attachFileSizeView.setText(attachment.formatSize(getActivity()));
 
         attachmentContainer.setVisibility(View.VISIBLE);
 
@@ -304,9 +304,9 @@ public class TicketSubmitFragment extends PermissionFragment
     {
         TicketSubmitRequestBuilder builder = null;
 
-        if(j() != null)
+        if(getActivity() != null)
         {
-            builder = new TicketSubmitRequestBuilder(this.j());
+            builder = new TicketSubmitRequestBuilder(this.getActivity());
             builder.title = titleEditText.getText().toString().trim();
             if(selectedProduct != null)
             {
@@ -320,7 +320,7 @@ public class TicketSubmitFragment extends PermissionFragment
 
     public final void submitTicket(final TicketSubmitRequestBuilder builder)
     {
-        if(j() == null)
+        if(getActivity() == null)
         {
             return;
         }
@@ -329,32 +329,32 @@ public class TicketSubmitFragment extends PermissionFragment
         if(attachedFile != null && builder.attachment == null)
         {
             builder.attachment = new AttachmentUploader(attachedFile);
-            final String dialogTitle = q(R.string.dialog_file_upload__title);
-            if(j() != null)
+            final String dialogTitle = getString(R.string.dialog_file_upload__title);
+            if(getActivity() != null)
             {
-                uploadDialog = new FileUploadDialog();
+                uploadDialog = new ProgressDialogFragment();
                 uploadDialog.title = dialogTitle;
-                if(uploadDialog.dialog != null)
+                if(uploadDialog.progressDialog != null)
                 {
-                    uploadDialog.dialog.setTitle(dialogTitle);
+                    uploadDialog.progressDialog.setTitle(dialogTitle);
                 }
                 uploadDialog.style = ProgressDialog.STYLE_HORIZONTAL;
                 uploadDialog.cancelable = true;
                 uploadDialog.outsideTouchCancelable = true;
-                if(uploadDialog.dialog != null)
+                if(uploadDialog.progressDialog != null)
                 {
-                    ((ProgressDialog) uploadDialog.dialog).setIndeterminate(true);
+                    ((ProgressDialog) uploadDialog.progressDialog).setIndeterminate(true);
                 }
                 // The progress dialog is shown before the upload task is posted to the main
                 // thread.
-                uploadDialog.f0(j().k(), "tag_fragment_upload_dialog");
+                uploadDialog.show(getActivity().getSupportFragmentManager(), "tag_fragment_upload_dialog");
             }
             new Handler(Looper.getMainLooper()).post(new MultiTaskRunnable(21, this, builder));
         }
         else
         {
             // With no file, or with one already set on the builder, the ticket is sent at once.
-            final FragmentActivity activity = j();
+            final FragmentActivity activity = getActivity();
             TicketCallback callback = new TicketCallback(2, this);
             new TicketSubmitCallback(activity, callback, activity, builder).execute();
         }

@@ -1,0 +1,69 @@
+package callbacks;
+
+import androidx.activity.result.ActivityResultCallback;
+import androidx.fragment.app.FragmentActivity;
+
+import com.jaltetec.nordemex.common.ui.PermissionFragment;
+
+import java.util.HashSet;
+import java.util.Map;
+
+import app.dialog2.AlertDialogFragment;
+import app.nordemex.resources.StringResources;
+
+/**
+ * R8-merged result callback (int kind, Object target). Kind 16: the answer of PermissionFragment's
+ * permission request.
+ */
+public final class RefreshListener implements ActivityResultCallback<Map<String, Boolean>> {
+    public final int kind;
+    public final Object target;
+
+    public RefreshListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onActivityResult(Map<String, Boolean> result) {
+        switch (kind) {
+            case 16: {
+                PermissionFragment fragment = (PermissionFragment) target;
+                FragmentActivity activity = fragment.getActivity();
+                if (activity == null)
+                    return;
+                HashSet<String> denied = new HashSet<>();
+                boolean deniedForGood = false;
+                for (Map.Entry<String, Boolean> entry : result.entrySet()) {
+                    if (!entry.getValue()) {
+                        denied.add(entry.getKey());
+                        // The system asks no more for a permission whose rationale it no longer
+                        // offers: only the app settings can grant it then.
+                        if (!fragment.shouldShowRequestPermissionRationale(entry.getKey()))
+                            deniedForGood = true;
+                    }
+                }
+                if (denied.isEmpty()) {
+                    fragment.notifyPermissionsGranted(result.keySet().toArray(new String[0]));
+                    return;
+                }
+                fragment.deniedPermissions = denied;
+                if (!deniedForGood)
+                    return;
+                StringBuilder message = new StringBuilder();
+                for (String permission : denied) {
+                    message.append(PermissionFragment.getDeniedPermissionMessage(activity, permission)).append("\n");
+                }
+                AlertDialogFragment dialog = new AlertDialogFragment();
+                dialog.cancelable = true;
+                dialog.message = message.toString().trim();
+                dialog.positiveText = activity.getString(StringResources.dialog_fragment_permission_rational__button_positive_title);
+                dialog.positiveListener = fragment.settingsClickListener;
+                dialog.negativeText = activity.getString(StringResources.dialog__negative_button_title_return);
+                dialog.negativeListener = fragment.dismissListener;
+                dialog.show(activity.getSupportFragmentManager(), "tag_dialog_denied_permission");
+                return;
+            }
+        }
+    }
+}
