@@ -26,7 +26,7 @@ import com.jaltetec.nordemex.common.onboarding.OnBoardingItemAdapter;
  */
 public class ActionBottomSheetDialog extends BottomSheetDialogFragment {
     public int columns;
-    public ArrayList items;
+    public ArrayList<ActionItem> items;
     public TextView headerView;
     public String headerText;
     public RecyclerView recyclerView;

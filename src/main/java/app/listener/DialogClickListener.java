@@ -40,11 +40,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 if (fragment.getActivity() == null)
                     return;
                 // The recording is dropped: the recorder is released and its file deleted.
-                if (fragment.recording) {
+                if (fragment.isRecording) {
                     fragment.mediaRecorder.release();
                     fragment.mediaRecorder = null;
-                    fragment.recording = false;
-                    fragment.audioFile.delete();
+                    fragment.isRecording = false;
+                    fragment.outputFile.delete();
                 }
                 fragment.getActivity().finish();
                 return;

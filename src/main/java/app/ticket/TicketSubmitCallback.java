@@ -62,7 +62,7 @@ public final class TicketSubmitCallback extends NetworkHandler {
             // -1 is Activity.RESULT_OK, letting the caller add the new ticket before this activity
             // finishes.
             fragment.getActivity().setResult(-1, intent);
-            String message = String.format(fragment.getString(R.string.fragment_ticket_submit__ticket_submitted_message), ticket.ticketNumber);
+            String message = String.format(fragment.getString(R.string.fragment_ticket_submit__ticket_submitted_message), responseModel.Ticket.TicketNumber);
             Toast.makeText(fragment.getActivity(), message, 0).show();
             fragment.getActivity().finish();
         }

@@ -41,7 +41,7 @@ public final class SatisfactionSendRequest extends BaseRequest {
         model.Point = this.point;
         model.Description = this.description;
         // Each option is exchanged into an OptionModel carrying only its value.
-        model.Options = AppUtils.exchangeAll(this.options, new Object[0]);
+        model.Options = AppUtils.collectResults(this.options, new Object[0]);
 
         return model;
     }

@@ -141,11 +141,6 @@ public final class FileCallback extends com.bumptech.glide.c_2 {
         }
     }
 
-    /** A failed transfer of this callback's file, reported outside the transfer task. */
-    public final void onError(int id, Exception ex) {
-        A(id, ex);
-    }
-
     // Progress
     @Override // com.bumptech.glide.c_2
     public final void B(float progress) {

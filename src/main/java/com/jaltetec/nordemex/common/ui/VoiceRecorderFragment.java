@@ -46,11 +46,11 @@ import app.common2.AppUtils;
 public class VoiceRecorderFragment
         extends BaseFragment {
 
-    public boolean recording = false;
+    public boolean isRecording = false;
     public View rootView;
-    public Chronometer chronometer;
+    public Chronometer recordingTimer;
     public MediaRecorder mediaRecorder;
-    public File audioFile;
+    public File outputFile;
     public ImageView recordButton;
 
     @Override
@@ -93,13 +93,13 @@ public class VoiceRecorderFragment
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // Views are looked up and the font is set only when there is no saved state.
         if (savedInstanceState == null) {
-            chronometer = rootView.findViewById(ViewIds.fragment_voice_recorder__chronometer);
+            recordingTimer = rootView.findViewById(ViewIds.fragment_voice_recorder__chronometer);
             recordButton = rootView.findViewById(ViewIds.fragment_voice_recorder__button_record);
 
             if (getActivity() == null) return;
             if (getActivity() != null) {
                 Context context = getActivity();
-                chronometer.setTypeface(context.isRestricted() ? null
+                recordingTimer.setTypeface(context.isRestricted() ? null
                         : ResourcesCompat.getFont(context, FontIds.iran_sans_mobile_light));
             }
 
@@ -118,7 +118,7 @@ public class VoiceRecorderFragment
         String fileName = StringUtils.concat("AAC_", timeStamp, "_");
         File storageDir = getActivity().getExternalCacheDir();
         // Adds a unique suffix, so two files created in the same second do not collide.
-        audioFile = File.createTempFile(fileName, ".aac", storageDir);
+        outputFile = File.createTempFile(fileName, ".aac", storageDir);
     }
 
     public final void confirmAndExit() {
@@ -127,7 +127,7 @@ public class VoiceRecorderFragment
 
         // Leaving during a recording needs confirmation. Otherwise the activity finishes right
         // away.
-        if (recording)
+        if (isRecording)
             AppUtils.showConfirmDialog((AppCompatActivity) getActivity(), StringResources.fragment_voice_recorder__confirm_dialog_message, new DialogClickListener(5, this));
         else
             getActivity().finish();

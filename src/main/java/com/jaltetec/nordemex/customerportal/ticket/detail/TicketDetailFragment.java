@@ -359,12 +359,12 @@ public class TicketDetailFragment extends PermissionFragment implements DialogIn
             if (count != null) {
                 markAsReadResponse.count = count;
             }
-            List items = markAsReadResult.items;
+            List items = markAsReadResult.readNotifications;
             if (items != null) {
-                if (markAsReadResponse.items == null) {
-                    markAsReadResponse.items = items;
+                if (markAsReadResponse.readNotifications == null) {
+                    markAsReadResponse.readNotifications = items;
                 } else {
-                    markAsReadResponse.items.addAll(items);
+                    markAsReadResponse.readNotifications.addAll(items);
                 }
             }
         }
@@ -454,7 +454,7 @@ public class TicketDetailFragment extends PermissionFragment implements DialogIn
     }
 
     public final void addReplyToList(ReplyItem reply) {
-        List<ViewTypedItem> items = new ArrayList<>();
+        ArrayList<ViewTypedItem> items = new ArrayList<>();
 
         DateItem dateTimeItem = new DateItem(reply);
         // replyKeys records every date header already in the list, so each distinct DateItem gets

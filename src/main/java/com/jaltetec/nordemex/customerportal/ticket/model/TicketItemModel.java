@@ -10,6 +10,7 @@ import app.ticket2.TicketItem;
 public class TicketItemModel implements Exchanger
 {
     public String TicketId;
+    public String TicketNumber;
     public String Title;
     public String ProductId;
     public String ProductFullName;
