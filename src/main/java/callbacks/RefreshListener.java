@@ -15,7 +15,7 @@ import app.nordemex.resources.StringResources;
  * R8-merged result callback (int kind, Object target). Kind 16: the answer of PermissionFragment's
  * permission request.
  */
-public final class RefreshListener implements ActivityResultCallback<Map<String, Boolean>> {
+public final class RefreshListener implements ActivityResultCallback {
     public final int kind;
     public final Object target;
 
@@ -25,10 +25,11 @@ public final class RefreshListener implements ActivityResultCallback<Map<String,
     }
 
     @Override
-    public final void onActivityResult(Map<String, Boolean> result) {
+    public final void onActivityResult(Object answer) {
         switch (kind) {
             case 16: {
                 PermissionFragment fragment = (PermissionFragment) target;
+                Map<String, Boolean> result = (Map<String, Boolean>) answer;
                 FragmentActivity activity = fragment.getActivity();
                 if (activity == null)
                     return;
