@@ -32,7 +32,7 @@ public final class CancelListener implements DialogInterface.OnCancelListener {
             case 1: {
                 // Clears the pending permission lists so the same request is not shown again.
                 PermissionFragment permissionFragment = (PermissionFragment) this.target;
-                if (permissionFragment.j() != null) {
+                if (permissionFragment.getActivity() != null) {
                     String[] permissions = (String[]) permissionFragment.rationalePermissions.toArray(new String[0]);
                     permissionFragment.rationalePermissions = null;
                     permissionFragment.deniedPermissions = null;

@@ -13,6 +13,8 @@ public class ProgressDialogFragment extends DialogFragment {
     public ProgressDialog progressDialog;
     public boolean indeterminate = true;
     public boolean cancelable;
+    public boolean outsideTouchCancelable;
+    public int style = ProgressDialog.STYLE_SPINNER;
     public String title;
     public String message;
 
@@ -30,6 +32,12 @@ public class ProgressDialogFragment extends DialogFragment {
         }
     }
 
+    public void setProgress(int progress) {
+        if (progressDialog != null) {
+            progressDialog.setProgress(progress);
+        }
+    }
+
     public boolean isShowing() {
         return progressDialog != null && progressDialog.isShowing();
     }
@@ -40,6 +48,8 @@ public class ProgressDialogFragment extends DialogFragment {
         progressDialog.setTitle(title);
         progressDialog.setMessage(message);
         progressDialog.setIndeterminate(indeterminate);
+        progressDialog.setProgressStyle(style);
+        progressDialog.setCanceledOnTouchOutside(outsideTouchCancelable);
         setCancelable(cancelable);
         return progressDialog;
     }

@@ -284,7 +284,7 @@ public final class WebRequestManager {
             return;
         }
 
-        URLConnection conn = new URL((String) request.value).openConnection();
+        URLConnection conn = new URL((String) request.target).openConnection();
         ((HttpURLConnection) conn).setInstanceFollowRedirects(false);
         conn.setDoInput(true);
         conn.setDoOutput(true);
