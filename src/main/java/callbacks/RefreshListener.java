@@ -3,27 +3,36 @@ package callbacks;
 import android.app.Application;
 import android.view.View;
 
+import androidx.activity.result.ActivityResultCallback;
 import androidx.annotation.NonNull;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.jaltetec.nordemex.common.ui.PermissionFragment;
 import com.jaltetec.nordemex.customerportal.UnsubscribeCallback;
 
+import java.util.HashSet;
+import java.util.Map;
+
+import app.dialog2.AlertDialogFragment;
 import app.login.LoginResultCallback;
 import app.login.OtpFragment;
 import app.login.PasswordFragment;
+import app.nordemex.resources.StringResources;
 import app.notification2.SubscribeTask;
 import app.support.ErrorReporter;
 
 /**
- * An app listener that R8 merged for several roles; kind selects the role. Kind 15: the navigation
- * drawer's background starts below the status bar. Kind 8: the push token's deletion on
- * unsubscribe is done (target an UnsubscribeCallback). Kinds 19 and 20: the push token fetched
- * after a login by code or by password (target that screen's LoginResultCallback).
+ * R8-merged result callback (int kind, Object target). Kind 15: the navigation drawer's background
+ * starts below the status bar. Kind 16: the answer of PermissionFragment's permission request.
+ * Kind 8: the push token's deletion on unsubscribe is done (target an UnsubscribeCallback). Kinds
+ * 19 and 20: the push token fetched after a login by code or by password (target that screen's
+ * LoginResultCallback).
  */
-public final class RefreshListener implements OnApplyWindowInsetsListener, OnCompleteListener {
+public final class RefreshListener implements ActivityResultCallback, OnApplyWindowInsetsListener, OnCompleteListener {
     public final int kind;
     public final Object target;
     public Application application;
@@ -51,6 +60,50 @@ public final class RefreshListener implements OnApplyWindowInsetsListener, OnCom
                 }
                 new SubscribeTask(application, kind == 19 ? ((OtpFragment) callback.fragment).progressHelper
                         : ((PasswordFragment) callback.fragment).progressHelper, 0, application, (String) task.getResult()).startRequest();
+        }
+    }
+
+    @Override
+    public final void onActivityResult(Object answer) {
+        switch (kind) {
+            case 16: {
+                PermissionFragment fragment = (PermissionFragment) target;
+                Map<String, Boolean> result = (Map<String, Boolean>) answer;
+                FragmentActivity activity = fragment.getActivity();
+                if (activity == null)
+                    return;
+                HashSet<String> denied = new HashSet<>();
+                boolean deniedForGood = false;
+                for (Map.Entry<String, Boolean> entry : result.entrySet()) {
+                    if (!entry.getValue()) {
+                        denied.add(entry.getKey());
+                        // The system asks no more for a permission whose rationale it no longer
+                        // offers: only the app settings can grant it then.
+                        if (!fragment.shouldShowRequestPermissionRationale(entry.getKey()))
+                            deniedForGood = true;
+                    }
+                }
+                if (denied.isEmpty()) {
+                    fragment.notifyPermissionsGranted(result.keySet().toArray(new String[0]));
+                    return;
+                }
+                fragment.deniedPermissions = denied;
+                if (!deniedForGood)
+                    return;
+                StringBuilder message = new StringBuilder();
+                for (String permission : denied) {
+                    message.append(PermissionFragment.getDeniedPermissionMessage(activity, permission)).append("\n");
+                }
+                AlertDialogFragment dialog = new AlertDialogFragment();
+                dialog.cancelable = true;
+                dialog.message = message.toString().trim();
+                dialog.positiveText = activity.getString(StringResources.dialog_fragment_permission_rational__button_positive_title);
+                dialog.positiveListener = fragment.settingsClickListener;
+                dialog.negativeText = activity.getString(StringResources.dialog__negative_button_title_return);
+                dialog.negativeListener = fragment.dismissListener;
+                dialog.show(activity.getSupportFragmentManager(), "tag_dialog_denied_permission");
+                return;
+            }
         }
     }
 
