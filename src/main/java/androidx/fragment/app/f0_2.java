@@ -2,11 +2,13 @@ package androidx.fragment.app;
 
 import androidx.activity.OnBackPressedCallback;
 
+import com.jaltetec.nordemex.common.onboarding.trial.TrialOnBoardingFragment;
 import com.jaltetec.nordemex.common.ui.VoiceRecorderFragment;
 
 /**
  * R8-merged back-press callback of the app (Object target, int kind), placed by R8 in this library
- * package. Kind 3: back in VoiceRecorderFragment asks before leaving a recording.
+ * package. Kind 2: back on the trial onboarding (not opened from settings) goes to the main
+ * screen. Kind 3: back in VoiceRecorderFragment asks before leaving a recording.
  */
 public final class f0_2 extends OnBackPressedCallback {
     public final Object target;
@@ -21,6 +23,9 @@ public final class f0_2 extends OnBackPressedCallback {
     @Override
     public final void handleOnBackPressed() {
         switch (kind) {
+            case 2:
+                ((TrialOnBoardingFragment) target).openMainScreen();
+                return;
             case 3:
                 ((VoiceRecorderFragment) target).confirmAndExit();
                 return;

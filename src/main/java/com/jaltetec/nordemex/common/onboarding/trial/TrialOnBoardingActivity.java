@@ -1,7 +1,5 @@
 package com.jaltetec.nordemex.common.onboarding.trial;
 
-import androidx.viewbinding.ViewBindings;
-
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -30,7 +28,7 @@ public class TrialOnBoardingActivity extends BaseActivity {
         int containerId = ViewIds.activity_trial_on_boarding__fragment_container;
         // Fails fast with the resource name when the fragment container is missing from the
         // inflated layout.
-        if ((FrameLayout) ViewBindings.x(containerId, inflate) == null) {
+        if ((FrameLayout) inflate.findViewById(containerId) == null) {
             String resourceName = inflate.getResources().getResourceName(containerId);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
@@ -47,11 +45,9 @@ public class TrialOnBoardingActivity extends BaseActivity {
             // Passes the settings flag on so the fragment can decide whether to take over the back
             // button.
             args.putBoolean("key_from_settings", fromSettings);
-            fragment.V(args);
-            FragmentManager fragmentManager = k();
-            androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-            fragmentTransaction.i(containerId, fragment, "tag_trial_on_boarding_fragment");
-            fragmentTransaction.e(false);
+            fragment.setArguments(args);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            fragmentManager.beginTransaction().replace(containerId, fragment, "tag_trial_on_boarding_fragment").commit();
         }
     }
 

@@ -1,7 +1,5 @@
 package com.jaltetec.nordemex.common.onboarding.trial;
 
-import androidx.viewbinding.ViewBindings;
-
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -42,21 +40,21 @@ import java.util.ArrayList;
 public class TrialOnBoardingFragment extends BaseFragment {
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds.fragment_trial_on_boarding, container, false);
         int id = ViewIds.fragment_trial_on_boarding__button_close;
-        AppCompatImageButton closeButton = (AppCompatImageButton) ViewBindings.x(id, view);
+        AppCompatImageButton closeButton = (AppCompatImageButton) view.findViewById(id);
         if (closeButton != null) {
             id = ViewIds.fragment_trial_on_boarding__button_register_trial;
-            MaterialButton registerButton = (MaterialButton) ViewBindings.x(id, view);
+            MaterialButton registerButton = (MaterialButton) view.findViewById(id);
             if (registerButton != null) {
                 id = ViewIds.fragment_trial_on_boarding__footer;
-                if ((LinearLayout) ViewBindings.x(id, view) != null) {
+                if ((LinearLayout) view.findViewById(id) != null) {
                     id = ViewIds.fragment_trial_on_boarding__recycler_view_features;
-                    RecyclerView featuresView = (RecyclerView) ViewBindings.x(id, view);
+                    RecyclerView featuresView = (RecyclerView) view.findViewById(id);
                     if (featuresView != null) {
                         id = ViewIds.fragment_trial_on_boarding__text_view_description;
-                        ContentTextView descriptionView = (ContentTextView) ViewBindings.x(id, view);
+                        ContentTextView descriptionView = (ContentTextView) view.findViewById(id);
                         if (descriptionView != null) {
                             // The root must be a ConstraintLayout, or this cast throws.
                             ConstraintLayout root = (ConstraintLayout) view;
@@ -85,11 +83,11 @@ public class TrialOnBoardingFragment extends BaseFragment {
     public SubscriptionType subscriptionType;
 
     @Override
-    public final void N(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
 
-        features = OnBoardingItems.loadTrialOnBoardingItems(R());
+        features = OnBoardingItems.loadTrialOnBoardingItems(requireActivity());
 
-        Context context = R();
+        Context context = requireActivity();
         // The name is a non-empty literal, so the named "client_config" file is always read, not
         // the default preferences.
         registered = (TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(context)
@@ -97,23 +95,23 @@ public class TrialOnBoardingFragment extends BaseFragment {
 
         // Read once when the view is created; a later change to the application's subscription
         // type is not seen until the view is rebuilt.
-        this.subscriptionType = ((BaseApplication) R().getApplication()).subscriptionType;
+        this.subscriptionType = ((BaseApplication) requireActivity().getApplication()).subscriptionType;
 
-        Bundle args = this.v;
+        Bundle args = getArguments();
         if (args != null) {
             this.fromSettings = args.getBoolean("key_from_settings", false);
         }
 
-        if (j() != null) {
+        if (getActivity() != null) {
             ((AppCompatImageButton) views.closeButton).setOnClickListener(new TrialButtonListener(this, 0));
         }
 
-        if (j() != null) {
+        if (getActivity() != null) {
             // Five-column grid for the feature list.
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(5);
-            gridLayoutManager.K = new s_2(1);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 5);
+            gridLayoutManager.setSpanSizeLookup(new s_2(1));
             ((RecyclerView) views.featuresView).setLayoutManager(gridLayoutManager);
-            ((RecyclerView) views.featuresView).setAdapter(new FeaturesAdapter(j(), features));
+            ((RecyclerView) views.featuresView).setAdapter(new FeaturesAdapter(getActivity(), features));
         }
 
         // The description and the register button are shown only for the BASE subscription; other
@@ -134,9 +132,9 @@ public class TrialOnBoardingFragment extends BaseFragment {
         // When opened from settings, back behaves normally; otherwise a callback is registered to
         // handle back from this screen.
         if (!fromSettings) {
-            OnBackPressedDispatcher onBackPressedDispatcher = R().i();
+            OnBackPressedDispatcher onBackPressedDispatcher = requireActivity().getOnBackPressedDispatcher();
             f0_2 onBackPressedCallback = new f0_2(this, 2);
-            onBackPressedDispatcher.b(onBackPressedCallback);
+            onBackPressedDispatcher.addCallback(onBackPressedCallback);
         }
 
     }
@@ -146,12 +144,12 @@ public class TrialOnBoardingFragment extends BaseFragment {
      * one, so back does not return here.
      */
     public final void openMainScreen() {
-        if (j() == null) {
+        if (getActivity() == null) {
             return;
         }
-        Intent intent = new Intent(j(), ((BaseApplication) j().getApplication()).getWorkerClass());
-        a0(intent);
-        j().finish();
+        Intent intent = new Intent(getActivity(), ((BaseApplication) getActivity().getApplication()).getWorkerClass());
+        startActivity(intent);
+        getActivity().finish();
     }
 
 }
