@@ -19,7 +19,7 @@ import androidx.preference.PreferenceManager;
 import com.jaltetec.nordemex.common.BaseApplication;
 import com.jaltetec.nordemex.common.ui.BaseActivity;
 
-import resources.DrawableResources;
+import resources.DrawableIds;
 import app.nordemex.resources.LayoutIds;
 import app.nordemex.resources.StringResources;
 import app.nordemex.resources.ViewIds;
@@ -58,7 +58,7 @@ public abstract class SettingsActivity
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
 
-            actionBar.setHomeAsUpIndicator(DrawableResources.ic_back);
+            actionBar.setHomeAsUpIndicator(DrawableIds.ic_back);
         }
 
         // Listens to the default preferences for the activity's whole life; the
