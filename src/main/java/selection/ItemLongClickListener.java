@@ -1,5 +1,7 @@
 package selection;
 
+import com.jaltetec.nordemex.customerportal.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,5 +1,7 @@
 package selection;
 
+import com.jaltetec.nordemex.customerportal.R;
+
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.TypedArray;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.nordemex.resources.Drawables;
+import resources.DrawableIds;
 import account.SubscriptionType;
 
 import com.bumptech.glide.d_2;
@@ -73,10 +73,10 @@ public final class SubscriptionTypeBinding extends ViewDataBinding {
             if(isBase != 0) {
                 // BASE loads ic_subscription_type_standard, and every other value, null included,
                 // loads ic_subscription_type_base.
-                drawable = d_2.r(this.iconImageView.getContext(), Drawables.ic_subscription_type_standard);
+                drawable = d_2.r(this.iconImageView.getContext(), DrawableIds.ic_subscription_type_standard);
             }
             else {
-                drawable = d_2.r(this.iconImageView.getContext(), Drawables.ic_subscription_type_base);
+                drawable = d_2.r(this.iconImageView.getContext(), DrawableIds.ic_subscription_type_base);
             }
         }
         else {

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import app.attachment.ApiConstants;
 import app.common2.AppUtils;
 import app.common2.DocumentFileInfo;
-import app.resources.DrawableIds;
+import resources.DrawableIds;
 import app.nordemex.resources.StringResources;
 
 public class AddFileBottomSheetDialog extends ActionBottomSheetDialog {

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.f0_2;
 
-import core.DrawableIds;
+import resources.DrawableIds;
 import app.nordemex.resources.FragmentIds;
 import app.nordemex.resources.LayoutIds;
 import app.nordemex.resources.StringResources;

@@ -23,7 +23,7 @@ import com.bumptech.glide.manager.u_2;
 import com.jaltetec.nordemex.common.BaseApplication;
 import com.jaltetec.nordemex.common.ui.BaseActivity;
 
-import resources.DrawableResources;
+import resources.DrawableIds;
 import app.nordemex.resources.LayoutIds;
 import app.nordemex.resources.StringResources;
 import app.nordemex.resources.ViewIds;
@@ -62,7 +62,7 @@ public abstract class SettingsActivity
         if (actionBar != null) {
             actionBar.K(true);
 
-            actionBar.M(DrawableResources.ic_back);
+            actionBar.M(DrawableIds.ic_back);
         }
 
         // Listens to the default preferences for the activity's whole life; the

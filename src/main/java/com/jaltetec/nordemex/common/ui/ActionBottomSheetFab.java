@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import app.resources.StyleableIds;
+import resources.StyleableIds;
 
 import app.dialog2.ActionBottomSheetDialog;
 

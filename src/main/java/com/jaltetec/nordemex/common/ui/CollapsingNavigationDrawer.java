@@ -16,7 +16,7 @@ import com.google.android.material.navigation.NavigationView;
 import resources.DimensionIds;
 import app.nordemex.resources.ViewIds;
 import app.nordemex.resources.LayoutIds;
-import app.resources.StyleableIds;
+import resources.StyleableIds;
 
 import app.common2.AppUtils;
 

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import resources.DimensionIds;
-import app.resources.StyleableIds;
+import resources.StyleableIds;
 
 import app.common2.AppUtils;
 

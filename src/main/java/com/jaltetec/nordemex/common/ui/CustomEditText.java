@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import app.nordemex.resources.ConfigIds;
 import resources.DimensionIds;
 import resources.DrawableIds;
-import app.resources.StyleableIds;
+import resources.StyleableIds;
 
 import widget.CustomEditTextHandler;
 import widget.SpeechButtonDrawable;

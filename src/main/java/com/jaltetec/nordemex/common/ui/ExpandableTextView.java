@@ -24,7 +24,7 @@ import androidx.annotation.Nullable;
 import com.google.android.material.navigation.a_2;
 
 import resources.DrawableIds;
-import app.resources.StyleableIds;
+import resources.StyleableIds;
 import app.nordemex.resources.ViewIds;
 import app.nordemex.resources.LayoutIds;
 import app.nordemex.resources.StringResources;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import resources.DimenIds;
+import resources.DimensionIds;
 
 import app.common2.AppUtils;
 
@@ -40,7 +40,7 @@ public class LabelTextView extends AppCompatTextView {
 
     public final void applyTextAttributes(AttributeSet attrs) {
         // The fallback size is read in whole pixels and applied as a raw pixel size at the end.
-        final int defaultTextSize = getContext().getResources().getDimensionPixelOffset(DimenIds.content_text_view_default_text_size);
+        final int defaultTextSize = getContext().getResources().getDimensionPixelOffset(DimensionIds.content_text_view_default_text_size);
         final int textSize;
 
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, new int[]{android.R.attr.textSize});

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import callbacks.RefreshListener;
 
-import resources.ColorIds;
+import selection.ThemeAttrIds;
 import app.nordemex.resources.ConfigIds;
 import resources.DrawableIds;
 
@@ -48,9 +48,9 @@ public class NavigationDrawerBackgroundLayout extends LinearLayout {
     public final void applyBackground() {
         // Reads the three theme colors. A missing color falls back to 0.
         TypedArray typedArray = getContext().obtainStyledAttributes(new TypedValue().data, new int[]{
-                ColorIds.colorPrimary
-                , ColorIds.colorPrimaryDark
-                , ColorIds.colorAccent
+                ThemeAttrIds.colorPrimary
+                , ThemeAttrIds.colorPrimaryDark
+                , ThemeAttrIds.colorAccent
         });
         int colorPrimary = typedArray.getColor(0, DEFAULT_COLOR);
         int colorPrimaryDark = typedArray.getColor(1, DEFAULT_COLOR);
