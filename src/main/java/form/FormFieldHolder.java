@@ -19,6 +19,10 @@ public abstract class FormFieldHolder
 {
     public final View view;
     public final FormField model;
+    /**
+     * The widget kind of a TypedFormField, set before createView runs.
+     */
+    public int type;
 
     public final TextView errorView;
 
@@ -27,6 +31,15 @@ public abstract class FormFieldHolder
         this.model = model;
         // Subclasses' createView runs before their own constructors finish, so any state it reads
         // must be set before super is called.
+        this.view = this.createView(activity);
+
+        this.errorView = this.view.findViewById(R.id.form__text_view_error);
+    }
+
+    public FormFieldHolder(FragmentActivity activity, FormField model, int type)
+    {
+        this.model = model;
+        this.type = type;
         this.view = this.createView(activity);
 
         this.errorView = this.view.findViewById(R.id.form__text_view_error);

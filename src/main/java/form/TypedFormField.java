@@ -31,7 +31,6 @@ import listener.CheckedChangeListener;
  */
 public final class TypedFormField extends FormFieldHolder
 {
-    public final int type;
     /**
      * Holds a list of switches, a radio group, an EditText, or the listener fragment, depending on
      * type.
@@ -42,17 +41,15 @@ public final class TypedFormField extends FormFieldHolder
     public TypedFormField(FragmentActivity activity, FormField model, int type)
     {
         // The base constructor calls createView, which needs the type already set
-        this.type = type;
-        super(activity, model);
+        super(activity, model, type);
     }
 
     /**
-     * Type is set before super so createView builds the partial-select view.
+     * Type 2 goes to super so createView builds the partial-select view.
      */
     public TypedFormField(FragmentActivity activity, FormField model, ValueChangeListener listener)
     {
-        this.type = 2;
-        super(activity, model);
+        super(activity, model, 2);
         // Stored after super because createPartialSelectView never sets widget; the click
         // listeners read it here.
         this.widget = (BaseFragment) listener;

@@ -23,9 +23,9 @@ public final class PollMessageLoader extends BaseRequest
     }
 
     @Override
-    public final BaseRequestModel buildModel()
+    public final BaseRequestModel buildRequest()
     {
-        MessageRequestModel model = (MessageRequestModel) super.buildModel();
+        MessageRequestModel model = (MessageRequestModel) super.buildRequest();
         String pollId = this.pollId;
         boolean useId = usePollId;
         // Only one of PollId and MessageId is set. With usePollId false, pollId must be a decimal

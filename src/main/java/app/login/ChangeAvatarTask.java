@@ -41,7 +41,7 @@ public final class ChangeAvatarTask extends NetworkHandler {
 
     @Override
     public final void sendRequest() {
-        String url = StringUtils.appendPath(new StringBuilder(), ApiConstants.BASE_URL, "/change-avatar");
+        String url = StringUtils.appendPath(new StringBuilder(), ApiConstants.baseUrl, "/change-avatar");
         WebRequestManager webRequestManager = WebRequestManager.getInstanceForContext(this.activity);
         ModelRequestFactory requestFactory = new ModelRequestFactory(this.activity, 0);
         requestFactory.entityId = this.avatarPath;
@@ -66,10 +66,10 @@ public final class ChangeAvatarTask extends NetworkHandler {
     public final void onResult(Object result) {
         // Handle the response
         ChangeAvatarResponseModel model = (ChangeAvatarResponseModel) result;
-        s_2 changeAvatarResponse = null;
+        ChangeAvatarResponseModel changeAvatarResponse = null;
         if (model != null) {
-            changeAvatarResponse = new s_2();
-            changeAvatarResponse.r = model.Avatar;
+            changeAvatarResponse = new ChangeAvatarResponseModel();
+            changeAvatarResponse.Avatar = model.Avatar;
         }
         ProfileFragment profileFragment = (ProfileFragment) this.callback.fragment;
         // Stops if the fragment has left its activity or the body was null; in those cases nothing
@@ -78,10 +78,10 @@ public final class ChangeAvatarTask extends NetworkHandler {
             return;
         // Only request code 1 has an upload dialog to close.
         if (this.requestCode == 1)
-            profileFragment.uploadDialog.dismissInternal(false, false);
+            profileFragment.uploadDialog.dismiss();
 
         FragmentActivity activity = profileFragment.getActivity();
-        String newAvatarUrl = changeAvatarResponse.r;
+        String newAvatarUrl = changeAvatarResponse.Avatar;
         if (activity != null) {
             // Writes the new avatar into the saved login response under "key_login_response", so
             // the avatar is still there after a restart.

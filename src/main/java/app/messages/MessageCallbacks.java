@@ -14,6 +14,8 @@ import delegate.DelegateCallback;
 import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import app.notification.NotificationController;
 import app.notification.NotificationCount;
+import app.dialog.ServerErrorDialogFactory;
+import com.jaltetec.nordemex.customrecyclerview.CustomRecyclerView;
 
 /**
  * Routes every delegate result to one of three targets chosen by kind; target must be the matching
@@ -36,13 +38,13 @@ public final class MessageCallbacks extends DelegateCallback {
         switch (kind) {
             case 0: {
                 NotificationController controller = (NotificationController) target;
-                controller.recyclerView.showRecyclerView();
+                ((CustomRecyclerView) controller.target).showRecyclerView();
                 // Adding null items with the more-pages flag set to true leaves the list visible
                 // so a retry can page again after the error.
-                controller.recyclerView.addItems(null, true);
+                ((CustomRecyclerView) controller.target).addItems(null, true);
                 // The refresh spinner is stopped here because no onResult will follow a failure.
-                controller.recyclerView.setRefreshing(false);
-                controller.errorDialogFactory.showError(controller.fragment.getActivity(), serviceException, "MessageController.getMessageItems()");
+                ((CustomRecyclerView) controller.target).setRefreshing(false);
+                ((ServerErrorDialogFactory) controller.config).showError(((MessageListFragment) controller.owner).getActivity(), serviceException, "MessageController.getMessageItems()");
                 break;
             }
             case 1: {

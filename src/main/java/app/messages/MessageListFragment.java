@@ -36,14 +36,14 @@ public class MessageListFragment extends Fragment {
 
     public boolean showNewOnly;
     public boolean initialLoadDone;
-    public int itemPosition;
+    public int selectedPosition = -1;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // These run before the view is created; their effect is not visible from this class.
-        X();
-        W();
+        setRetainInstance(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class MessageListFragment extends Fragment {
         // already carries them.
         if (recyclerView.getCustomRecyclerViewListener() == null) {
             recyclerView.getRecyclerView().addItemDecoration(new NotificationItemDecoration(requireActivity(), DividerItemDecoration.VERTICAL));
-            recyclerView.setCustomRecyclerViewListener((u0_2) presenter.listener, true);
+            recyclerView.setCustomRecyclerViewListener((u0_2) presenter.extra, true);
             recyclerView.showProgress();
         }
         Bundle args = getArguments();
@@ -99,8 +99,8 @@ public class MessageListFragment extends Fragment {
             presenter.loadNotifications(1, showNewOnly);
             initialLoadDone = true;
         }
-        // The error dialog factory needs the current activity before it can show errors.
-        helper.attach(getActivity());
+        // An error dialog left from before a recreation gets its listeners for the new activity.
+        helper.updateErrorDialog(getActivity());
         requireActivity().setTitle(R.string.activity_main_navigation__item_message_title);
     }
 

@@ -43,13 +43,13 @@ public final class MessageListLoader extends NetworkHandler {
 
     @Override
     public void sendRequest() {
-        String url = StringUtils.buildString(new StringBuilder(), ApiConstants.BASE_URL, "/messages/list");
+        String url = StringUtils.buildString(new StringBuilder(), ApiConstants.baseUrl, "/messages/list");
         WebRequestManager requestManager = WebRequestManager.getInstanceForContext(activity);
         MessageListRequest request = new MessageListRequest(activity);
         request.pageNumber = pageNumber;
         request.newMessagesOnly = newMessagesOnly;
         // The loader passes itself as both the result listener and the error listener.
-        requestManager.enqueuePostRequest(url, request.buildModel(), MessageItemsResponseModel.class, this, this, true);
+        requestManager.enqueuePostRequest(url, request.buildRequest(), MessageItemsResponseModel.class, this, this, true);
     }
 
     @Override
@@ -72,11 +72,11 @@ public final class MessageListLoader extends NetworkHandler {
         // Only the response to the most recent request is shown
         if (requestCode == NotificationController.requestCounter) {
             NotificationController controller = (NotificationController) callbacks.target;
-            if (controller.fragment.getActivity() != null) {
+            if (((MessageListFragment) controller.owner).getActivity() != null) {
                 if (messageCount != null) {
-                    ((MainActivity) controller.fragment.getActivity()).updateNotificationCount(messageCount);
+                    ((MainActivity) ((MessageListFragment) controller.owner).getActivity()).setMessagesCount(messageCount);
                 }
-                CustomRecyclerView recyclerView = controller.recyclerView;
+                CustomRecyclerView recyclerView = (CustomRecyclerView) controller.target;
                 recyclerView.showRecyclerView();
                 ArrayList<Object> displayItems = null;
                 if (items != null) {
@@ -86,7 +86,7 @@ public final class MessageListLoader extends NetworkHandler {
                         CalendarDay day = new CalendarDay(item.dateMillis);
                         // Days are tracked on the controller across pages, so a day already shown
                         // on an earlier page gets no second header.
-                        HashSet shownDays = (HashSet) controller.shownDays;
+                        HashSet shownDays = (HashSet) controller.data;
                         if (!shownDays.contains(day)) {
                             shownDays.add(day);
                             displayItems.add(day);

@@ -25,10 +25,10 @@ public final class MessageListRequest extends BaseRequest {
     }
 
     @Override
-    public BaseRequestModel buildModel() {
+    public BaseRequestModel buildRequest() {
         // The base class fills the common fields through createModel, so the cast here is always
         // to MessageItemsRequestModel.
-        MessageItemsRequestModel model = (MessageItemsRequestModel) super.buildModel();
+        MessageItemsRequestModel model = (MessageItemsRequestModel) super.buildRequest();
         model.CurrentPageNumber = this.pageNumber;
         model.NewMessages = this.newMessagesOnly;
         return model;

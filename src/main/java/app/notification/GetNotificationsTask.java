@@ -39,10 +39,10 @@ public final class GetNotificationsTask extends NetworkHandler {
 
         String url = ApiConstants.baseUrl + "/get-notifications";
 
-        GetNotificationsRequest request = new GetNotificationsRequest(this.activity);
+        NotificationsPageRequest request = new NotificationsPageRequest(this.activity);
         // The filter type is the same value the controller treats as a position, where 1 means a
         // fresh load.
-        request.filterType = filterType;
+        request.currentPageNumber = filterType;
 
         WebRequestManager.getInstanceForContext(this.activity).enqueuePostRequest(url, request.buildRequest(), NotificationsResponseModel.class, this, this, true);
     }
@@ -57,7 +57,7 @@ public final class GetNotificationsTask extends NetworkHandler {
     @Override
     public final void onResult(Object results) {
         NotificationsResponseModel responseModel = (NotificationsResponseModel) results;
-        ArrayList notifications = AppUtils.convertNotifications(responseModel.NotificationsList);
+        ArrayList notifications = AppUtils.collectResults(responseModel.NotificationsList);
         String lastTime = responseModel.NotificationsLastTime;
         CountModel countModel = responseModel.Count;
         ArrayList items = null;
@@ -75,9 +75,9 @@ public final class GetNotificationsTask extends NetworkHandler {
         NotificationController controller = (NotificationController) this.callback.owner;
         // A null activity means the host is detached, so nothing in the UI is touched and the
         // result is dropped.
-        if (((NotificationHost) controller.owner).j() != null) {
+        if (((NotificationsFragment) controller.owner).getActivity() != null) {
             if (count != null) {
-                ((MainActivity) ((NotificationHost) controller.owner).j()).updateNotificationCount(count);
+                ((MainActivity) ((NotificationsFragment) controller.owner).getActivity()).setNotificationsCount(count);
             }
             CustomRecyclerView recyclerView = (CustomRecyclerView) controller.target;
             recyclerView.showRecyclerView();

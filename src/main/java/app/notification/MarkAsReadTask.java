@@ -8,7 +8,7 @@ import java.util.Arrays;
 
 import app.api.ApiConstants;
 import app.dialog.NetworkHandler;
-import callback.ResultCallback;
+import com.bumptech.glide.c_2;
 import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import app.network.WebRequestManager;
 
@@ -18,14 +18,14 @@ import app.network.WebRequestManager;
  */
 public final class MarkAsReadTask extends NetworkHandler {
 
-    public final ResultCallback callback;
+    public final c_2 callback;
     public final int requestCode;
     public final FragmentActivity activity;
     public final String targetGuid;
     public final String date;
     public final NotificationType[] types;
 
-    public MarkAsReadTask(FragmentActivity context, ResultCallback callback, int requestCode, FragmentActivity activity, String targetGuid, String date, NotificationType[] types) {
+    public MarkAsReadTask(FragmentActivity context, c_2 callback, int requestCode, FragmentActivity activity, String targetGuid, String date, NotificationType[] types) {
         super(context);
         this.callback = callback;
         this.requestCode = requestCode;

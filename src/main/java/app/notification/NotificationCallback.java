@@ -5,7 +5,7 @@ import com.jaltetec.nordemex.customrecyclerview.CustomRecyclerView;
 
 import app.dialog.ServerErrorDialogFactory;
 import app.support.ErrorReporter;
-import callback.ResultCallback;
+import com.bumptech.glide.c_2;
 import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import ticket.satisfaction.SatisfactionSurveyFragment;
 
@@ -13,7 +13,7 @@ import ticket.satisfaction.SatisfactionSurveyFragment;
  * One callback class serves several owners; kind picks the owner type, and owner must be of the
  * type the kind expects.
  */
-public final class NotificationCallback extends ResultCallback {
+public final class NotificationCallback extends c_2 {
     public final int kind;
     public final Object owner;
 
@@ -50,7 +50,7 @@ public final class NotificationCallback extends ResultCallback {
                 ((CustomRecyclerView) notificationController.target).showRecyclerView();
                 ((CustomRecyclerView) notificationController.target).addItems(null, true);
                 ((CustomRecyclerView) notificationController.target).setRefreshing(false);
-                ((ServerErrorDialogFactory) notificationController.config).showError(((NotificationHost) notificationController.owner).j(), serviceException, "NotificationController.getNotifications()");
+                ((ServerErrorDialogFactory) notificationController.config).showError(((NotificationsFragment) notificationController.owner).getActivity(), serviceException, "NotificationController.getNotifications()");
                 return;
             case 1:
                 // Kind 1 only reports the error; the ticket screen is left as it is.

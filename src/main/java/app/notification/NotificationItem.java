@@ -13,7 +13,7 @@ import app.common2.AppUtils;
 import app.notification2.NotificationData;
 import app.notification2.NotificationKind;
 import app.ticket2.CalendarDay;
-import callback.ResultCallback;
+import com.bumptech.glide.c_2;
 import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import selection.FooterItem;
 import selection.ViewTypedItem;
@@ -32,7 +32,7 @@ public final class NotificationItem implements ViewTypedItem, Serializable {
 
     public NotificationItem(NotificationModel notificationModel) {
         this.id = notificationModel.Id;
-        this.type = NotificationType.get(app.notification.NotificationType);
+        this.type = NotificationType.get(notificationModel.NotificationType);
         this.description = notificationModel.Description;
         this.targetGuid = notificationModel.TargetGuid;
         // The label string is only passed to the date parser as the caller's name.
@@ -43,7 +43,7 @@ public final class NotificationItem implements ViewTypedItem, Serializable {
     /**
      * Rejects an empty type list through the callback rather than sending a request with no types.
      */
-    public static void markAsRead(int requestCode, FragmentActivity activity, ResultCallback callback, String targetGuid, String date, NotificationType... notificationTypes) {
+    public static void markAsRead(int requestCode, FragmentActivity activity, c_2 callback, String targetGuid, String date, NotificationType... notificationTypes) {
         if (notificationTypes.length == 0) {
             callback.onExceptionOccurred(requestCode, new AsyncOperationException(new IllegalArgumentException("notificationTypes is empty.")));
             return;

@@ -17,40 +17,40 @@ public final class NotificationItemDecoration extends DividerItemDecoration {
 
 
     public NotificationItemDecoration(FragmentActivity activity, int mode) {
-        super(activity);
+        super(activity, VERTICAL);
         this.mode = mode;
     }
 
     @Override
-    public final void f(Rect rect, View view, RecyclerView recyclerView, State state) {
+    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, State state) {
         switch (this.mode) {
             case 0:
                 // Without an adapter the rect is left untouched.
                 if (recyclerView.getAdapter() != null) {
                     // The last position gets an empty rect, so no divider follows the final row;
                     // every mode does the same.
-                    if (RecyclerView.L(view) == recyclerView.getAdapter().b() - 1) {
+                    if (recyclerView.getChildAdapterPosition(view) == recyclerView.getAdapter().getItemCount() - 1) {
                         rect.setEmpty();
                     } else {
-                        super.f(rect, view, recyclerView, state);
+                        super.getItemOffsets(rect, view, recyclerView, state);
                     }
                 }
                 break;
             case 1:
                 if (recyclerView.getAdapter() != null) {
-                    if (RecyclerView.L(view) == recyclerView.getAdapter().b() - 1) {
+                    if (recyclerView.getChildAdapterPosition(view) == recyclerView.getAdapter().getItemCount() - 1) {
                         rect.setEmpty();
                     } else {
-                        super.f(rect, view, recyclerView, state);
+                        super.getItemOffsets(rect, view, recyclerView, state);
                     }
                 }
                 break;
             default:
                 if (recyclerView.getAdapter() != null) {
-                    if (RecyclerView.L(view) == recyclerView.getAdapter().b() - 1) {
+                    if (recyclerView.getChildAdapterPosition(view) == recyclerView.getAdapter().getItemCount() - 1) {
                         rect.setEmpty();
                     } else {
-                        super.f(rect, view, recyclerView, state);
+                        super.getItemOffsets(rect, view, recyclerView, state);
                     }
                 }
                 break;

@@ -26,13 +26,13 @@ public class NotificationsFragment extends Fragment {
     public boolean initialLoadRequested;
 
     @Override
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
-        this.X();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setRetainInstance(true);
     }
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root view is kept across view recreations, so the layout is inflated only once per
         // fragment instance.
         if (this.rootView == null)
@@ -43,11 +43,11 @@ public class NotificationsFragment extends Fragment {
 
     // Stores in the shared preferences that the notifications list is on screen.
     @Override
-    public final void L() {
-        this.U = true;
+    public final void onResume() {
+        super.onResume();
         // Without an attached context the flag is left unchanged. TextUtils.isEmpty(null) is
         // always true, so the default shared preferences are the ones written.
-        Context context = this.j();
+        Context context = this.getActivity();
         if (context != null) {
             (TextUtils.isEmpty(null) ? PreferenceManager.getDefaultSharedPreferences(context)
                     : context.getSharedPreferences((String) null, 0)).edit()
@@ -57,9 +57,9 @@ public class NotificationsFragment extends Fragment {
 
     // Stores in the shared preferences that the notifications list is no longer on screen.
     @Override
-    public final void M() {
-        this.U = true;
-        Context context = this.j();
+    public final void onPause() {
+        super.onPause();
+        Context context = this.getActivity();
         if (context != null) {
             (TextUtils.isEmpty(null) ? PreferenceManager.getDefaultSharedPreferences(context)
                     : context.getSharedPreferences((String) null, 0)).edit()
@@ -68,19 +68,19 @@ public class NotificationsFragment extends Fragment {
     }
 
     @Override
-    public final void N(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         this.customRecyclerView = view.findViewById(com.jaltetec.nordemex.customerportal.R.id.fragment_notifications__custom_recycler_view_ticket_items);
 
         this.presenter = new NotificationController(this);
         // The recycler view comes from the reused root view, so the decoration, listener and
         // progress are set only the first time; repeating them would stack decorations.
         if (this.customRecyclerView.getCustomRecyclerViewListener() == null) {
-            this.customRecyclerView.getRecyclerView().i(new NotificationItemDecoration(this.R(), 0));
-            this.customRecyclerView.setCustomRecyclerViewListener((u0_2) this.presenter.recyclerViewListener, true);
+            this.customRecyclerView.getRecyclerView().addItemDecoration(new NotificationItemDecoration(this.requireActivity(), 0));
+            this.customRecyclerView.setCustomRecyclerViewListener((u0_2) this.presenter.extra, true);
             this.customRecyclerView.showProgress();
         }
 
-        Bundle args = this.v;
+        Bundle args = this.getArguments();
         if (args != null) {
             // When the arguments ask to wait for init, the first page is requested later through
             // requestFirstPage. With no arguments, nothing is requested here.
@@ -89,8 +89,8 @@ public class NotificationsFragment extends Fragment {
             }
         }
 
-        this.helper.attach(this.j());
-        this.R().setTitle(com.jaltetec.nordemex.customerportal.R.string.activity_main_navigation__item_notifications_title);
+        this.helper.updateErrorDialog(this.getActivity());
+        this.requireActivity().setTitle(com.jaltetec.nordemex.customerportal.R.string.activity_main_navigation__item_notifications_title);
     }
 
     /**
@@ -98,7 +98,7 @@ public class NotificationsFragment extends Fragment {
      * the flag is set only after the fetch is started.
      */
     public final void requestFirstPage() {
-        if (this.j() == null)
+        if (this.getActivity() == null)
             return;
 
         if (this.initialLoadRequested)
@@ -112,7 +112,7 @@ public class NotificationsFragment extends Fragment {
     }
 
     @Override
-    public final void y(int requestCode, int resultCode, Intent data) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 105 &&
                 resultCode == Activity.RESULT_OK &&
                 data != null) {
@@ -120,7 +120,7 @@ public class NotificationsFragment extends Fragment {
             int position = data.getIntExtra("key_notification_position", 0);
             this.customRecyclerView.removeItem(position);
         } else {
-            super.y(requestCode, resultCode, data);
+            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 }

@@ -24,8 +24,8 @@ public final class NotificationsPageRequest extends BaseRequest {
      * The cast relies on createModel returning a NotificationsRequestModel. The shared fields are
      * filled first, then the page number is copied in.
      */
-    public final NotificationsRequestModel buildRequestModel() {
-        NotificationsRequestModel model = (NotificationsRequestModel) super.prepareModel();
+    public final NotificationsRequestModel buildRequest() {
+        NotificationsRequestModel model = (NotificationsRequestModel) super.buildRequest();
         model.CurrentPageNumber = this.currentPageNumber;
         return model;
     }

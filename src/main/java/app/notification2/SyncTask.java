@@ -84,14 +84,14 @@ public final class SyncTask extends NetworkHandler {
             if (clientCachedDataFactory != null) {
                 // Each timestamp is saved only when the server returns one, so a partial response
                 // advances only its own section.
-                String lastUpdateDateTime = clientCachedDataFactory.lastUpdateDateTime;
+                String lastUpdateDateTime = clientCachedDataFactory.lastTime;
                 if (lastUpdateDateTime != null) {
                     new s_2(null, 3).g(service, "key_notifications_last_time", lastUpdateDateTime);
                 }
             }
             NotificationsResult clientCachedDataFactory2 = syncChanges.messages;
             if (clientCachedDataFactory2 != null) {
-                String lastUpdateDateTime2 = clientCachedDataFactory2.lastUpdateDateTime;
+                String lastUpdateDateTime2 = clientCachedDataFactory2.lastTime;
                 if (lastUpdateDateTime2 != null) {
                     new s_2(null, 3).g(service, "key_messages_last_time", lastUpdateDateTime2);
                 }
@@ -100,7 +100,7 @@ public final class SyncTask extends NetworkHandler {
             ArrayList notificationList = new ArrayList();
             NotificationsResult clientCachedDataFactory3 = syncChanges.notifications;
             if (clientCachedDataFactory3 != null) {
-                ArrayList notificationItems = clientCachedDataFactory3.items;
+                ArrayList notificationItems = clientCachedDataFactory3.notifications;
                 if (notificationItems != null && !notificationItems.isEmpty()) {
                     Iterator notificationIterator = notificationItems.iterator();
                     while (notificationIterator.hasNext()) {
@@ -110,7 +110,7 @@ public final class SyncTask extends NetworkHandler {
             }
             // clientCachedDataFactory2 is still syncChanges.messages, read earlier.
             if (clientCachedDataFactory2 != null) {
-                ArrayList messageItems = clientCachedDataFactory2.items;
+                ArrayList messageItems = clientCachedDataFactory2.notifications;
                 if (messageItems != null && !messageItems.isEmpty()) {
                     Iterator messageIterator = messageItems.iterator();
                     while (messageIterator.hasNext()) {

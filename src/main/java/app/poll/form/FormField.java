@@ -9,14 +9,14 @@ import com.jaltetec.nordemex.customerportal.R;
 import java.util.ArrayList;
 
 public final class FormField {
-    public String label;
-    public int fieldId;
+    public String title;
+    public int id;
     public FieldType type;
-    public Validations validations;
+    public Validations validation;
     public ArrayList options;
 
-    public final String getErrorMessage(final Context context, int[] selectedValues) {
-        final Validations validation = validations;
+    public final String getSelectionError(final Context context, int[] selectedValues) {
+        final Validations validation = this.validation;
         // selectedValues must be non-null. Without a context or rules there is no message, and an
         // empty optional field passes.
         if (context == null

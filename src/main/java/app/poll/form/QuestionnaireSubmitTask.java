@@ -23,13 +23,13 @@ public final class QuestionnaireSubmitTask extends BaseRequest {
     }
 
     @Override
-    public final BaseRequestModel createRequestModel() {
+    public final BaseRequestModel createModel() {
         return new QuestionnaireRequestModel();
     }
 
-    public final QuestionnaireRequestModel buildRequestModel() {
-        // The cast holds only if the base class returns the model built by createRequestModel.
-        final QuestionnaireRequestModel requestModel = (QuestionnaireRequestModel) super.getRequestModel();
+    public final QuestionnaireRequestModel buildRequest() {
+        // The cast holds only if the base class returns the model built by createModel.
+        final QuestionnaireRequestModel requestModel = (QuestionnaireRequestModel) super.buildRequest();
         // the id is a poll id for polls and a numeric message id otherwise
         if (isPoll) {
             requestModel.PollId = pollId;

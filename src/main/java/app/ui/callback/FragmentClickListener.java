@@ -24,24 +24,24 @@ public final class FragmentClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0:
-                // j() returns null once the fragment is detached, so nothing is shown then.
-                if (fragment.j() != null) {
+                // getActivity() returns null once the fragment is detached, so nothing is shown then.
+                if (fragment.getActivity() != null) {
                     int[] values = new int[]{1, 0};
                     // Option 5 is offered only when an avatar URL exists, so there is something to
                     // remove.
-                    if (fragment.userInfo.avatarUrl != null)
+                    if (fragment.userInfo.avatar != null)
                         values = new int[]{1, 0, 5};
                     AddFileBottomSheetDialog dialog = AddFileBottomSheetDialog.create(values, 1);
                     dialog.host = fragment.avatarClickListener;
                     dialog.authoritySuffix = ".fileprovider";
                     // The fragment keeps the dialog so later picker callbacks can reach it.
                     fragment.imagePicker = dialog;
-                    dialog.f0(fragment.j().k(), "tag_add_file_bottom_sheet_dialog");
+                    dialog.show(fragment.getActivity().getSupportFragmentManager(), "tag_add_file_bottom_sheet_dialog");
                 }
                 break;
             default:
-                if (fragment.j() != null)
-                    fragment.a0(new Intent(fragment.j(), GamificationHelpActivity.class));
+                if (fragment.getActivity() != null)
+                    fragment.startActivity(new Intent(fragment.getActivity(), GamificationHelpActivity.class));
         }
     }
 }

@@ -41,14 +41,14 @@ public class CommonWorker extends Worker
             // Mode 2 clears everything only while this module's force_logout flag is set, then
             // removes the flag so the wipe happens once.
             if(strategy == 2
-                && AccountHelper.hasModuleFlag(context,
+                && AccountHelper.hasModule(context,
                                                         "force_logout",
                                                         ((BaseApplication) context).getSubscriptionKey(),
                                                         true))
             {
                 ((BaseApplication) context).clearAppData(true, true);
                 AppModule key = ((BaseApplication) context).getSubscriptionKey();
-                AccountHelper.removeModuleFlag(context, "force_logout", key);
+                AccountHelper.removeModule(context, "force_logout", key);
             } else if(strategy == 0
                       || strategy == 1)
             {

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.jaltetec.nordemex.customerportal.BaseActivity;
 import com.jaltetec.nordemex.customerportal.R;
@@ -32,11 +32,11 @@ public class GamificationHelpActivity extends BaseActivity
         setSupportActionBar(toolbar);
 
         // show back button on action bar
-        ActionBar supportActionBar = n();
+        ActionBar supportActionBar = getSupportActionBar();
         // The action bar can be null, so the back arrow setup is skipped then.
         if (supportActionBar != null)
         {
-            supportActionBar.setHomeAsUpEnabled(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
             supportActionBar.setHomeAsUpIndicator(R.drawable.ic_back_white);
         }
 
@@ -45,12 +45,12 @@ public class GamificationHelpActivity extends BaseActivity
         // Only a fresh start adds the fragment; after recreation the restored one is reused.
         if (savedInstanceState == null)
         {
-            FragmentManager fragmentManager = k();
-            a_2 t = new a_2(fragmentManager);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction t = fragmentManager.beginTransaction();
 
             final Fragment gamificationHelpFragment = new GamificationHelpFragment();
-            t.i(R.id.activity_gamification_help__view_fragment_container, gamificationHelpFragment, null);
-            t.e(false);
+            t.replace(R.id.activity_gamification_help__view_fragment_container, gamificationHelpFragment, null);
+            t.commit();
         }
     }
 

@@ -14,7 +14,7 @@ import java.util.concurrent.Executors;
 
 import json.JsonParser;
 
-import listener.RefreshListener;
+import callbacks.RefreshListener;
 
 import app.support.ErrorReporter;
 
@@ -45,25 +45,12 @@ public class CustomerPortalFirebaseMessagingService extends FirebaseMessagingSer
      * Deletes the current messaging token, then hands the result to the callback.
      */
     public static void fetchToken(final UnsubscribeCallback unsubscribeCallback) {
-        final FirebaseMessaging messaging = FirebaseMessaging.c();
-        final Task task;
-        // With no current token there is nothing to delete, so an already-completed task stands in
-        // and the callback still runs.
-        if (messaging.f() == null) {
-            task = j7.a_2.v(null);
-        } else {
-            final TaskCompletionSource taskSource = new TaskCompletionSource();
-            // The token work goes to a fresh single-thread executor rather than the calling
-            // thread.
-            Executors.newSingleThreadExecutor(new i7.a_2("Firebase-Messaging-Network-Io"))
-                .execute(new FirebaseMessaging(messaging, taskSource, 0));
-            task = taskSource.a;
-        }
-        task.b(new RefreshListener(8, unsubscribeCallback));
+        // With no current token the deletion completes at once, and the callback still runs.
+        FirebaseMessaging.getInstance().deleteToken().addOnCompleteListener(new RefreshListener(8, unsubscribeCallback));
     }
 
     @Override
-    public final void e(final String token) {
+    public final void onNewToken(final String token) {
         // The new token is only subscribed when c_2.o returns non-null for this context; otherwise
         // it is dropped.
         if (c_2.o(this) != null) {
@@ -73,12 +60,12 @@ public class CustomerPortalFirebaseMessagingService extends FirebaseMessagingSer
     }
 
     @Override
-    public final void d(final RemoteMessage remoteMessage) {
+    public final void onMessageReceived(final RemoteMessage remoteMessage) {
         // Pushes without extraData carry nothing to show, so they only trigger a full sync.
-        if (remoteMessage.e().containsKey("extraData")) {
+        if (remoteMessage.getData().containsKey("extraData")) {
             try {
-                final String data = remoteMessage.e().getOrDefault("extraData", null);
-                final PushNotificationModel tempPushNotificationModel = new JsonParser().fromJson(PushNotificationModel.class, data);
+                final String data = remoteMessage.getData().getOrDefault("extraData", null);
+                final PushNotificationModel tempPushNotificationModel = (PushNotificationModel) new JsonParser().fromJson(PushNotificationModel.class, data);
                 final NotificationItem notification = tempPushNotificationModel.notification != null
                     ? new NotificationItem(tempPushNotificationModel.notification)
                     : null;
@@ -86,7 +73,7 @@ public class CustomerPortalFirebaseMessagingService extends FirebaseMessagingSer
                     ? new MessageItem(tempPushNotificationModel.message)
                     : null;
 
-                final List notifications = new ArrayList<>();
+                final ArrayList notifications = new ArrayList<>();
                 // A notification wins over a message; when both are present only the notification
                 // is shown.
                 if (notification != null) {

@@ -1,25 +1,32 @@
 package com.jaltetec.nordemex.customerportal.message.model;
 
+import app.common2.AppUtils;
 import app.common2.Exchanger;
-import com.jaltetec.nordemex.customerportal.message.a.a_2;
-import com.jaltetec.nordemex.customerportal.message.a.c;
+import app.poll.form.FieldType;
+import app.poll.form.FormField;
+import com.jaltetec.nordemex.customerportal.pollmessage.model.ValidationsModel;
 
 import java.util.List;
 
 /**
  * A form field as sent by the server, converted into its UI object through exchange.
  */
-public class FieldModel implements a<a_2> {
+public class FieldModel implements Exchanger {
 
     public int Id;
     public int Type;
     public String Label;
     public List<OptionModel> Options;
+    public ValidationsModel Validations;
 
     @Override
-    public a_2 exchange(Object... params) {
-        // Callers must pass a c.a as the first parameter; otherwise this throws on the cast or on
-        // the index.
-        return new a_2(this, (c.a) params[0]);
+    public FormField exchange(Object... params) {
+        FormField field = new FormField();
+        field.id = Id;
+        field.type = FieldType.get(Type);
+        field.title = Label;
+        field.options = AppUtils.collectResults(Options);
+        field.validation = Validations != null ? new app.poll.form.Validations(Validations) : null;
+        return field;
     }
 }

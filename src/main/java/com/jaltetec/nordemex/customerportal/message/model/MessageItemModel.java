@@ -6,7 +6,7 @@ import app.messages.MessageItem;
 /**
  * One message row in a list; Date is kept as a string exactly as received.
  */
-public class MessageItemModel implements a<d> {
+public class MessageItemModel implements Exchanger {
 
     public int Id;
     public String Title;
@@ -15,7 +15,7 @@ public class MessageItemModel implements a<d> {
     public boolean IsNew;
 
     @Override
-    public d exchange(Object... params) {
-        return new d(this);
+    public MessageItem exchange(Object... params) {
+        return new MessageItem(this);
     }
 }

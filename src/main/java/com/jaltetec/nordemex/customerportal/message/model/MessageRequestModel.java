@@ -1,11 +1,12 @@
 package com.jaltetec.nordemex.customerportal.message.model;
 
-import com.jaltetec.nordemex.customerportal.b_2;
+import request.BaseRequestModel;
 
 /**
- * Request for one message's detail by its id.
+ * Request for one message's or poll's detail, by MessageId or PollId.
  */
-public class MessageRequestModel extends b_2 {
+public class MessageRequestModel extends BaseRequestModel {
 
     public int MessageId;
+    public String PollId;
 }

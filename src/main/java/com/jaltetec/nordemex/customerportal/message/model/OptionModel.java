@@ -1,18 +1,18 @@
 package com.jaltetec.nordemex.customerportal.message.model;
 
 import app.common2.Exchanger;
-import com.jaltetec.nordemex.customerportal.message.a.d;
+import formmodel.FormOption;
 
 /**
  * One selectable choice of a field, a numeric key with its display text.
  */
-public class OptionModel implements a<d> {
+public class OptionModel implements Exchanger {
 
     public int Key;
     public String Value;
 
     @Override
-    public d exchange(Object... params) {
-        return new d(this);
+    public FormOption exchange(Object... params) {
+        return new FormOption(Key, Value);
     }
 }

@@ -1,14 +1,15 @@
 package com.jaltetec.nordemex.customerportal.message.model;
 
-import com.jaltetec.nordemex.customerportal.b_2;
+import request.BaseRequestModel;
 
 import java.util.List;
 
 /**
- * Submits questionnaire answers for a message, one entry per field.
+ * Submits questionnaire answers for a message or a poll, one entry per field.
  */
-public class QuestionnaireRequestModel extends b_2 {
+public class QuestionnaireRequestModel extends BaseRequestModel {
 
     public int MessageId;
+    public String PollId;
     public List<FieldResultModel> Fields;
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.jaltetec.nordemex.customerportal.BaseActivity;
@@ -27,13 +27,13 @@ public class MessageDetailActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message_detail);
 
-        p((Toolbar) findViewById(R.id.activity_message_detail__toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.activity_message_detail__toolbar));
 
-        ActionBar actionBar = n();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)
         {
-            actionBar.setHomeEnabled(true);
-            actionBar.setHomeIcon(R.drawable.ic_back_white);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_back_white);
         }
         setTitle("");
 
@@ -47,19 +47,19 @@ public class MessageDetailActivity extends BaseActivity
                 MessageDetailFragment fragment = new MessageDetailFragment();
                 Bundle arguments = new Bundle();
                 arguments.putSerializable("key_message_item", messageItem);
-                fragment.V(arguments);
+                fragment.setArguments(arguments);
                 messageDetailFragment = fragment;
-                FragmentManager fragmentManager = k();
-                a_2 transaction = new a_2(fragmentManager);
-                transaction.i(R.id.activity_message_detail__fragment_container, messageDetailFragment, "tag_fragment_message_detail");
-                transaction.e(false);
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.activity_message_detail__fragment_container, messageDetailFragment, "tag_fragment_message_detail");
+                transaction.commit();
             }
         }
         else
         {
             // After recreation the manager has already restored the fragment, so it is looked up
             // again by the same tag it was added with.
-            messageDetailFragment = (MessageDetailFragment) k().C("tag_fragment_message_detail");
+            messageDetailFragment = (MessageDetailFragment) getSupportFragmentManager().findFragmentByTag("tag_fragment_message_detail");
         }
     }
 
@@ -68,9 +68,9 @@ public class MessageDetailActivity extends BaseActivity
     {
         // Back first collapses an open form sheet, and only a press on a collapsed sheet leaves
         // the activity.
-        if (messageDetailFragment != null && messageDetailFragment.bottomSheetBehavior.b0 != BottomSheetBehavior.STATE_COLLAPSED)
+        if (messageDetailFragment != null && messageDetailFragment.bottomSheetBehavior.getState() != BottomSheetBehavior.STATE_COLLAPSED)
         {
-            messageDetailFragment.bottomSheetBehavior.K(BottomSheetBehavior.STATE_COLLAPSED);
+            messageDetailFragment.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
         else
             super.onBackPressed();

@@ -94,15 +94,15 @@ public class MessageDetailFragment extends PermissionFragment implements ValueCh
     public androidx.recyclerview.widget.c_2 detailResponse;
 
     @Override
-    public final void A(Bundle savedInstanceState)
+    public final void onCreate(Bundle savedInstanceState)
     {
-        super.A(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // This is called during creation, before any view exists.
-        X();
+        setRetainInstance(true);
     }
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // The inflated view is kept and reused, so a second call returns the same root view and
         // the view lookups done earlier still point at it.
@@ -111,14 +111,14 @@ public class MessageDetailFragment extends PermissionFragment implements ValueCh
 
         // The item is only read from the arguments the first time, so a value that is already set
         // is never overwritten.
-        if (v != null && messageItem == null)
-            messageItem = (MessageItem) v.getSerializable("key_message_item");
+        if (getArguments() != null && messageItem == null)
+            messageItem = (MessageItem) getArguments().getSerializable("key_message_item");
 
         return rootView;
     }
 
     @Override
-    public final void N(View view, Bundle savedInstanceState)
+    public final void onViewCreated(View view, Bundle savedInstanceState)
     {
         // On a restored state the view lookups and loading are skipped, because the retained
         // fields from the previous view are used instead.
@@ -133,14 +133,11 @@ public class MessageDetailFragment extends PermissionFragment implements ValueCh
             formContent = formContainer.findViewById(R.id.fragment_message_detail__view_form_content);
             formHeader = formContainer.findViewById(R.id.fragment_message_detail__view_form_header);
 
-            bottomSheetBehavior = BottomSheetBehavior.C(formContainer);
+            bottomSheetBehavior = BottomSheetBehavior.from(formContainer);
             // register the sheet callback once
             DetailSheetCallback bottomSheetCallback = new DetailSheetCallback(0, this);
-            // The list belongs to the behavior, and adding to it directly while checking
-            // contains() avoids a duplicate callback.
-            ArrayList sheetCallbacks = bottomSheetBehavior.n0;
-            if (!sheetCallbacks.contains(bottomSheetCallback))
-                sheetCallbacks.add(bottomSheetCallback);
+            // The behavior skips a callback it already holds.
+            bottomSheetBehavior.addBottomSheetCallback(bottomSheetCallback);
             View.OnClickListener onClickListener = new DetailClickListener(
                   this,
                   0
@@ -149,7 +146,7 @@ public class MessageDetailFragment extends PermissionFragment implements ValueCh
             formTitle.setOnClickListener(onClickListener);
             expandCollapseButton.setOnClickListener(onClickListener);
 
-            if (j() != null)
+            if (getActivity() != null)
             {
                 // The detail is only fetched when nothing is loaded yet, otherwise the loaded
                 // response is rendered again.
@@ -163,7 +160,7 @@ public class MessageDetailFragment extends PermissionFragment implements ValueCh
         {
             // After recreation the mark-as-read result is set again, so the caller still receives
             // the updated counts.
-            R().setResult(
+            requireActivity().setResult(
                   Activity.RESULT_OK,
                   new Intent().putExtra(
                         "key_mark_as_read_response",
@@ -174,10 +171,10 @@ public class MessageDetailFragment extends PermissionFragment implements ValueCh
 
         if (messageItem != null)
         {
-            R().setTitle(messageItem.title);
+            requireActivity().setTitle(messageItem.title);
             // notification ids of new messages are offset by 1000000
-            NotificationHelper.cancel(
-                  j(),
+            NotificationHelper.cancelNotification(
+                  getActivity(),
                   messageItem.messageId + 1000000,
                   NotificationKind.NOTIFICATION_NEW_MESSAGE
             );
@@ -186,7 +183,7 @@ public class MessageDetailFragment extends PermissionFragment implements ValueCh
 
     private void getMessageDetail()
     {
-        if (j() == null)
+        if (getActivity() == null)
             return;
 
         if (messageItem == null)
@@ -198,7 +195,7 @@ public class MessageDetailFragment extends PermissionFragment implements ValueCh
             return;
         }
 
-        FragmentActivity activity = j();
+        FragmentActivity activity = getActivity();
         new MessageDetailRequest(
               activity,
               false,
@@ -215,12 +212,12 @@ public class MessageDetailFragment extends PermissionFragment implements ValueCh
      */
     public final void renderForm()
     {
-        if (j() == null)
+        if (getActivity() == null)
             return;
 
         // The title is only replaced when the response carries one.
         if ((String) detailResponse.c != null)
-            j().setTitle((String) detailResponse.c);
+            getActivity().setTitle((String) detailResponse.c);
 
         // The asset base URL lets the font declared in the inline CSS load from the app's assets.
         descriptionWebView.loadDataWithBaseURL(
@@ -233,7 +230,7 @@ public class MessageDetailFragment extends PermissionFragment implements ValueCh
               null
         );
 
-        if (j() != null)
+        if (getActivity() != null)
         {
             RelativeLayout.LayoutParams descriptionWebViewLayoutParams =
                   (RelativeLayout.LayoutParams) descriptionWebView.getLayoutParams();
@@ -244,7 +241,7 @@ public class MessageDetailFragment extends PermissionFragment implements ValueCh
                   && !((ArrayList) ((HandlerHolder) detailResponse.f).items).isEmpty())
             {
                 descriptionWebViewLayoutParams.bottomMargin =
-                      o().getDimensionPixelSize(R.dimen.fragment_message_detail__form_peek_height);// bottom margin should equal to the bottom sheet height when it is collapsed
+                      getResources().getDimensionPixelSize(R.dimen.fragment_message_detail__form_peek_height);// bottom margin should equal to the bottom sheet height when it is collapsed
                 formTitle.setText((String) ((HandlerHolder) detailResponse.f).title);
                 // hidden until the animation below fades it in
                 formTitle.setAlpha(0);
@@ -252,7 +249,7 @@ public class MessageDetailFragment extends PermissionFragment implements ValueCh
                 formViews = new ArrayList<>();
                 for (FormField model : (ArrayList<FormField>) ((HandlerHolder) detailResponse.f).items)
                 {
-                    FormFieldHolder viewHolder = FormFieldHolder.create(j(), model, this);
+                    FormFieldHolder viewHolder = FormFieldHolder.create(getActivity(), model, this);
                     // Fields that have no holder are skipped and never validated.
                     if (viewHolder != null)
                     {
@@ -262,19 +259,19 @@ public class MessageDetailFragment extends PermissionFragment implements ValueCh
                 }
 
                 if ((DisplayMode) ((HandlerHolder) detailResponse.f).type == DisplayMode.PARTIAL)
-                    formContent.setBackgroundColor(ContextCompat.getColor(j(), R.color.colorPrimary));
+                    formContent.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
 
                 // create submit button if form is FULL_SCREEN
                 if ((DisplayMode) ((HandlerHolder) detailResponse.f).type == DisplayMode.FULL_SCREEN)
                 {
-                    Button submitButton = (Button) View.inflate(R(), R.layout.form_submit_button, null);
+                    Button submitButton = (Button) View.inflate(requireActivity(), R.layout.form_submit_button, null);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                           -2,
                           -2
                     );
                     params.gravity = Gravity.END;
-                    params.topMargin = o().getDimensionPixelSize(R.dimen.fragment_message_detail__from_submit_button__top_margin);
-                    params.setMarginEnd(o().getDimensionPixelSize(R.dimen.fragment_message_detail__from_submit_button__end_margin));
+                    params.topMargin = getResources().getDimensionPixelSize(R.dimen.fragment_message_detail__from_submit_button__top_margin);
+                    params.setMarginEnd(getResources().getDimensionPixelSize(R.dimen.fragment_message_detail__from_submit_button__end_margin));
 
                     submitButton.setText((String) ((HandlerHolder) detailResponse.f).submitText);
                     submitButton.setOnClickListener(new DetailClickListener(
@@ -324,7 +321,7 @@ public class MessageDetailFragment extends PermissionFragment implements ValueCh
         }
 
         // The progress bar is hidden and the body shown even when the activity is gone.
-        progressBar.b();
+        progressBar.hide();
         descriptionWebView.setVisibility(View.VISIBLE);
     }
 
@@ -334,10 +331,10 @@ public class MessageDetailFragment extends PermissionFragment implements ValueCh
      */
     public final void submitForm(FieldResultConverter formResultModel)
     {
-        if (j() == null)
+        if (getActivity() == null)
             return;
 
-        AppUtils.hideKeyboard(j());
+        AppUtils.hideKeyboard(getActivity());
 
         ArrayList<FieldResultConverter> valueModels = new ArrayList<>();
         boolean error = false;
@@ -358,9 +355,9 @@ public class MessageDetailFragment extends PermissionFragment implements ValueCh
         // Nothing is sent if any field fails validation or if there are no values to send.
         if (!error && !valueModels.isEmpty())
         {
-            FragmentActivity activity = j();
+            FragmentActivity activity = getActivity();
             QuestionnaireSubmitTask submitModel = new QuestionnaireSubmitTask(
-                  j(),
+                  getActivity(),
                   String.valueOf(detailResponse.b),
                   valueModels,
                   false
@@ -379,5 +376,10 @@ public class MessageDetailFragment extends PermissionFragment implements ValueCh
     public final void onValueChanged(FieldResultConverter formResultModel)
     {
         submitForm(formResultModel);
+    }
+
+    @Override
+    public final void onPermissionResult(int requestCode, String[] permissions)
+    {
     }
 }

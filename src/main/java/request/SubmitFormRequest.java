@@ -1,0 +1,45 @@
+package request;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.jaltetec.nordemex.common.async.AsyncOperationException;
+
+import app.api.ApiConstants;
+import app.dialog.DismissPolicy;
+import app.dialog.NetworkHandler;
+import app.messages.MessageCallbacks;
+import app.network.WebRequestManager;
+import app.poll.form.QuestionnaireSubmitTask;
+
+/**
+ * Sends the answers of a message's form or of a poll; the callback hears onCompleted when the
+ * server took them.
+ */
+public final class SubmitFormRequest extends NetworkHandler {
+    public final QuestionnaireSubmitTask request;
+    public final FragmentActivity activity;
+    public final MessageCallbacks callback;
+
+    public SubmitFormRequest(FragmentActivity context, DismissPolicy dismissPolicy, QuestionnaireSubmitTask request, FragmentActivity activity, MessageCallbacks callback) {
+        super(context, dismissPolicy);
+        this.request = request;
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void sendRequest() {
+        WebRequestManager.getInstanceForContext(activity).enqueueJsonPostRequest(ApiConstants.baseUrl + "/messages/questionnaire",
+                request.buildRequest(), this, this);
+    }
+
+    @Override
+    public final void onRequestFailed(Exception exception) {
+        callback.onExceptionOccurred(0, new AsyncOperationException(exception));
+    }
+
+    @Override
+    public final void onResult(Object result) {
+        callback.onCompleted();
+    }
+}
