@@ -3,11 +3,15 @@ package callbacks;
 import android.view.View;
 
 import androidx.activity.result.ActivityResultCallback;
+import androidx.annotation.NonNull;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.jaltetec.nordemex.common.ui.PermissionFragment;
+import com.jaltetec.nordemex.customerportal.UnsubscribeCallback;
 
 import java.util.HashSet;
 import java.util.Map;
@@ -18,8 +22,10 @@ import app.nordemex.resources.StringResources;
 /**
  * R8-merged result callback (int kind, Object target). Kind 15: the navigation drawer's background
  * starts below the status bar. Kind 16: the answer of PermissionFragment's permission request.
+ * Kind 8: the messaging token deletion that follows an unsubscribe finished, which the
+ * UnsubscribeCallback target hears.
  */
-public final class RefreshListener implements ActivityResultCallback, OnApplyWindowInsetsListener {
+public final class RefreshListener implements ActivityResultCallback, OnApplyWindowInsetsListener, OnCompleteListener {
     public final int kind;
     public final Object target;
 
@@ -76,5 +82,13 @@ public final class RefreshListener implements ActivityResultCallback, OnApplyWin
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         view.setPadding(view.getPaddingLeft(), insets.getSystemWindowInsetTop(), view.getPaddingRight(), view.getPaddingBottom());
         return insets;
+    }
+
+    @Override
+    public void onComplete(@NonNull Task task) {
+        switch (kind) {
+            case 8:
+                ((UnsubscribeCallback) target).onUnsubscribed();
+        }
     }
 }
