@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.f0_2;
 
-import core.DrawableIds;
+import resources.DrawableIds;
 import app.nordemex.resources.FragmentIds;
 import app.nordemex.resources.LayoutIds;
 import app.nordemex.resources.StringResources;
@@ -32,14 +32,15 @@ import app.serverError.ServerErrorHandler;
 
 import observer.EditorObserver;
 
-import editor.DialogClickListener;
+import app.listener.ClickListener;
+import app.listener.DialogClickListener;
 import editor.EditorDataCallback;
-import editor.EditorViewModel;
+import app.model.ActivityViewModel;
 import editor.OutputCallback;
 import editor.EditorOutputCallback;
 import editor.OutputRequestTask;
 
-import app.support.ErrorReporter;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.network.RequestDisplayMode;
 
@@ -47,7 +48,6 @@ import app.delegate.TypedDelegate;
 import app.dialog2.AlertDialogFragment;
 import app.common2.AppUtils;
 
-import androidx.viewbinding.ViewBindings;
 
 /**
  * Hosts the CKEditor web view for one draft, exchanging data with the page through the "bridge"
@@ -56,7 +56,7 @@ import androidx.viewbinding.ViewBindings;
 public class CKEditorFragment extends BaseFragment
 {
     public String draftId;
-    public EditorViewModel viewModel;
+    public ActivityViewModel viewModel;
     public NotificationController binding;
 
     public final ServerErrorHandler editorHelper = new ServerErrorHandler();
@@ -66,8 +66,8 @@ public class CKEditorFragment extends BaseFragment
     {
         super.onCreate(savedInstanceState);
 
-        // W() runs after the base setup, on every creation including recreation.
-        W();
+        // Runs after the base setup, on every creation including recreation.
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -87,22 +87,24 @@ public class CKEditorFragment extends BaseFragment
 
         // bind the required child views; a missing one ends in the exception below
         int viewId = ViewIds.ckeditor_fragment__button_info;
-        final AppCompatImageButton infoButton = (AppCompatImageButton) ViewBindings.findChild(viewId, view);
+        final AppCompatImageButton infoButton = (AppCompatImageButton) view.findViewById(viewId);
         if (infoButton != null)
         {
             viewId = ViewIds.ckeditor_fragment__progressBar;
-            final CircularProgressIndicator progressIndicator = (CircularProgressIndicator) ViewBindings.findChild(viewId, view);
+            final CircularProgressIndicator progressIndicator = (CircularProgressIndicator) view.findViewById(viewId);
             if (progressIndicator != null)
             {
                 viewId = ViewIds.ckeditor_fragment__switch_tooltip;
-                final SwitchCompat tooltipSwitch = (SwitchCompat) ViewBindings.findChild(viewId, view);
+                final SwitchCompat tooltipSwitch = (SwitchCompat) view.findViewById(viewId);
                 if (tooltipSwitch != null)
                 {
                     viewId = ViewIds.ckeditor_fragment__webview;
-                    final CKEditorWebView webView = (CKEditorWebView) ViewBindings.findChild(viewId, view);
+                    final CKEditorWebView webView = (CKEditorWebView) view.findViewById(viewId);
                     if (webView != null)
                     {
                         binding = new NotificationController((ConstraintLayout) view, infoButton, progressIndicator, tooltipSwitch, webView, 3);
+                        // The info button explains the editor in a dialog.
+                        infoButton.setOnClickListener(new ClickListener(8, this));
 
                         // Tied to the view lifecycle owner, so the back callback is removed with
                         // the view and not stacked on recreation.
@@ -118,7 +120,7 @@ public class CKEditorFragment extends BaseFragment
 
                         // The view model is keyed to this fragment's store, so it outlives
                         // configuration changes and keeps the draft data.
-                        viewModel = (EditorViewModel) new ErrorReporter(getViewModelStore(), new TypedDelegate(7, requireActivity(), draftId), getDefaultViewModelCreationExtras()).get(EditorViewModel.class);
+                        viewModel = (ActivityViewModel) new ViewModelProvider(getViewModelStore(), new TypedDelegate(7, requireActivity(), draftId), getDefaultViewModelCreationExtras()).get(ActivityViewModel.class);
                         // savedInstanceState is handed to the observer so it can restore from
                         // saved state rather than only from loaded draft data.
                         viewModel.draftData.observe(getViewLifecycleOwner(), new EditorObserver(2, this, savedInstanceState));

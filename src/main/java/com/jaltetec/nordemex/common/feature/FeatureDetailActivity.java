@@ -19,20 +19,20 @@ public class FeatureDetailActivity extends BaseActivity {
     private boolean wasLandscape;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_feature_detail);
 
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1)
-            BaseApplication.a(this);
+            BaseApplication.createLocalizedContext(this, null);
 
         final Toolbar toolbar = findViewById(R.id.activity_feature_detail__toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (f() != null) {
-            f().a(true);
-            f().a(R.mipmap.ic_back);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.mipmap.ic_back);
         }
 
         setTitle(R.string.activity_feature_detail_title);
@@ -40,9 +40,9 @@ public class FeatureDetailActivity extends BaseActivity {
         // Only add the fragment on first creation; after recreation the fragment manager restores
         // it, and adding again would stack a duplicate.
         if (savedInstanceState == null) {
-            m().a()
-               .a(R.id.activity_feature_detail__content, b.a((a) getIntent().getSerializableExtra("key_feature"), getIntent().getStringExtra("key_image_transition_name")))
-               .b();
+            getSupportFragmentManager().beginTransaction()
+               .add(R.id.activity_feature_detail__content, b.a((a) getIntent().getSerializableExtra("key_feature"), getIntent().getStringExtra("key_image_transition_name")))
+               .commit();
 
             // Records the orientation at first creation; later recreations read it back so it
             // keeps the original value rather than the current one.

@@ -16,30 +16,30 @@ import com.jaltetec.nordemex.common.ui.BaseActivity;
 public class NewFeaturesActivity extends BaseActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_new_features);
 
         // The BaseApplication call runs only above API 25.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1)
-            BaseApplication.a(this);
+            BaseApplication.createLocalizedContext(this, null);
 
         final Toolbar toolbar = findViewById(R.id.activity_new_features__toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (f() != null) {
-            f().a(true);
-            f().a(R.mipmap.ic_back);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.mipmap.ic_back);
         }
 
         setTitle(R.string.activity_new_features_title);
 
         // Skipped on recreation so the restored fragment is not added a second time.
         if (savedInstanceState == null)
-            m().a()
-               .a(R.id.activity_new_features__content, new d())
-               .b();
+            getSupportFragmentManager().beginTransaction()
+               .add(R.id.activity_new_features__content, new d())
+               .commit();
     }
 
     @Override

@@ -57,8 +57,8 @@ public class ChangesHistoryFragment extends BaseFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initOptions();
-        initData();
+        setHasOptionsMenu(true);
+        setRetainInstance(true);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class ChangesHistoryFragment extends BaseFragment {
             recyclerView.setCustomRecyclerViewListener(recyclerViewListener);
             SelectionAdapter adapter = recyclerView.adapter;
             if (adapter != null)
-                adapter.selectionModeEnabled = false;
+                adapter.enabled = false;
             recyclerView.showProgress();
         }
 
@@ -144,7 +144,7 @@ public class ChangesHistoryFragment extends BaseFragment {
             return;
         List<ReleaseInfo> releases = appUpdate != null ? appUpdate.releases : null;
         recyclerView.showRecyclerView();
-        List<Object> items = null;
+        ArrayList<Object> items = null;
         // Each release adds two rows, a header item and then the release itself, so 3 releases
         // give 6 items; with no releases, null is passed.
         if (releases != null) {

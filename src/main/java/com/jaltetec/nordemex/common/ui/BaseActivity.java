@@ -148,7 +148,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public final void onSaveInstanceState(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putBoolean("key_start_activity_for_result", startActivityForResultFlag);
         outState.putInt("key_last_night_mode_flag", lastNightModeFlag);

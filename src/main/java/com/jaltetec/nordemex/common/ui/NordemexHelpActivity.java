@@ -75,7 +75,7 @@ public class NordemexHelpActivity extends BaseActivity {
     public final void onStart() {
         super.onStart();
         // Looked up on every start so the reference follows a recreated fragment.
-        this.helpFragment = (NordemexHelpFragment) this.k().B(ViewIds.activity_nordemex_help__fragment);
+        this.helpFragment = (NordemexHelpFragment) this.getSupportFragmentManager().findFragmentById(ViewIds.activity_nordemex_help__fragment);
     }
 
     @Override
