@@ -28,9 +28,9 @@ import app.support.ErrorReporter;
 /**
  * R8-merged result callback (int kind, Object target). Kind 15: the navigation drawer's background
  * starts below the status bar. Kind 16: the answer of PermissionFragment's permission request.
- * Kind 8: the push token's deletion on unsubscribe is done (target an UnsubscribeCallback). Kinds
- * 19 and 20: the push token fetched after a login by code or by password (target that screen's
- * LoginResultCallback).
+ * Kind 8: the messaging token deletion that follows an unsubscribe finished, which the
+ * UnsubscribeCallback target hears. Kinds 19 and 20: the push token fetched after a login by code
+ * or by password (target that screen's LoginResultCallback).
  */
 public final class RefreshListener implements ActivityResultCallback, OnApplyWindowInsetsListener, OnCompleteListener {
     public final int kind;
@@ -43,24 +43,6 @@ public final class RefreshListener implements ActivityResultCallback, OnApplyWin
         // The login screen is gone by the time the token arrives, so its application sends it.
         if (kind == 19 || kind == 20)
             application = ((LoginResultCallback) target).fragment.requireActivity().getApplication();
-    }
-
-    @Override
-    public void onComplete(@NonNull Task task) {
-        switch (kind) {
-            case 8:
-                // The session ends whether or not the token could be deleted.
-                ((UnsubscribeCallback) target).onUnsubscribed();
-                return;
-            default:
-                LoginResultCallback callback = (LoginResultCallback) target;
-                if (!task.isSuccessful()) {
-                    ErrorReporter.getInstance().report("LoginResultCallback.onProductsLoaded()", task.getException());
-                    return;
-                }
-                new SubscribeTask(application, kind == 19 ? ((OtpFragment) callback.fragment).progressHelper
-                        : ((PasswordFragment) callback.fragment).progressHelper, 0, application, (String) task.getResult()).startRequest();
-        }
     }
 
     @Override
@@ -111,5 +93,23 @@ public final class RefreshListener implements ActivityResultCallback, OnApplyWin
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         view.setPadding(view.getPaddingLeft(), insets.getSystemWindowInsetTop(), view.getPaddingRight(), view.getPaddingBottom());
         return insets;
+    }
+
+    @Override
+    public void onComplete(@NonNull Task task) {
+        switch (kind) {
+            case 8:
+                // The session ends whether or not the token could be deleted.
+                ((UnsubscribeCallback) target).onUnsubscribed();
+                return;
+            default:
+                LoginResultCallback callback = (LoginResultCallback) target;
+                if (!task.isSuccessful()) {
+                    ErrorReporter.getInstance().report("LoginResultCallback.onProductsLoaded()", task.getException());
+                    return;
+                }
+                new SubscribeTask(application, kind == 19 ? ((OtpFragment) callback.fragment).progressHelper
+                        : ((PasswordFragment) callback.fragment).progressHelper, 0, application, (String) task.getResult()).startRequest();
+        }
     }
 }

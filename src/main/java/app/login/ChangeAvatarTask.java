@@ -66,7 +66,11 @@ public final class ChangeAvatarTask extends NetworkHandler {
     public final void onResult(Object result) {
         // Handle the response
         ChangeAvatarResponseModel model = (ChangeAvatarResponseModel) result;
-        ChangeAvatarResponseModel changeAvatarResponse = model;
+        ChangeAvatarResponseModel changeAvatarResponse = null;
+        if (model != null) {
+            changeAvatarResponse = new ChangeAvatarResponseModel();
+            changeAvatarResponse.Avatar = model.Avatar;
+        }
         ProfileFragment profileFragment = (ProfileFragment) this.callback.fragment;
         // Stops if the fragment has left its activity or the body was null; in those cases nothing
         // is dismissed or saved.
