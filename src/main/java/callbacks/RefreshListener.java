@@ -22,6 +22,7 @@ import app.login.LoginResultCallback;
 import app.login.OtpFragment;
 import app.login.PasswordFragment;
 import app.nordemex.resources.StringResources;
+import app.notification2.SubscribeCallback;
 import app.notification2.SubscribeTask;
 import app.support.ErrorReporter;
 
@@ -108,8 +109,9 @@ public final class RefreshListener implements ActivityResultCallback, OnApplyWin
                     ErrorReporter.getInstance().report("LoginResultCallback.onProductsLoaded()", task.getException());
                     return;
                 }
-                new SubscribeTask(application, kind == 19 ? ((OtpFragment) callback.fragment).progressHelper
-                        : ((PasswordFragment) callback.fragment).progressHelper, 0, application, (String) task.getResult()).startRequest();
+                SubscribeCallback subscribeCallback = kind == 19 ? ((OtpFragment) callback.fragment).progressHelper
+                        : ((PasswordFragment) callback.fragment).progressHelper;
+                new SubscribeTask(application, subscribeCallback, 0, application, (String) task.getResult()).startRequest();
         }
     }
 }

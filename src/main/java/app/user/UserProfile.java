@@ -40,7 +40,8 @@ public final class UserProfile implements Serializable {
             }
         }
         Drawable drawable = AppCompatResources.getDrawable(context, R.drawable.ic_avatar_default);
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()), Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()),
+                Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
         drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
         drawable.draw(new Canvas(bitmap));
         return bitmap;
