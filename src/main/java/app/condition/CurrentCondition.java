@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.bumptech.glide.c_2;
 import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import com.jaltetec.nordemex.customerportal.currentcondition.model.CurrentConditionModel;
+import com.jaltetec.nordemex.customerportal.gamification.model.GamificationModel;
 
 import java.io.Serializable;
 
@@ -26,6 +27,7 @@ public final class CurrentCondition implements Serializable {
     public TicketSatisfaction ticketSatisfaction;
     public NotificationCount notificationsCount;
     public NotificationCount messagesCount;
+    public GamificationModel gamification;
 
     /**
      * Asks the portal for the current condition; the answer goes to callback.onResult, a failure
@@ -54,6 +56,7 @@ public final class CurrentCondition implements Serializable {
                 if (model != null) {
                     condition.notificationsCount = model.NotificationsCount == null ? null : new NotificationCount(model.NotificationsCount);
                     condition.messagesCount = model.MessagesCount == null ? null : new NotificationCount(model.MessagesCount);
+                    condition.gamification = model.Gamification;
                     condition.ticketSatisfaction = model.LastUnratedTicket == null ? null : new TicketSatisfaction(model.LastUnratedTicket);
                 }
                 callback.onResult(condition);

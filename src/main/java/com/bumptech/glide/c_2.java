@@ -6,10 +6,13 @@ import android.preference.PreferenceManager;
 import com.jaltetec.nordemex.common.async.AsyncOperationException;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import app.condition.CurrentCondition;
 import app.login.ResponseHolder;
 import app.notification.MarkAsReadResult;
+import app.notification2.NotificationData;
 import app.response.ApiResponse;
 import json.JsonParser;
 
@@ -68,6 +71,14 @@ public abstract class c_2 {
     /** Whether the transfer of requestId was cancelled. */
     public boolean u(int requestId) {
         return false;
+    }
+
+    /**
+     * The local notifications shown now, as stored under "key_current_notifications", or null.
+     */
+    public static List<NotificationData> m(Context context) {
+        String json = PreferenceManager.getDefaultSharedPreferences(context).getString("key_current_notifications", null);
+        return json == null ? null : new ArrayList<>(Arrays.asList((NotificationData[]) new JsonParser().fromJson(NotificationData[].class, json)));
     }
 
     /**
