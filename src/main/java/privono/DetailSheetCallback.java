@@ -5,18 +5,17 @@ import android.view.View;
 import androidx.core.widget.NestedScrollView;
 
 import com.jaltetec.nordemex.customerportal.pollmessage.message.detail.MessageDetailFragment;
-import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
 
 import app.poll.form.DisplayMode;
 import holder.HandlerHolder;
-import sheet.SheetCallback;
-import sheet.SheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
- * Serves three targets chosen by kind: 0 a MessageDetailFragment, 1 a SheetDialog, anything else a
- * BottomSheetDragHandleView. A target that doesn't match its kind fails the cast.
+ * Serves two targets chosen by kind: 0 a MessageDetailFragment, 1 a BottomSheetDialog; any other
+ * kind does nothing. A target that doesn't match its kind fails the cast.
  */
-public final class DetailSheetCallback extends SheetCallback
+public final class DetailSheetCallback extends BottomSheetBehavior.BottomSheetCallback
 {
     public final int kind;
     public final Object target;
@@ -58,7 +57,7 @@ public final class DetailSheetCallback extends SheetCallback
     }
 
     @Override
-    public final void onStateChanged(int p1, View v)
+    public final void onStateChanged(View v, int p1)
     {
         switch (kind)
         {
@@ -72,10 +71,7 @@ public final class DetailSheetCallback extends SheetCallback
             case 1:
                 // State 5 is hidden, so hiding the sheet cancels the dialog.
                 if (p1 == 5)
-                    ((SheetDialog) target).cancel();
-                break;
-            default:
-                ((BottomSheetDragHandleView) target).onBottomSheetStateChanged(p1);
+                    ((BottomSheetDialog) target).cancel();
                 break;
         }
     }

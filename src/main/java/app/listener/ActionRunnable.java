@@ -1,10 +1,7 @@
 package app.listener;
 
 import android.view.View;
-import android.widget.EditText;
 
-import com.goodiebag.pinview.PinView;
-import com.google.android.material.sidesheet.SideSheetBehavior;
 
 import selection.SelectionAdapter;
 import selection.SelectionCallback;
@@ -30,31 +27,12 @@ public final class ActionRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.kind) {
-            case 0:
-                // Enables and focuses the entry after index, so index + 1 must be a valid entry in
-                // r.
-                View viewRequestFocus = (EditText) ((PinView) this.target).r.get(this.index + 1);
-                viewRequestFocus.setEnabled(true);
-                viewRequestFocus.requestFocus();
-                break;
-            case 1:
-                ((i0.b_2) this.target).j(this.index);
-                break;
             case 2:
                 SelectionAdapter adapter = (SelectionAdapter) this.target;
                 int position = this.index;
                 SelectionCallback selectionCallback = adapter.callback;
                 if (selectionCallback != null) {
                     selectionCallback.onItemSelected(position);
-                    break;
-                }
-                break;
-            default:
-                SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) this.target;
-                View view = (View) sideSheetBehavior.F.get();
-                // Does nothing once F no longer holds a view.
-                if (view != null) {
-                    sideSheetBehavior.z(view, this.index, false);
                     break;
                 }
                 break;

@@ -21,20 +21,16 @@ import android.widget.Toast;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.Fragment;
 
 import com.jaltetec.nordemex.common.BaseApplication;
 import com.jaltetec.nordemex.common.ckeditor.CKEditorFragment;
 import com.jaltetec.nordemex.common.onboarding.OnBoardingFragment;
 import com.jaltetec.nordemex.common.ui.VoiceRecorderFragment;
 import com.jaltetec.nordemex.customerportal.MainActivity;
-import com.jaltetec.nordemex.customerportal.onboarding.OnBoardingFragment2;
 import com.jaltetec.nordemex.customerportal.pollmessage.poll.PollFragment;
 import com.jaltetec.nordemex.customerportal.ticket.detail.TicketDetailFragment;
 import com.jaltetec.nordemex.customrecyclerview.CustomRecyclerView;
-import com.goodiebag.pinview.PinView;
-import com.google.android.material.datepicker.t_2;
-import com.google.android.material.textfield.r_2;
 
 import app.resources.DrawableResources;
 import app.nordemex.resources.StringResources;
@@ -60,14 +56,13 @@ import ticket.satisfaction.SatisfactionResult;
 import ticket.satisfaction.SatisfactionSendTask;
 import ticket.satisfaction.SatisfactionSurveyFragment;
 
-import bottomsheet.SheetDialog;
-import error.ServiceException;
-import pollmodel.FieldAnswer;
-import pollmodel.PollSubmitRequest;
+import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import app.poll.form.FieldResultConverter;
+import app.poll.form.QuestionnaireSubmitTask;
 import pollapi.PollSubmitHandler;
 import attachment.ApiConstants;
-import upload.AttachmentUploader;
-import util.StringUtils;
+import app.attachment.AttachmentUploader;
+import app.text.StringUtils;
 import cab.CabHelper;
 
 import java.io.File;
@@ -97,117 +92,37 @@ public final class ClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         switch (action) {
-            case 0: {
-                PinView activity = (PinView) target;
-                EditText focus = null;
-                // Focuses the first empty box. If all boxes are filled, it focuses the last one
-                // instead.
-                for (EditText editText : (ArrayList<EditText>) activity.r) {
-                    // find the first empty one and focus it
-                    if (editText.length() == 0) {
-                        focus = editText;
-                        break;
-                    }
-                }
-                if (focus != null) {
-                    focus.requestFocus();
-                    if (activity.E) {
-                        InputMethodManager manager = (InputMethodManager) activity.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-
-                        manager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
-                    }
-                } else if (!activity.r.isEmpty()) {
-                    // no empty one, focus the last
-                    ((EditText) StringUtils.getFromEnd(1, activity.r)).requestFocus();
-                }
-                // Listener
-                if (activity.G != null) {
-                    activity.G.onClick(activity);
-                }
-
-                break;
-            }
-
             case 1: {
                 OnBoardingFragment onBoardingFragment = (OnBoardingFragment) target;
-                if (onBoardingFragment.j() != null) {
-                    Intent intent = new Intent(onBoardingFragment.j(), ((BaseApplication) onBoardingFragment.j().getApplication()).getWorkerClass());
-                    onBoardingFragment.a0(intent);
-                    onBoardingFragment.j().finish();
+                if (onBoardingFragment.getActivity() != null) {
+                    Intent intent = new Intent(onBoardingFragment.getActivity(), ((BaseApplication) onBoardingFragment.getActivity().getApplication()).getWorkerClass());
+                    onBoardingFragment.startActivity(intent);
+                    onBoardingFragment.getActivity().finish();
                 }
                 break;
             }
 
             case 2:
-                OnBoardingFragment2 onBoardingFragment2 = (OnBoardingFragment2) target;
-                if (onBoardingFragment2.j() != null) {
-                    Intent intent = new Intent(onBoardingFragment2.j(), MainActivity.class);
-                    onBoardingFragment2.a0(intent);
-                    onBoardingFragment2.j().finish();
+                com.jaltetec.nordemex.customerportal.onboarding.OnBoardingFragment onBoardingFragment2 = (com.jaltetec.nordemex.customerportal.onboarding.OnBoardingFragment) target;
+                if (onBoardingFragment2.getActivity() != null) {
+                    Intent intent = new Intent(onBoardingFragment2.getActivity(), MainActivity.class);
+                    onBoardingFragment2.startActivity(intent);
+                    onBoardingFragment2.getActivity().finish();
                 }
 
-                break;
-
-            case 3:
-                t_2 materialDatePicker1 = (t_2) target;
-                materialDatePicker1.c1.setEnabled(materialDatePicker1.g0().o());
-
-                materialDatePicker1.a1.toggle();
-                // Switches P0 between 0 and 1 on each click.
-                materialDatePicker1.P0 = (materialDatePicker1.P0 == 1) ? 0 : 1;
-                materialDatePicker1.k0(materialDatePicker1.a1);
-                materialDatePicker1.j0();
-                break;
-
-            case 4:
-                com.google.android.material.textfield.c_2 textInputLayout = (com.google.android.material.textfield.c_2) target;
-                EditText editText = textInputLayout.i;
-                if (editText != null) {
-                    Editable text = editText.getText();
-                    if (text != null) {
-                        text.clear();
-                    }
-                    textInputLayout.q();
-                    break;
-                }
-                break;
-
-            case 5:
-                com.google.android.material.textfield.h_2 layout = (com.google.android.material.textfield.h_2) target;
-                layout.u();
-                break;
-
-            case 6:
-                r_2 toggleDelegate = (r_2) target;
-                TextView passwordField = toggleDelegate.f;
-                if (passwordField != null) {
-                    int selectionEnd = passwordField.getSelectionEnd();
-                    // Switches between hidden and visible text. The cursor position is saved first
-                    // because changing the transformation method resets the selection.
-                    if (toggleDelegate.f != null && toggleDelegate.f.getTransformationMethod() instanceof PasswordTransformationMethod) {
-                        toggleDelegate.f.setTransformationMethod(null);
-                    } else {
-                        toggleDelegate.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-                    if (selectionEnd >= 0) {
-                        toggleDelegate.f.setSelection(selectionEnd);
-                    }
-                    toggleDelegate.q();
-                    break;
-                }
                 break;
 
             case 7: {
                 PollFragment pollFragment = (PollFragment) target;
 
-                if (pollFragment.j() != null) {
-                    AppUtils.hideKeyboard(pollFragment.j());
+                if (pollFragment.getActivity() != null) {
+                    AppUtils.hideKeyboard(pollFragment.getActivity());
 
-                    ArrayList<FieldAnswer> result = new ArrayList<>();
+                    ArrayList<FieldResultConverter> result = new ArrayList<>();
                     boolean hasAnyInvalid = false;
 
                     for (FormFieldHolder formFieldHolder : (ArrayList<FormFieldHolder>) pollFragment.fieldViews) {
-                        Pair<Boolean, FieldAnswer> pair = formFieldHolder.validate();
+                        Pair<Boolean, FieldResultConverter> pair = formFieldHolder.validate();
 
                         if (pair.first) {
                             result.add(pair.second);
@@ -222,32 +137,32 @@ public final class ClickListener implements View.OnClickListener {
                         return;
                     }
 
-                    FragmentActivity activity = pollFragment.j();
-                    new PollSubmitHandler(activity, DismissPolicy.DISMISS_AUTOMATICALLY, new PollSubmitRequest(pollFragment.j(), pollFragment.pollId, result, true), activity, pollFragment.submitListener).startRequest();
+                    FragmentActivity activity = pollFragment.getActivity();
+                    new PollSubmitHandler(activity, DismissPolicy.DISMISS_AUTOMATICALLY, new QuestionnaireSubmitTask(pollFragment.getActivity(), pollFragment.pollId, result, true), activity, pollFragment.submitListener).startRequest();
                 }
 
                 break;
             }
             case 8:
-                x_2 fragment = (CKEditorFragment) target;
-                if (fragment.j() != null) {
+                Fragment fragment = (CKEditorFragment) target;
+                if (fragment.getActivity() != null) {
                     AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
                     alertDialogFragment.messageResId = StringResources.fragment_ckeditor_dialog_tooltip_message;
                     alertDialogFragment.message = null;
                     alertDialogFragment.cancelable = true;
-                    alertDialogFragment.positiveButtonTitle = fragment.q(StringResources.dialog__negative_button_title_return);
+                    alertDialogFragment.positiveButtonTitle = fragment.getString(StringResources.dialog__negative_button_title_return);
                     alertDialogFragment.positiveButtonListener = null;
-                    alertDialogFragment.f0(fragment.j().k(), "");
+                    alertDialogFragment.show(fragment.getActivity().getSupportFragmentManager(), "");
                 }
 
                 break;
 
             case 9: {
                 ReplyViewHolder replyViewHolder = (ReplyViewHolder) target;
-                final int c = replyViewHolder.c();
+                final int c = replyViewHolder.getAdapterPosition();
                 TicketDetailFragment t = replyViewHolder.fragment;
 
-                if (t.j() != null) {
+                if (t.getActivity() != null) {
                     final ReplyItem replyItem = (ReplyItem) t.repliesRecyclerView.getItem(c);
 
                     // Clicks are ignored while a reply is sending or has progress. A failed reply
@@ -259,22 +174,22 @@ public final class ClickListener implements View.OnClickListener {
                         } else {
                             final AttachmentUploader attachmentUploader = replyItem.attachment;
 
-                            FragmentActivity activity = t.j();
+                            FragmentActivity activity = t.getActivity();
                             FileCallback callback = new FileCallback(t, replyItem);
 
                             if (activity == null) {
-                                callback.onError(4, new ServiceException("Context is null.", -1));
+                                callback.onError(4, new AsyncOperationException("Context is null.", -1));
                             } else {
-                                File file = attachmentUploader.getCacheFile(activity);
+                                File file = attachmentUploader.getLocalFile(activity);
 
                                 // A cached copy is opened directly; otherwise the attachment is
                                 // downloaded into that cache file first.
                                 if (file.exists()) {
-                                    attachmentUploader.openFile(activity);
+                                    attachmentUploader.open(activity);
                                 } else {
                                     try {
                                         WebRequestManager manager = WebRequestManager.getInstanceForContext(activity);
-                                        OutputStream stream = new FileOutputStream(attachmentUploader.getCacheFile(activity));
+                                        OutputStream stream = new FileOutputStream(attachmentUploader.getLocalFile(activity));
                                         new DownloadTask(manager, attachmentUploader.url, callback, new OutputStream[]{stream}, attachmentUploader.maxSize).execute();
                                     } catch (FileNotFoundException e) {
                                         callback.onError(4, e);
@@ -289,8 +204,8 @@ public final class ClickListener implements View.OnClickListener {
             }
             case 10: {
                 SatisfactionSurveyFragment satisfactionSurveyFragment = (SatisfactionSurveyFragment) target;
-                AppUtils.hideKeyboard(satisfactionSurveyFragment.j());
-                if (satisfactionSurveyFragment.j() != null) {
+                AppUtils.hideKeyboard(satisfactionSurveyFragment.getActivity());
+                if (satisfactionSurveyFragment.getActivity() != null) {
                     // The rating is cast to an int and used as a 1-based index into ratings. For
                     // example, a rating of 3 reads ratings.get(2); a rating of 0 gives index -1
                     // and throws.
@@ -316,7 +231,7 @@ public final class ClickListener implements View.OnClickListener {
                     satisfactionResult.description = satisfactionSurveyFragment.descriptionEdit.getText().toString().trim();
                     satisfactionResult.options = surveyResultOptions;
 
-                    new SatisfactionSendTask(satisfactionSurveyFragment.ticketSatisfaction, satisfactionSurveyFragment.j(), satisfactionSurveyFragment.surveyCallback, satisfactionResult, satisfactionSurveyFragment.j()).startRequest();
+                    new SatisfactionSendTask(satisfactionSurveyFragment.ticketSatisfaction, satisfactionSurveyFragment.getActivity(), satisfactionSurveyFragment.surveyCallback, satisfactionResult, satisfactionSurveyFragment.getActivity()).startRequest();
                 }
 
                 break;
@@ -324,25 +239,23 @@ public final class ClickListener implements View.OnClickListener {
             case 11: {
                 TicketsFragment ticketsFragment = (TicketsFragment) target;
                 ticketsFragment.advertiseCard.setVisibility(View.GONE);
-                ((MainActivity) ticketsFragment.j()).showAdvertisement = false;
+                ((MainActivity) ticketsFragment.getActivity()).showAdvertisement = false;
                 break;
             }
 
             case 12:
                 ActionViewHolder actionViewHolder = (ActionViewHolder) target;
                 ActionBottomSheetDialog sheet = actionViewHolder.owner;
-                if ((sheet.x0 instanceof SheetDialog && ((SheetDialog) sheet.x0).getBehavior().expanded)) {
-                }
 
                 // The sheet is dismissed before the chosen action runs.
-                sheet.c0(false, false);
+                sheet.dismiss();
 
                 AddFileBottomSheetDialog sheet2 = sheet.sheet;
                 if (sheet2 == null) {
                     break;
                 }
 
-                ActionItem actionItem = (ActionItem) sheet.items.get(actionViewHolder.c());
+                ActionItem actionItem = (ActionItem) sheet.items.get(actionViewHolder.getAdapterPosition());
                 final ApiConstants owner = sheet2.host;
 
                 if (owner == null) {
@@ -351,41 +264,41 @@ public final class ClickListener implements View.OnClickListener {
 
                 switch (actionItem.type) {
                     case 0:
-                        if (owner.getFragment().j() != null) {
+                        if (owner.getFragment().getActivity() != null) {
                             Intent pickPhoto = new Intent(Intent.ACTION_OPEN_DOCUMENT);
                             pickPhoto.setType("image/*");
                             pickPhoto.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
                             pickPhoto.addCategory(Intent.CATEGORY_OPENABLE);
 
-                            if (pickPhoto.resolveActivity(sheet2.host.getFragment().j().getPackageManager()) != null) {
+                            if (pickPhoto.resolveActivity(sheet2.host.getFragment().getActivity().getPackageManager()) != null) {
                                 // Request codes are 500 for camera, 501 for gallery and 502 for
                                 // file; the host's result handling has to use the same codes.
-                                sheet2.host.getFragment().b0(pickPhoto, 501);
+                                sheet2.host.getFragment().startActivityForResult(pickPhoto, 501);
                             } else {
-                                Toast.makeText(sheet2.host.getFragment().j(), StringResources.error_cannot_open_gallery, Toast.LENGTH_LONG).show();
+                                Toast.makeText(sheet2.host.getFragment().getActivity(), StringResources.error_cannot_open_gallery, Toast.LENGTH_LONG).show();
                             }
                         }
 
                         break;
                     case 1:
-                        if (owner.getFragment().j() != null) {
+                        if (owner.getFragment().getActivity() != null) {
                             // The camera is skipped when jpg is not an allowed file type.
-                            if (AddFileBottomSheetDialog.isInvalidFileType(sheet2.host.getFragment().j(), ".jpg".replace(".", ""), false)) {
+                            if (AddFileBottomSheetDialog.isInvalidFileType(sheet2.host.getFragment().getActivity(), ".jpg".replace(".", ""), false)) {
                                 break;
                             }
 
                             Intent takePhoto = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                            ActivityInfo resolveInfo = takePhoto.resolveActivityInfo(sheet2.host.getFragment().j().getPackageManager(), PackageManager.MATCH_DEFAULT_ONLY);
+                            ActivityInfo resolveInfo = takePhoto.resolveActivityInfo(sheet2.host.getFragment().getActivity().getPackageManager(), PackageManager.MATCH_DEFAULT_ONLY);
                             if (resolveInfo != null) {
                                 try {
-                                    Context context = sheet2.host.getFragment().j();
+                                    Context context = sheet2.host.getFragment().getActivity();
                                     File photoFile;
                                     if (context == null) {
                                         photoFile = null;
                                     } else {
                                         photoFile = File.createTempFile(StringUtils.concat("JPEG_", new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()), "_"), ".jpg", context.getExternalCacheDir());
                                     }
-                                    Context providerContext = sheet2.host.getFragment().j();
+                                    Context providerContext = sheet2.host.getFragment().getActivity();
                                     Uri photoURI = null;
                                     if (providerContext != null) {
                                         photoURI = FileProvider.getUriForFile(providerContext, providerContext.getPackageName() + sheet2.authoritySuffix, photoFile);
@@ -393,31 +306,31 @@ public final class ClickListener implements View.OnClickListener {
                                     takePhoto.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                                     // The camera app is granted read and write access to the
                                     // output URI so it can write the photo there.
-                                    sheet2.host.getFragment().j().grantUriPermission(resolveInfo.packageName, photoURI, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                    sheet2.host.getFragment().b0(takePhoto, 500);
+                                    sheet2.host.getFragment().getActivity().grantUriPermission(resolveInfo.packageName, photoURI, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                    sheet2.host.getFragment().startActivityForResult(takePhoto, 500);
                                     // The URI is kept so the host can find the photo when the
                                     // result comes back.
                                     sheet2.host.setCameraPhotoUri(photoURI);
                                 } catch (IOException e) {
-                                    Toast.makeText(sheet2.host.getFragment().j(), StringResources.error_cannot_open_camera, Toast.LENGTH_LONG).show();
+                                    Toast.makeText(sheet2.host.getFragment().getActivity(), StringResources.error_cannot_open_camera, Toast.LENGTH_LONG).show();
                                 }
                             } else {
-                                Toast.makeText(sheet2.host.getFragment().j(), StringResources.error_cannot_open_camera, Toast.LENGTH_LONG).show();
+                                Toast.makeText(sheet2.host.getFragment().getActivity(), StringResources.error_cannot_open_camera, Toast.LENGTH_LONG).show();
                             }
                         }
 
                         break;
                     case 2:
-                        if (owner.getFragment().j() != null) {
+                        if (owner.getFragment().getActivity() != null) {
                             Intent pickFile = new Intent(Intent.ACTION_OPEN_DOCUMENT);
                             pickFile.setType("*/*");
                             pickFile.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
                             pickFile.addCategory(Intent.CATEGORY_OPENABLE);
 
-                            if (pickFile.resolveActivity(sheet2.host.getFragment().j().getPackageManager()) != null) {
-                                sheet2.host.getFragment().b0(pickFile, 502);
+                            if (pickFile.resolveActivity(sheet2.host.getFragment().getActivity().getPackageManager()) != null) {
+                                sheet2.host.getFragment().startActivityForResult(pickFile, 502);
                             } else {
-                                Toast.makeText(sheet2.host.getFragment().j(), StringResources.error_cannot_open_file_picker, Toast.LENGTH_LONG).show();
+                                Toast.makeText(sheet2.host.getFragment().getActivity(), StringResources.error_cannot_open_file_picker, Toast.LENGTH_LONG).show();
                             }
                         }
 
@@ -426,7 +339,7 @@ public final class ClickListener implements View.OnClickListener {
                         sheet2.startVoiceRecording();
                         break;
                     case 4:
-                        if (owner.getFragment().j() != null) {
+                        if (owner.getFragment().getActivity() != null) {
                         }
 
                         break;
@@ -440,7 +353,7 @@ public final class ClickListener implements View.OnClickListener {
             case 13: {
                 VoiceRecorderFragment voiceRecorderFragment = (VoiceRecorderFragment)target;
                 if (voiceRecorderFragment.recording) {
-                    if (voiceRecorderFragment.j() != null && voiceRecorderFragment.recording) {
+                    if (voiceRecorderFragment.getActivity() != null && voiceRecorderFragment.recording) {
                         voiceRecorderFragment.chronometer.stop();
                         // The recorder is stopped and released before it is cleared. The file size
                         // sent back is read after recording stops.
@@ -453,20 +366,20 @@ public final class ClickListener implements View.OnClickListener {
                         Intent intent = new Intent();
                         // The FileProvider authority is the package name plus the suffix from the
                         // intent extra, or a default suffix when the extra is missing.
-                        intent.setData(FileProvider.getUriForFile(voiceRecorderFragment.j(), voiceRecorderFragment.j().getPackageName() + (voiceRecorderFragment.j().getIntent().hasExtra("key_authority_suffix") ? voiceRecorderFragment.j().getIntent().getStringExtra("key_authority_suffix") : ".didgahfile.fileprovider"), voiceRecorderFragment.audioFile));
+                        intent.setData(FileProvider.getUriForFile(voiceRecorderFragment.getActivity(), voiceRecorderFragment.getActivity().getPackageName() + (voiceRecorderFragment.getActivity().getIntent().hasExtra("key_authority_suffix") ? voiceRecorderFragment.getActivity().getIntent().getStringExtra("key_authority_suffix") : ".didgahfile.fileprovider"), voiceRecorderFragment.audioFile));
                         intent.putExtra("key_voice_recorded_file_size", voiceRecorderFragment.audioFile.length());
-                        voiceRecorderFragment.j().setResult(Activity.RESULT_OK, intent);
-                        voiceRecorderFragment.j().finish();
+                        voiceRecorderFragment.getActivity().setResult(Activity.RESULT_OK, intent);
+                        voiceRecorderFragment.getActivity().finish();
                     }
                 } else {
-                    if (voiceRecorderFragment.j() != null) {
+                    if (voiceRecorderFragment.getActivity() != null) {
                         voiceRecorderFragment.mediaRecorder = new MediaRecorder();
 
                         try {
                             // The output file must exist before setOutputFile below.
                             voiceRecorderFragment.createTempAudioFile();
                         } catch (IOException e) {
-                            Toast.makeText(voiceRecorderFragment.j(), StringResources.fragment_voice_recorder__error_start_recorder_voice, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(voiceRecorderFragment.getActivity(), StringResources.fragment_voice_recorder__error_start_recorder_voice, Toast.LENGTH_SHORT).show();
                             return;
                         }
 
@@ -491,7 +404,7 @@ public final class ClickListener implements View.OnClickListener {
                             voiceRecorderFragment.chronometer.setBase(SystemClock.elapsedRealtime());
                             voiceRecorderFragment.recording = true;
                         } catch (Exception e) {
-                            Toast.makeText(voiceRecorderFragment.j(), StringResources.fragment_voice_recorder__error_start_recorder_voice, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(voiceRecorderFragment.getActivity(), StringResources.fragment_voice_recorder__error_start_recorder_voice, Toast.LENGTH_SHORT).show();
                         }
                     }
                 }

@@ -35,21 +35,12 @@ import app.messages.MessageCallbacks;
 import app.messages.MessageListFragment;
 import app.messages.MessageListLoader;
 import app.support.ErrorReporter;
-import factory.Factory;
-import guard.Guard;
-import provider.Provider;
-import registry.Registry;
-import reveal.RevealInfo;
-import reveal.RevealView;
-import scheduling.Scheduler;
-import store.Store;
-import work.WorkScheduler;
 
 /**
  * Multi-purpose holder: kind decides what owner, target, config, data and extra hold, and each
  * method only works for the kind whose fields it casts.
  */
-public final class NotificationController implements Factory {
+public final class NotificationController {
 
     /**
      * Counter for message list loads, incremented on every load and passed to the loader.
@@ -62,6 +53,11 @@ public final class NotificationController implements Factory {
     public Object config;
     public Object data;
     public Object extra;
+    /**
+     * Kind 3, the CKEditor view binding: the root layout and the editor web view.
+     */
+    public Object root;
+    public Object webView;
 
     public NotificationController(Object owner, Object target, Object config, Object data, Object extra, int kind) {
         this.kind = kind;
@@ -70,19 +66,23 @@ public final class NotificationController implements Factory {
         this.config = config;
         this.data = data;
         this.extra = extra;
+        if (kind == 3) {
+            this.root = owner;
+            this.webView = extra;
+        }
     }
 
     /**
      * Kind 0: the list controller for a NotificationHost; data holds the set of day headers
      * already shown.
      */
-    public NotificationController(NotificationHost notificationHost) {
+    public NotificationController(NotificationsFragment notificationHost) {
         this.kind = 0;
         this.config = new ServerErrorDialogFactory();
         this.data = new HashSet<>();
         this.extra = new u0_2(7, this);
         this.owner = notificationHost;
-        this.target = notificationHost.recyclerView;
+        this.target = notificationHost.customRecyclerView;
     }
 
 
@@ -91,9 +91,9 @@ public final class NotificationController implements Factory {
      */
     public void fetchNotifications(int toViewPosition) {
 
-        NotificationHost notificationHost = (NotificationHost) this.owner;
+        NotificationsFragment notificationHost = (NotificationsFragment) this.owner;
 
-        FragmentActivity activity = notificationHost.j();
+        FragmentActivity activity = notificationHost.getActivity();
 
         if (activity == null)
             return;
@@ -129,16 +129,6 @@ public final class NotificationController implements Factory {
         this.extra = str + "-" + str2 + "-" + str3;
     }
 
-    @Override
-    public Object get() {
-        Executor executor = (Executor) ((Provider) this.owner).get();
-        Registry registry = (Registry) ((Provider) this.target).get();
-        Store store = (Store) ((ErrorReporter) this.config).get();
-        WorkScheduler workScheduler = (WorkScheduler) ((Provider) this.data).get();
-        Guard guard = (Guard) ((Provider) this.extra).get();
-        return new Scheduler(executor, registry, store, workScheduler, guard);
-    }
-
     /**
      * Creates a queue backed by the given preferences and loads the stored items into it.
      */
@@ -171,53 +161,22 @@ public final class NotificationController implements Factory {
         return queue;
     }
 
-    /**
-     * Returns a copy, so callers cannot change the stored state; null when no reveal is set.
-     */
-    public RevealInfo getCurrentState() {
-        RevealInfo state = (RevealInfo) this.data;
-        if (state == null) {
-            return null;
-        }
-        RevealInfo copy = new RevealInfo(state);
-        // MAX_VALUE marks a fully open reveal, so the copy gets a concrete radius computed from
-        // the view size.
-        if (copy.radius == Float.MAX_VALUE) {
-            float centerX = copy.centerX;
-            float centerY = copy.centerY;
-            View view = (View) this.target;
-            copy.radius = com.bumptech.glide.c_2.j(centerX, centerY, (float) view.getWidth(), (float) view.getHeight());
-        }
-        return copy;
-    }
-
-    public boolean isTransformed() {
-        boolean z = true;
-        // True only when the content is opaque and the reveal is absent or fully open.
-        boolean z2 = ((RevealView) ((ViewGroup) this.owner)).isContentOpaque()
-                && (((RevealInfo) this.data) == null || ((RevealInfo) this.data).radius == Float.MAX_VALUE);
-        if (!z2) {
-            z = false;
-        }
-        return z;
-    }
-
 
     public void openTicket(NotificationItem notificationItem, boolean showReplyTab) {
-        NotificationHost notificationHost = (NotificationHost) this.owner;
+        NotificationsFragment notificationHost = (NotificationsFragment) this.owner;
 
-        FragmentActivity activity = notificationHost.j();
+        FragmentActivity activity = notificationHost.getActivity();
 
         if (activity == null)
             return;
 
         // The extras carry the ticket GUID and whether to open the reply tab.
-        Intent intent = new Intent(notificationHost.j(), TicketDetailActivity.class)
+        Intent intent = new Intent(notificationHost.getActivity(), TicketDetailActivity.class)
                 .putExtra("key_ticket_guid", notificationItem.targetGuid)
                 .putExtra("key_show_reply_tab", showReplyTab);
 
         // Request code 102 identifies this result in the host's onActivityResult.
-        notificationHost.j().startActivityForResult(intent, 102);
+        notificationHost.getActivity().startActivityForResult(intent, 102);
     }
 
     /**
@@ -262,7 +221,7 @@ public final class NotificationController implements Factory {
     public void loadNotifications(int flag, boolean isLoaderReset) {
 
         MessageListFragment fragment = (MessageListFragment) this.owner;
-        if (fragment.j() == null)
+        if (fragment.getActivity() == null)
             return;
 
         if (flag == 1) {
@@ -271,83 +230,9 @@ public final class NotificationController implements Factory {
 
         // The counter is bumped before the loader starts, so each load carries a new number.
         NotificationController.requestCounter++;
-        FragmentActivity ctx = fragment.j();
+        FragmentActivity ctx = fragment.getActivity();
         MessageCallbacks callback = new MessageCallbacks(0, this);
         new MessageListLoader(ctx, ctx, flag, isLoaderReset, callback, requestCounter).startRequest();
-    }
-
-    /**
-     * The drawable is drawn centred on the reveal centre; invalidate redraws the view.
-     */
-    public void setDrawable(@Nullable Drawable drawable) {
-        this.extra = drawable;
-        ((View) this.target).invalidate();
-    }
-
-    public void setColor2(@ColorInt int color) {
-        ((Paint) this.config).setColor(color);
-        ((View) this.target).invalidate();
-    }
-
-    /**
-     * Null clears the reveal; otherwise the existing state is updated in place or a copy is
-     * stored.
-     */
-    public void setState(RevealInfo revealInfo) {
-        View view = (View) this.target;
-        if (revealInfo == null) {
-            this.data = null;
-        } else {
-            RevealInfo current = (RevealInfo) this.data;
-            if (current == null) {
-                this.data = new RevealInfo(revealInfo);
-            } else {
-                float centerX = revealInfo.centerX;
-                float centerY = revealInfo.centerY;
-                float radius = revealInfo.radius;
-                current.centerX = centerX;
-                current.centerY = centerY;
-                current.radius = radius;
-            }
-
-            // A radius within 1e-4 of the value computed from the view size counts as fully open
-            // and is stored as MAX_VALUE.
-            if (revealInfo.radius + 1.0E-4f >= com.bumptech.glide.c_2.j(revealInfo.centerX, revealInfo.centerY, (float) view.getWidth(), (float) view.getHeight())) {
-                ((RevealInfo) this.data).radius = Float.MAX_VALUE;
-            }
-        }
-        view.invalidate();
-    }
-
-    public void draw2(Canvas canvas) {
-        boolean z = this.data == null || ((RevealInfo) this.data).radius == Float.MAX_VALUE;
-
-        Paint paint = (Paint) this.config;
-        ViewGroup viewGroup = (ViewGroup) this.owner;
-        View view = (View) this.target;
-
-        if (z) {
-            ((RevealView) viewGroup).drawContent(canvas);
-            if (Color.alpha(paint.getColor()) != 0) {
-                canvas.drawRect(0.0f, 0.0f, (float) view.getWidth(), (float) view.getHeight(), paint);
-            }
-        } else {
-            ((RevealView) viewGroup).drawContent(canvas);
-            if (Color.alpha(paint.getColor()) != 0) {
-                canvas.drawRect(0.0f, 0.0f, (float) view.getWidth(), (float) view.getHeight(), paint);
-            }
-        }
-        // The icon is drawn only when a drawable and a reveal state both exist, with its bounds
-        // centred on the reveal centre.
-        if (((Drawable) this.extra) != null && ((RevealInfo) this.data) != null) {
-            Rect bounds = ((Drawable) this.extra).getBounds();
-            float width = ((RevealInfo) this.data).centerX - ((float) bounds.width()) / 2.0f;
-            float height = ((RevealInfo) this.data).centerY - ((float) bounds.height()) / 2.0f;
-            canvas.translate(width, height);
-            ((Drawable) this.extra).draw(canvas);
-            // Translating back restores the canvas for later drawing.
-            canvas.translate(-width, -height);
-        }
     }
 
     @Override
@@ -407,20 +292,6 @@ public final class NotificationController implements Factory {
         this.target = "topic_operation_queue";
         this.config = ",";
         this.extra = executor;
-    }
-
-    public NotificationController(RevealView revealView) {
-        this.kind = 4;
-        this.owner = (ViewGroup) revealView;
-        this.target = (View) revealView;
-        ((View) this.target).setWillNotDraw(false);
-        new Path();
-        new Paint(7);
-        Paint paint = new Paint(1);
-        this.config = paint;
-        // Colour 0 is fully transparent, so draw2 skips the overlay until setColor2 sets a visible
-        // colour.
-        paint.setColor(0);
     }
 
 }
