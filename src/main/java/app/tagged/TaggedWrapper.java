@@ -31,40 +31,12 @@ import com.jaltetec.nordemex.common.ui.BaseActivity;
 import com.jaltetec.nordemex.customerportal.R;
 import com.jaltetec.nordemex.customerportal.history.CustomerPortalChangesHistoryFragment;
 import com.jaltetec.nordemex.customerportal.ticket.detail.TicketDetailFragment;
-import com.google.android.gms.internal.measurement.ka_2;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
-import calendar.CalendarFormatter;
-import calendar.CalendarType;
-import calendar.FormatException;
-import checks.Preconditions;
-import clip.ApiClipData;
-import collections.CollectionUtils;
-import collections.ListFactory;
-import compat.CompatViewImpl;
-import consent.ConsentConfig;
-import consent.ConsentEventLog;
-import consent.ConsentState;
-import consent.ConsentType;
-import consent.InstallerHelper;
-import consent.InstallerState;
-import constraint.BatteryConstraint;
-import constraint.ConstraintController;
-import constraint.StorageConstraint;
-import constraint.TrackerConstraint;
-import creation.DoneListener;
-import encoding.FileEncoder;
-import encoding.Options;
-import fab.SizeProvider;
-import holder.HandlerHolder;
-import insets.InsetsHolder;
-import installer.ClipProvider;
+import app.calendar.DateFormatter;
+import app.calendar.CalendarType;
+import app.calendar.DateOutOfRangeException;
 import app.ui.list.ReleaseItem;
-import logger.Logger;
-import migration.Migration;
-import parsing.InvalidTypeException;
-import pool.ArrayPool;
-import provider.ChangeListener;
 import app.release.ReleaseHeaderViewHolder;
 import app.release.TextViewHolder;
 import app.reply.DateItem;
@@ -74,26 +46,14 @@ import app.reply.ReplyOtherViewHolder;
 import app.reply.ReplyViewHolder;
 import selection.ItemViewHolder;
 import selection.SelectionCallback;
-import service.ServiceException;
-import spec.LegacyClipDelegate;
-import spec.WorkSpec;
+import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import app.support.ErrorReporter;
-import tasks.CompletionSignal;
-import tasks.OperationListener;
 import app.ticket.ReplyListCallback;
 import app.ticket.TicketInfo;
-import tracker.BatteryTracker;
-import tracker.Tracker;
 import app.update.AppUpdateCallback;
 import app.update.AppUpdateInfo;
 import app.update.ReleaseInfo;
 import app.common2.AppUtils;
-import viewcompat.ContentInfoSource;
-import viewcompat.InsetsCompatImpl;
-import viewcompat.InsetsListener;
-import viewcompat.WindowInsetsCompat;
-import worklog.LogLevel;
-import worklog.LogTags;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -113,7 +73,7 @@ import java.util.List;
 import java.util.TreeMap;
 import java.util.concurrent.CountDownLatch;
 
-public final class TaggedWrapper implements PrioritiesServerTask, EnumSetFactory, FileEncoder, ModelLoaderFactory, SelectionCallback, DoneListener, ChangeListener, SizeProvider, AppUpdateCallback, InsetsListener, OperationListener, ClipProvider, ContentInfoSource {
+public final class TaggedWrapper implements SelectionCallback, AppUpdateCallback {
     // Selects which of the implemented roles this instance plays; value is interpreted accordingly.
     public final int kind;
     public Object value;
@@ -128,199 +88,12 @@ public final class TaggedWrapper implements PrioritiesServerTask, EnumSetFactory
         return new TaggedWrapper(15, AccessibilityNodeInfo.CollectionInfo.obtain(rowCount, columnCount, false, selectionMode));
     }
 
-    @Override
-    public PrioritiesCacheLoader build(MultiModelLoaderFactory multiFactory) {
-        // Kinds 0 to 2 each build a different loader from their stored value; any other kind
-        // builds a content-info loader over this instance.
-        switch (kind) {
-            case 0:
-                return new UserTrialRegistrationTask(0, (AssetManager) value, this);
-            case 1:
-                return new StandardVersionRequestTask(1, (ObjectPool) value);
-            case 2: {
-                // The resource loader passes through a URI-to-stream loader built by the shared
-                // factory.
-                PrioritiesCacheLoader uriLoader = multiFactory.buildModelLoader(Uri.class, InputStream.class);
-                return new UserTrialRegistrationTask((Resources) value, uriLoader);
-            }
-            default:
-                return new ContentInfoLoader(this);
-        }
-    }
-
-    @Override
     public ViewGroup.LayoutParams createLayoutParams() {
         return new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
-    @Override
-    public int getExpandedWidth() {
-        ExtendedFloatingActionButton efab = (ExtendedFloatingActionButton) value;
-        return efab.getMeasuredWidth() - efab.getCollapsedPadding() * 2 + efab.Q + com.jaltetec.nordemex.customerportal.R;
-    }
-
-    @Override
-    public DataFetcher openAsset(AssetManager assetManager, String path) {
-        return new com.bumptech.glide.load.data.k_2(assetManager, path, 0);
-    }
-
-    @Override
-    public boolean encode(Object data, File file, Options options) {
-        InputStream stream = (InputStream) data;
-        ArrayPool arrayPool = (ArrayPool) value;
-        // The buffer is borrowed from the shared pool and must go back in the finally block, even
-        // when the copy fails, or the pool loses a 64 KiB array on every failed write.
-        byte[] buffer = (byte[]) arrayPool.get(65536, byte[].class);
-        boolean success = false;
-        OutputStream out = null;
-        try {
-            out = new FileOutputStream(file);
-            int read;
-            while ((read = stream.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-            // Closing inside the try lets a flush failure on close count as a failed encode, so
-            // success is set only after every byte has reached the file.
-            out.close();
-            success = true;
-        } catch (IOException e) {
-            // A failed copy is reported only through the return value; the message is written only
-            // when debug logging is enabled for this tag.
-            if (Log.isLoggable("StreamEncoder", Log.DEBUG)) {
-                Log.d("StreamEncoder", "Failed to encode data onto the OutputStream", e);
-            }
-        } finally {
-            // The second close covers the error path, where the stream is still open; any
-            // IOException here is dropped because the result is already decided.
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException ignored) {
-                }
-            }
-            arrayPool.put(buffer);
-        }
-        return success;
-    }
-
-    @Override
-    public int getIconWidth() {
-        return ((ExtendedFloatingActionButton) value).Q;
-    }
-
-    @Override
-    public int getPaddingEnd() {
-        return ((ExtendedFloatingActionButton) value).R;
-    }
-
-    @Override
     public int getHeight() {
         return ((ExtendedFloatingActionButton) value).getMeasuredHeight();
-    }
-
-    @Override
-    public Object newEnumSet() {
-        Type annotation = ((Type) value);
-        // Only a parameterized type carries the enum class, so a raw EnumSet type is rejected.
-        if (!(annotation instanceof ParameterizedType)) {
-            throw new InvalidTypeException("Invalid EnumSet type: " + ((Type) value).toString());
-        }
-        Type[] t = ((ParameterizedType) annotation).getActualTypeArguments();
-        // The first type argument must be a concrete class; a wildcard or type variable cannot
-        // supply the enum for the empty set.
-        if (!(t[0] instanceof Class)) {
-            throw new InvalidTypeException("Invalid EnumSet type: " + ((Type) value).toString());
-        }
-        return EnumSet.noneOf(((Class) t[0]));
-    }
-
-    @Override
-    public DataFetcher openUri(Uri uri) {
-        return new com.bumptech.glide.load.data.a_2(((ContentResolver) value), uri, 1);
-    }
-
-    public boolean isConstrained(WorkSpec workSpec) {
-        List<ConstraintController> controllers = (List<ConstraintController>) value;
-        List<ConstraintController> matchingControllers = new ArrayList<ConstraintController>();
-        for (ConstraintController controller : controllers) {
-            // A controller counts only when it applies to this work and its condition holds for
-            // the tracker's current value.
-            if (controller.appliesTo(workSpec) && controller.isSatisfied(controller.tracker.getValue())) {
-                matchingControllers.add(controller);
-            }
-        }
-
-        // The log line lists only the controllers that matched; with none matched nothing is
-        // logged.
-        if (!matchingControllers.isEmpty()) {
-            // The controller list goes through the shared name formatter; 31 is passed through
-            // unchanged to the join helper.
-            String tag = "Work " + workSpec.id + " constrained by " + CollectionUtils.joinToString(matchingControllers, null, LogTags.constraintNameFormatter, 31);
-            Logger.get().log(LogLevel.DEBUG, tag);
-        }
-        // Returns true when no controller blocks the work, so "constrained" in the log means this
-        // method returned false.
-        return matchingControllers.isEmpty();
-    }
-
-    @Override
-    public void onDone(CompletionSignal signal) {
-        ((CountDownLatch) value).countDown();
-    }
-
-    public void logEvent(ka_2 event, String key, List args, boolean granted, boolean accepted) {
-        ConsentEventLog logger;
-        // The choice goes by the event's ordinal, so reordering that enum changes which log
-        // receives each event; ordinal 2 and any value above 4 go to the fallback log.
-        switch (event.ordinal()) {
-            case 0:
-                logger = ((ConsentConfig) value).getSettings().generalEvent;
-                break;
-            case 1:
-                // A granted result wins over accepted; only when neither is set does the denied
-                // log receive the event.
-                if (granted) {
-                    logger = ((ConsentConfig) value).getSettings().primaryGrantedEvent;
-                } else if (accepted) {
-                    logger = ((ConsentConfig) value).getSettings().primaryEvent;
-                } else {
-                    logger = ((ConsentConfig) value).getSettings().primaryDeniedEvent;
-                }
-                break;
-            case 4:
-                if (granted) {
-                    logger = ((ConsentConfig) value).getSettings().secondaryGrantedEvent;
-                } else if (accepted) {
-                    logger = ((ConsentConfig) value).getSettings().secondaryEvent;
-                } else {
-                    logger = ((ConsentConfig) value).getSettings().secondaryDeniedEvent;
-                }
-                break;
-            case 3:
-                logger = ((ConsentConfig) value).getSettings().thirdEvent;
-                break;
-            default:
-                logger = ((ConsentConfig) value).getSettings().fallbackEvent;
-                break;
-        }
-        // The argument count picks the overload; any size other than one to three, including an
-        // empty list, logs only the key.
-        switch (args.size()) {
-            case 1:
-                logger.logSingle(args.get(0), key);
-                break;
-            case 2:
-                logger.logPair(args.get(0), args.get(1), key);
-                break;
-            case 3:
-                // The three-argument form takes the key first, unlike the one- and two-argument
-                // forms, which take it last.
-                logger.logTriple(key, args.get(0), args.get(1), args.get(2));
-                break;
-            default:
-                logger.logNone(key);
-                break;
-        }
     }
 
     @Override
@@ -340,7 +113,7 @@ public final class TaggedWrapper implements PrioritiesServerTask, EnumSetFactory
     }
 
     @Override
-    public void onExceptionOccurred(int actionId, ServiceException exception) {
+    public void onExceptionOccurred(int actionId, AsyncOperationException exception) {
         ErrorReporter.getInstance().report("BaseActivity.$appUpdateCallback().onExceptionOccurred", exception);
     }
 
@@ -410,8 +183,8 @@ public final class TaggedWrapper implements PrioritiesServerTask, EnumSetFactory
                                     // Dates in the reply list always use the Jalali calendar,
                                     // unlike the history list, which takes its calendar type from
                                     // the fragment.
-                                    dateView.setText(CalendarFormatter.forType(calendarType).formatDate(timestamp));
-                                } catch (FormatException e) {
+                                    dateView.setText(DateFormatter.getInstance(calendarType).format(timestamp));
+                                } catch (DateOutOfRangeException e) {
                                 }
                             }
                         }
@@ -456,8 +229,8 @@ public final class TaggedWrapper implements PrioritiesServerTask, EnumSetFactory
                         versionView.setText(title);
                         try {
                             dateView.setText(context.getString(R.string.list_item_release_header__release_date_title,
-                                    CalendarFormatter.forType(calendarType).formatDate(release.releaseDate)));
-                        } catch (FormatException e) {
+                                    DateFormatter.getInstance(calendarType).format(release.releaseDate)));
+                        } catch (DateOutOfRangeException e) {
                         }
                         View newIndicator = headerHolder.newIndicator;
                         // The bold type face and the visible indicator go together; both are reset
@@ -478,19 +251,6 @@ public final class TaggedWrapper implements PrioritiesServerTask, EnumSetFactory
     }
 
     @Override
-    public WindowInsetsCompat onApplyInsets(View view, WindowInsetsCompat insets) {
-        // All three side insets are stored before the margins are updated, so the update sees one
-        // consistent set; the insets are returned unconsumed.
-        int bottomInset = insets.getSystemWindowInsetBottom();
-        InsetsHolder holder = (InsetsHolder) value;
-        holder.bottomInset = bottomInset;
-        holder.leftInset = insets.getSystemWindowInsetLeft();
-        holder.rightInset = insets.getSystemWindowInsetRight();
-        holder.updateMargins();
-        return insets;
-    }
-
-    @Override
     public void onUpdateChecked(AppUpdateInfo appUpdateInfo) {
         // The dialog is shown only for a non-null result that reports a newer version.
         if (appUpdateInfo != null && appUpdateInfo.hasNewerVersion) {
@@ -498,7 +258,6 @@ public final class TaggedWrapper implements PrioritiesServerTask, EnumSetFactory
         }
     }
 
-    @Override
     public void onInstallResult(int code, Serializable data) {
         String msg = "";
         // The first switch only names the code for the log; codes not listed are logged with an
@@ -551,12 +310,10 @@ public final class TaggedWrapper implements PrioritiesServerTask, EnumSetFactory
         ((ProfileInstallReceiver) value).setResultCode(code);
     }
 
-    @Override
     public void logCompressed() {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
     }
 
-    @Override
     public void close() {
         // The client can be null when no provider was found for the URI, so release is called only
         // on a real client.
@@ -565,27 +322,22 @@ public final class TaggedWrapper implements PrioritiesServerTask, EnumSetFactory
         }
     }
 
-    @Override
     public int getSource2() {
         return ((ContentInfo) value).getSource();
     }
 
-    @Override
     public ContentInfo getContentInfo() {
         return ((ContentInfo) value);
     }
 
-    @Override
     public ClipData getClip2() {
         return ((ContentInfo) value).getClip();
     }
 
-    @Override
     public int getFlags2() {
         return ((ContentInfo) value).getFlags();
     }
 
-    @Override
     public Cursor query(Uri uri, String[] projection, String[] selectionArgs) {
         // With no provider client the query yields null instead of throwing.
         if (((ContentProviderClient) value) == null) {
@@ -607,47 +359,8 @@ public final class TaggedWrapper implements PrioritiesServerTask, EnumSetFactory
         switch (kind) {
             case 12:
                 return "ContentInfoCompat{" + ((ContentInfo) value) + "}";
-            case 19:
-                // The string begins with a fixed "1", then one code per consent type in
-                // declaration order, so its length is one more than the number of types.
-                StringBuilder sb = new StringBuilder("1");
-                for (ConsentType type : ConsentType.values()) {
-                    ConsentState state = ((EnumMap<ConsentType, ConsentState>) value).get(type);
-                    // Types never put in the map still take a position in the string, encoded as
-                    // UNSET, so each position always maps to the same type.
-                    if (state == null) {
-                        state = ConsentState.UNSET;
-                    }
-                    sb.append(ConsentState.code(state));
-                }
-                return sb.toString();
             default:
                 return super.toString();
-        }
-    }
-
-    public void addMigrations(Migration... migrations) {
-        // The array itself is checked; no element is checked before its versions are read.
-        Preconditions.checkParameter(migrations, "migrations");
-        for (Migration migration : migrations) {
-            // Migrations are grouped by start version, then by end version, so a lookup can go
-            // from a start version to every reachable end version.
-            int startVersion = migration.startVersion;
-            LinkedHashMap migrationsByStart = (LinkedHashMap) value;
-            Integer startKey = startVersion;
-            Object existing = migrationsByStart.get(startKey);
-            if (existing == null) {
-                existing = new TreeMap<>();
-                migrationsByStart.put(startKey, existing);
-            }
-            TreeMap migrationsByEnd = (TreeMap) existing;
-            int endVersion = migration.endVersion;
-            // A second migration with the same start and end replaces the first; the replacement
-            // is logged as a warning, not rejected.
-            if (migrationsByEnd.containsKey(endVersion)) {
-                Log.w("ROOM", "Overriding migration " + migrationsByEnd.get(Integer.valueOf(endVersion)) + " with " + migration);
-            }
-            migrationsByEnd.put(endVersion, migration);
         }
     }
 
@@ -692,17 +405,6 @@ public final class TaggedWrapper implements PrioritiesServerTask, EnumSetFactory
         value = context.getContentResolver().acquireUnstableContentProviderClient(serviceUri);
     }
 
-    public TaggedWrapper(Uri uri, ClipDescription description, Uri linkUri) {
-        kind = 24;
-        // Devices on API 25 or newer use the platform-backed clip data; older ones use the legacy
-        // delegate.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
-            value = new ApiClipData(uri, description, linkUri);
-        } else {
-            value = new LegacyClipDelegate(uri, description, linkUri, 21);
-        }
-    }
-
     public TaggedWrapper(@androidx.annotation.NonNull ContentInfo wrapped) {
         kind = 12;
         value = (ContentInfo) wrapped;
@@ -711,23 +413,7 @@ public final class TaggedWrapper implements PrioritiesServerTask, EnumSetFactory
     private void setFlag(int flag, boolean applyMask) {
     }
 
-    public InstallerState getHelper() {
-        // The helper's state is committed before it is returned, so callers get state that is
-        // already applied.
-        InstallerState helper = InstallerHelper.create(((Service) value), null, null).state;
-        InstallerHelper.commit(helper);
-        return helper;
-    }
-
     private void reserveSlot(int slot) {
-    }
-
-    public TaggedWrapper(EnumMap<ConsentType, ConsentState> value) {
-        kind = 19;
-        // The entries are copied into a new map, so later changes to the caller's map do not reach
-        // this instance.
-        this.value = new EnumMap<>(ConsentType.class);
-        ((EnumMap<ConsentType, ConsentState>) this.value).putAll(value);
     }
 
     public TaggedWrapper(int kind, boolean value) {
@@ -737,78 +423,7 @@ public final class TaggedWrapper implements PrioritiesServerTask, EnumSetFactory
     private void release() {
     }
 
-    public TaggedWrapper(int value) {
-        kind = value;
-        // Kind 19 starts with an empty consent map and kind 25 with an empty migration table;
-        // every other kind gets an object pool of size 7.
-        switch (kind) {
-            case 19:
-                this.value = new EnumMap(ConsentType.class);
-                break;
-            case 25:
-                this.value = new LinkedHashMap<Integer, TreeMap<Integer, Migration>>();
-                break;
-            default:
-                this.value = new ObjectPool(7);
-                break;
-        }
-    }
-
     private void reset() {
-    }
-
-    public TaggedWrapper(HandlerHolder trackers) {
-        kind = 16;
-        // The holder is checked before any tracker is read from it.
-        Preconditions.checkParameter(trackers, "trackers");
-        Tracker storageTracker;
-        this.value = ListFactory.of(new ConstraintController[]{new TrackerConstraint((Tracker) trackers.networkTracker, 0), new TrackerConstraint((BatteryTracker) trackers.batteryTracker),
-                new TrackerConstraint((Tracker) trackers.memoryTracker, 4),
-                new TrackerConstraint(storageTracker = (Tracker) trackers.storageTracker, 2),
-                new TrackerConstraint(storageTracker, 3),
-                new BatteryConstraint(storageTracker),
-                new StorageConstraint(storageTracker)
-        });
-    }
-
-    public TaggedWrapper(View value1) {
-        kind = 14;
-        // On API 30 or newer the view-based implementation is used; older devices get the
-        // compatibility implementation.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            InsetsCompatImpl impl = new InsetsCompatImpl(16, value1);
-            impl.view = value1;
-            value = impl;
-        } else {
-            value = new CompatViewImpl(16, value1);
-        }
-    }
-
-    public void putStatus(@androidx.annotation.NonNull ConsentType consentType, @androidx.annotation.NonNull ConsentState status) {
-        ((EnumMap<ConsentType, ConsentState>) value).put(consentType, status);
-    }
-
-    /**
-     * Both -20 and 0 map to API; any code not listed falls back to UNSET rather than failing.
-     */
-    public void putStatusFromCode(@androidx.annotation.NonNull ConsentType consentType, int code) {
-        ConsentState status;
-        switch (code) {
-            case -30: status = ConsentState.TCF; break;
-            case -20: status = ConsentState.API; break;
-            case -10: status = ConsentState.MANIFEST; break;
-            case 0: status = ConsentState.API; break;
-            case 30: status = ConsentState.INITIALIZATION; break;
-            default: status = ConsentState.UNSET;
-        }
-        ((EnumMap<ConsentType, ConsentState>) value).put(consentType, status);
-    }
-
-    public TaggedWrapper(WindowInsetsController controller) {
-        kind = 14;
-        InsetsCompatImpl impl = new InsetsCompatImpl(16, null);
-        impl.controller = controller;
-        value = impl;
     }
 
 }
