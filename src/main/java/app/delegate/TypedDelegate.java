@@ -19,9 +19,6 @@ import android.view.View;
 
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.emoji2.text.a0_2;
-import androidx.emoji2.text.c0_2;
-import androidx.emoji2.text.z_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModel;
@@ -34,36 +31,20 @@ import androidx.preference.PreferenceGroup;
 import androidx.work.impl.WorkDatabase;
 import androidx.work.impl.WorkDatabase_Impl;
 
-import app.collection.ArrayMap;
-import app.collection.SparseArrayCompat;
-import app.decode.DiskCacheStrategy;
-import app.decode.RunReason;
-import app.decode.SourceGenerator;
-import app.emoji.EmojiSpanFactory;
-import app.error.ErrorCallback;
-import app.error.ServiceException;
-import app.loader.LoaderViewModel;
+import error.ErrorCallback;
+import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import app.model.ActivityViewModel;
-import app.room.RoomQuery;
-import app.tagged.HotKeysServerTask;
 import app.update.AppUpdateInfo;
 import app.update.DownloadItem;
 import app.update.UpdateDialogListener;
-import app.util.MultiClassKey;
 import app.support.ErrorReporter;
-import app.work.StartStopToken;
 
 import com.bumptech.glide.load.data.DataFetcher;
-import com.bumptech.glide.manager.u_2;
 import com.jaltetec.nordemex.customerportal.history.CustomerPortalChangesHistoryFragment;
 import com.jaltetec.nordemex.customerportal.ticket.detail.TicketDetailFragment;
 import com.jaltetec.nordemex.customerportal.ticket.model.CustomerModel;
 import com.google.android.datatransport.cct.CctBackendFactory;
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery;
-import com.google.android.gms.cloudmessaging.zzd;
-import com.google.android.gms.internal.measurement.b0_2;
-import com.google.android.material.internal.g0_2;
-import com.google.android.material.internal.h0_2;
 
 import java.io.PrintWriter;
 import java.lang.reflect.InvocationTargetException;
@@ -84,9 +65,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One class serves many unrelated roles; kind picks the role, and primary and secondary hold
  * different types per kind, so every cast below assumes the constructor that set that kind.
  */
-public final class TypedDelegate implements androidx.emoji2.text.r_2, androidx.preference.l_2, b0_2,
-        OnApplyWindowInsetsListener, ViewModelProvider.Factory, DataFetcher.DataCallback, ErrorCallback,
-        UpdateDialogListener {
+public final class TypedDelegate implements ViewModelProvider.Factory, ErrorCallback, UpdateDialogListener {
 
     public final int kind;
     public Object primary;
@@ -111,28 +90,6 @@ public final class TypedDelegate implements androidx.emoji2.text.r_2, androidx.p
     }
 
     /**
-     * Accepts only the two known messenger descriptors; any other binder is logged and rejected
-     * with RemoteException.
-     */
-    public TypedDelegate(IBinder target) throws RemoteException {
-        this.kind = 15;
-        final String interfaceDescriptor = target.getInterfaceDescriptor();
-        if (Objects.equals(interfaceDescriptor, "android.os.IMessenger")) {
-            this.primary = new Messenger(target);
-            this.secondary = null;
-        } else {
-            if (!Objects.equals(interfaceDescriptor, "com.google.android.gms.iid.IMessengerCompat")) {
-                final StringBuilder append = new StringBuilder().append("Invalid interface descriptor: ");
-                append.append(interfaceDescriptor);
-                Log.w("MessengerIpcClient", append.toString());
-                throw new RemoteException();
-            }
-            this.secondary = new zzd(target);
-            this.primary = null;
-        }
-    }
-
-    /**
      * The boolean is ignored, and key and value land in secondary and primary in that reversed
      * order.
      */
@@ -142,26 +99,13 @@ public final class TypedDelegate implements androidx.emoji2.text.r_2, androidx.p
         this.primary = value;
     }
 
-    public TypedDelegate(final WorkDatabase_Impl database) {
-        this.kind = 0;
-        this.primary = database;
-        // The SharedStatement built here is not kept.
-        this.secondary = new EntityAdapter(database, 6);
-        new SharedStatement(database, 20);
-    }
-
     /**
-     * Kind 17 is a result cache, kind 12 a token map guarded by its own lock object; every other
+     * Kind 12 is a token map guarded by its own lock object; every other
      * kind stores only a fixed identifier string.
      */
     public TypedDelegate(final int kind) {
         this.kind = kind;
         switch (kind) {
-            case 17: {
-                this.primary = new AtomicReference();
-                this.secondary = new ArrayMap();
-                break;
-            }
             case 12: {
                 this.primary = new Object();
                 this.secondary = new LinkedHashMap();
@@ -174,33 +118,6 @@ public final class TypedDelegate implements androidx.emoji2.text.r_2, androidx.p
         }
     }
 
-    public TypedDelegate(final EmojiSpanFactory secondary) {
-        this.kind = 3;
-        this.primary = new HashMap();
-        this.secondary = secondary;
-    }
-
-    public TypedDelegate(final LifecycleOwner owner, final ViewModelStore viewModelStore) {
-        this.kind = 13;
-        this.primary = owner;
-        // Loaders live in a view model scoped to the store, so they outlive configuration changes
-        // of the owner.
-        this.secondary = (LoaderViewModel) new ErrorReporter(viewModelStore, LoaderViewModel.FACTORY).get(LoaderViewModel.class);
-    }
-
-    public static TypedDelegate forViewModel(final LifecycleOwner owner) {
-        return new TypedDelegate(owner, ((ViewModelStoreOwner) owner).getViewModelStore());
-    }
-
-    @Override
-    public PrioritiesFetchCallback f(com.google.android.gms.internal.measurement.n_2 value) {
-        // Declares the name held in secondary in a child scope, leaving the parent scope
-        // unchanged.
-        final PrioritiesFetchCallback prioritiesWithoutIgnoringEmpty = ((PrioritiesFetchCallback) this.primary).createChild();
-        prioritiesWithoutIgnoringEmpty.declare((String) this.secondary, value);
-        return prioritiesWithoutIgnoringEmpty;
-    }
-
     @Override
     public ViewModel create(final Class cls) {
         return new ActivityViewModel((FragmentActivity) this.primary, (String) this.secondary);
@@ -211,43 +128,6 @@ public final class TypedDelegate implements androidx.emoji2.text.r_2, androidx.p
         // Creation extras are ignored; every class gets the same ActivityViewModel built from the
         // activity and key.
         return this.create(cls);
-    }
-
-    public void dumpLoaders(final String prefix, final PrintWriter printWriter) {
-        final SparseArrayCompat loaders = ((LoaderViewModel) this.secondary).loaders;
-        if (loaders.size() > 0) {
-            printWriter.print(prefix);
-            printWriter.println("Loaders:");
-            if (loaders.size() <= 0) {
-                return;
-            }
-            if (loaders.valueAt(0) != null) {
-                throw new ClassCastException();
-            }
-            printWriter.print(prefix);
-            printWriter.print("  #");
-            if (loaders.garbage) {
-                loaders.gc();
-            }
-            printWriter.print(loaders.keys[0]);
-            printWriter.print(": ");
-            throw null;
-        }
-    }
-
-    public boolean hasKey(final WorkGenerationalId id) {
-        // primary is the lock for the token map in kind 12; every map access below takes it.
-        synchronized (this.primary) {
-            return ((LinkedHashMap) this.secondary).containsKey(id);
-        }
-    }
-
-    public void cacheResult(final Class modelClass, final Class resourceClass, final Class transcodeClass, final List list) {
-        // The cache map is its own lock; the key combines all three classes, so a lookup must
-        // match all of them.
-        synchronized ((ArrayMap) this.secondary) {
-            ((ArrayMap) this.secondary).put(new MultiClassKey(modelClass, resourceClass, transcodeClass), list);
-        }
     }
 
     public CctBackendFactory getBackendFactory(final String key) {
@@ -330,123 +210,6 @@ public final class TypedDelegate implements androidx.emoji2.text.r_2, androidx.p
         return null;
     }
 
-    public List getTagsForWorkSpec(final String workSpecId) {
-        // The null-or-string binding on the single placeholder must happen before the query runs.
-        final RoomQuery query = RoomQuery.acquire("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?", 1);
-        if (workSpecId == null) {
-            query.bindNull(1);
-        } else {
-            query.bindString(workSpecId, 1);
-        }
-        final WorkDatabase workDatabase = (WorkDatabase_Impl) this.primary;
-        workDatabase.assertNotSuspendingTransaction();
-        final Cursor cursor = workDatabase.query(query, null);
-        try {
-            // Null tag columns are kept as null entries, and cursor and query are always released
-            // in finally.
-            final ArrayList list = new ArrayList(cursor.getCount());
-            while (cursor.moveToNext()) {
-                String string;
-                if (cursor.isNull(0)) {
-                    string = null;
-                } else {
-                    string = cursor.getString(0);
-                }
-                list.add(string);
-            }
-            return list;
-        } finally {
-            cursor.close();
-            query.release();
-        }
-    }
-
-    /**
-     * Matches are collected first and removed afterwards, since removing during the entry
-     * iteration would throw ConcurrentModificationException.
-     */
-    public List removeByWorkSpecId(final String workSpecId) {
-        Intrinsics.checkNotNullParameter(workSpecId, "workSpecId");
-        synchronized (this.primary) {
-            final LinkedHashMap tokens = (LinkedHashMap) this.secondary;
-            final LinkedHashMap matching = new LinkedHashMap();
-            final Iterator iterator = tokens.entrySet().iterator();
-            while (iterator.hasNext()) {
-                final Map.Entry entry = (Map.Entry) iterator.next();
-                if (Intrinsics.areEqual(((WorkGenerationalId) entry.getKey()).workSpecId, workSpecId)) {
-                    matching.put(entry.getKey(), entry.getValue());
-                }
-            }
-            final Iterator keyIterator = matching.keySet().iterator();
-            while (keyIterator.hasNext()) {
-                ((LinkedHashMap) this.secondary).remove((WorkGenerationalId) keyIterator.next());
-            }
-            // The returned list keeps the map's insertion order and is a snapshot independent of
-            // the map.
-            return CollectionsKt.toList((Iterable) matching.values());
-        }
-    }
-
-    public StartStopToken getOrCreateEntry(final WorkGenerationalId id) {
-        synchronized (this.primary) {
-            final LinkedHashMap tokens = (LinkedHashMap) this.secondary;
-            Object instance;
-            // A get-then-put inside the lock, so two callers for the same id always share one
-            // token.
-            if ((instance = tokens.get(id)) == null) {
-                instance = new StartStopToken(id);
-                tokens.put(id, instance);
-            }
-            return (StartStopToken) instance;
-        }
-    }
-
-    @Override
-    public Object c() {
-        return (c0_2) this.primary;
-    }
-
-    public StartStopToken removeEntry(final WorkGenerationalId id) {
-        synchronized (this.primary) {
-            return (StartStopToken) ((LinkedHashMap) this.secondary).remove(id);
-        }
-    }
-
-    @Override
-    public WindowInsetsCompat onApplyWindowInsets(final View view, final WindowInsetsCompat insets) {
-        // A fresh copy of the initial padding is passed each time, so the callee may change it
-        // without drifting the stored values across inset passes.
-        final h0_2 padding = new h0_2();
-        final h0_2 initialPadding = (h0_2) this.secondary;
-        padding.a = initialPadding.a;
-        padding.b = initialPadding.b;
-        padding.c = initialPadding.c;
-        padding.d = initialPadding.d;
-        return ((g0_2) this.primary).u(view, insets, padding);
-    }
-
-    @Override
-    public void onDataReady(final Object data) {
-        final SourceGenerator generator = (SourceGenerator) this.secondary;
-        final HotKeysServerTask task = (HotKeysServerTask) this.primary;
-        final HotKeysServerTask currentRunLoop = generator.loadData;
-        // Only the load that is still current on the generator may report; a callback from a
-        // replaced or cancelled load is dropped by this identity check.
-        if (currentRunLoop != null && currentRunLoop == task) {
-            final SourceGenerator currentGenerator = (SourceGenerator) this.secondary;
-            final HotKeysServerTask hotKeysServerTask = (HotKeysServerTask) this.primary;
-            final DiskCacheStrategy strategy = currentGenerator.helper.diskCacheStrategy;
-            // Cacheable non-null data is parked in dataToCache and the job rescheduled onto the
-            // source thread to be written, instead of being handed on directly.
-            if (data != null && strategy.isDataCacheable(hotKeysServerTask.fetcher.getDataSource())) {
-                currentGenerator.dataToCache = data;
-                currentGenerator.callback.reschedule(RunReason.SWITCH_TO_SOURCE_SERVICE);
-            } else {
-                currentGenerator.callback.onDataFetcherReady(hotKeysServerTask.sourceKey, data, hotKeysServerTask.fetcher, hotKeysServerTask.fetcher.getDataSource(), currentGenerator.originalKey);
-            }
-        }
-    }
-
     @Override
     public void onDismissed() {
         final CustomerPortalChangesHistoryFragment customerPortalChangesHistoryFragment = (CustomerPortalChangesHistoryFragment) this.secondary;
@@ -461,24 +224,10 @@ public final class TypedDelegate implements androidx.emoji2.text.r_2, androidx.p
     }
 
     @Override
-    public void onExceptionOccurred(final int code, final ServiceException ex) {
+    public void onExceptionOccurred(final int code, final AsyncOperationException ex) {
         final TicketDetailFragment ticketDetailFragment = (TicketDetailFragment) this.secondary;
         // The request code is ignored; the label passed names the operation for error handling.
         ticketDetailFragment.loadingController.handleError(ticketDetailFragment.getActivity(), ex, "TicketDetailFragment.changeReview()");
-    }
-
-    @Override
-    public void onLoadFailed(final Exception ex) {
-        final SourceGenerator generator = (SourceGenerator) this.secondary;
-        final HotKeysServerTask task = (HotKeysServerTask) this.primary;
-        final HotKeysServerTask currentRunLoop = generator.loadData;
-        // The same identity check as onDataReady keeps failures of stale loads from reaching the
-        // callback.
-        if (currentRunLoop != null && currentRunLoop == task) {
-            final SourceGenerator currentGenerator = (SourceGenerator) this.secondary;
-            final HotKeysServerTask hotKeysServerTask = (HotKeysServerTask) this.primary;
-            currentGenerator.callback.onDataFetcherFailed(currentGenerator.originalKey, ex, hotKeysServerTask.fetcher, hotKeysServerTask.fetcher.getDataSource());
-        }
     }
 
     @Override
@@ -493,34 +242,6 @@ public final class TypedDelegate implements androidx.emoji2.text.r_2, androidx.p
         // Opens the chosen item's key as a URI in a viewing app, even after finishing the activity
         // above.
         customerPortalChangesHistoryFragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(downloadItem.key)));
-    }
-
-    @Override
-    public boolean h(final CharSequence spannable, final int start, final int end, final z_2 metadata) {
-        // Bit 0x4 of the metadata flags makes this span step a no-op that still reports success.
-        if ((metadata.c & 0x4) > 0) {
-            return true;
-        }
-        if (this.primary == null) {
-            // The span wrapper is created lazily on the first emoji, copying a non-Spannable input
-            // so the caller's text is never changed.
-            this.primary = new c0_2(spannable instanceof Spannable ? (Spannable) spannable : new SpannableString(spannable));
-        }
-        this.secondary.getClass();
-        ((c0_2) this.primary).setSpan((Object) new a0_2(metadata), start, end, 33);
-        return true;
-    }
-
-    @Override
-    public void g(final Preference preference) {
-        ((PreferenceGroup) this.primary).d0 = Integer.MAX_VALUE;
-        final androidx.preference.r_2 adapter = (androidx.preference.r_2) ((u_2) this.secondary).s;
-        final Handler handler = adapter.i;
-        final Runnable syncRunnable = adapter.k;
-        // Removing before posting keeps at most one pending sync run in the handler queue, however
-        // many changes arrive.
-        handler.removeCallbacks(syncRunnable);
-        handler.post(syncRunnable);
     }
 
     @Override

@@ -17,6 +17,7 @@ import android.database.Cursor;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.media.AudioAttributes;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -26,10 +27,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.activity.OnBackPressedDispatcherOwner;
-import androidx.appcompat.app.c0_2;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.emoji2.text.s_2;
-import androidx.emoji2.text.u_2;
 import androidx.fragment.app.FragmentActivity;
 
 import app.dialog.MultiTaskRunnable;
@@ -46,12 +45,11 @@ import com.jaltetec.nordemex.customerportal.ticket.detail.TicketDetailActivity;
 import com.jaltetec.nordemex.customerportal.ticket.satisfactionsurvey.SatisfactionSurveyActivity;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import db.p_2;
 
-import e0.n0_2;
-import e0.r0_2;
-import e0.v_2;
-import e0.y_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.TaskStackBuilder;
+import androidx.core.content.ContextCompat;
 
 import java.io.Closeable;
 import java.lang.reflect.InvocationTargetException;
@@ -61,12 +59,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import lb.k0_2;
-import lb.l0_2;
 
-import n0.m_2;
 
-import qb.t_2;
 
 public abstract class NotificationHelper {
 
@@ -155,80 +149,6 @@ public abstract class NotificationHelper {
         new s_2(null, 3).f(activity, "key_current_notifications", notifications);
     }
 
-    /**
-     * Stores owner under the view-tree tag id that AndroidX lookups read from this view and its
-     * descendants.
-     */
-    public static final void setOnBackPressedDispatcherOwner(View view, OnBackPressedDispatcherOwner owner) {
-        view.setTag(androidx.activity.R.id.view_tree_on_back_pressed_dispatcher_owner, owner);
-    }
-
-    /**
-     * Calls the public setter "set" + attribute.b through reflection. A missing or inaccessible
-     * setter, or an exception inside it, is only logged. The string case's RuntimeException is not
-     * caught and reaches the caller.
-     */
-    public static void setInterpolatedValue(a0.c_2 attribute, View view, float[] values) {
-        Class<?> viewClass = view.getClass();
-        String methodName = "set" + attribute.b;
-        try {
-            switch (attribute.c) {
-                case INT_TYPE: {
-                    // The cast truncates toward zero, so 2.9 sets 2 and -2.9 sets -2.
-                    viewClass.getMethod(methodName, int.class).invoke(view, (int) values[0]);
-                    break;
-                }
-                case FLOAT_TYPE: {
-                    viewClass.getMethod(methodName, float.class).invoke(view, values[0]);
-                    break;
-                }
-                case COLOR_DRAWABLE_TYPE: {
-                    Method method = viewClass.getMethod(methodName, Drawable.class);
-                    // components are converted back from linear to gamma space
-                    int red = clampColorComponent((int) ((float) Math.pow(values[0], 0.45454545454545453) * 255.0F));
-                    int green = clampColorComponent((int) ((float) Math.pow(values[1], 0.45454545454545453) * 255.0F));
-                    int blue = clampColorComponent((int) ((float) Math.pow(values[2], 0.45454545454545453) * 255.0F));
-                    // Packed as ARGB: alpha in bits 24-31, red 16-23, green 8-15, blue 0-7. Both
-                    // color cases need at least four values.
-                    int color = red << 16 | clampColorComponent((int) (values[3] * 255.0F)) << 24 | green << 8 | blue;
-                    ColorDrawable drawable = new ColorDrawable();
-                    drawable.setColor(color);
-                    method.invoke(view, drawable);
-                    break;
-                }
-                case COLOR_TYPE: {
-                    Method method = viewClass.getMethod(methodName, int.class);
-                    int red = clampColorComponent((int) ((float) Math.pow(values[0], 0.45454545454545453) * 255.0F));
-                    int green = clampColorComponent((int) ((float) Math.pow(values[1], 0.45454545454545453) * 255.0F));
-                    int blue = clampColorComponent((int) ((float) Math.pow(values[2], 0.45454545454545453) * 255.0F));
-                    method.invoke(view, green << 8 | (red << 16 | clampColorComponent((int) (values[3] * 255.0F)) << 24) | blue);
-                    break;
-                }
-                case STRING_TYPE:
-                    throw new RuntimeException("unable to interpolate strings " + attribute.b);
-                case BOOLEAN_TYPE: {
-                    // Only values strictly above 0.5 give true; exactly 0.5 gives false.
-                    viewClass.getMethod(methodName, boolean.class).invoke(view, values[0] > 0.5F);
-                    break;
-                }
-                case DIMENSION_TYPE: {
-                    viewClass.getMethod(methodName, float.class).invoke(view, values[0]);
-                    break;
-                }
-                default:
-                    break;
-            }
-        } catch (NoSuchMethodException e) {
-            Log.e("CustomSupport", "no method " + methodName + " on View \"" + com.bumptech.glide.e.v(view) + "\"");
-            e.printStackTrace();
-        } catch (IllegalAccessException e) {
-            Log.e("CustomSupport", "cannot access method " + methodName + " on View \"" + com.bumptech.glide.e.v(view) + "\"");
-            e.printStackTrace();
-        } catch (InvocationTargetException e) {
-            e.printStackTrace();
-        }
-    }
-
     public static void showNotifications(Context context, ArrayList<NotificationData> notifications, boolean previouslyRead) {
         if (context == null)
             return;
@@ -241,17 +161,16 @@ public abstract class NotificationHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // On API 26+ the channel is rebuilt and registered on every call. Registering an
             // existing channel id again keeps settings the user changed.
-            c0_2.l();
             final String CHANNEL_NAME = context.getString(R.string.notification_channel_notification__name);
-            NotificationChannel channel = c0_2.B(CHANNEL_NAME);
+            NotificationChannel channel = new NotificationChannel("com.jaltetec.nordemex.customerportal.CHANNEL_NOTIFICATIONS", CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT);
             final String CHANNEL_DESCRIPTION = context.getString(R.string.notification_channel_notification__description);
             channel.setDescription(CHANNEL_DESCRIPTION);
 
-            c0_2.o(channel);
+            channel.enableLights(true);
 
-            c0_2.D(channel);
+            channel.enableVibration(true);
 
-            c0_2.p(channel, Uri.parse("android.resource://" + context.getPackageName() + "/2131951618"));
+            channel.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131951618"), new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).build());
 
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager != null) {
@@ -260,12 +179,12 @@ public abstract class NotificationHelper {
 
             }
         }
-        n0_2 notificationManager = new n0_2(context);
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
 
         for (NotificationData dataInTicket : notifications) {
             Notification.Builder builder;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-                builder = c0_2.b(context, dataInTicket.channelId);
+                builder = new Notification.Builder(context, dataInTicket.channelId);
             else
                 builder = new Notification.Builder(context);
 
@@ -321,14 +240,14 @@ public abstract class NotificationHelper {
                                         dataInTicket.importance == NotificationKind.NOTIFICATION_NEW_COMMENT ||
                                                 dataInTicket.importance == NotificationKind.NOTIFICATION_CREATE_NEW_TICKET_BT_SUBCATEGORY
                                 );
-                        r0_2 taskStack = new r0_2(context);
-                        taskStack.b(intentPendingIntent);
+                        TaskStackBuilder taskStack = TaskStackBuilder.create(context);
+                        taskStack.addNextIntentWithParentStack(intentPendingIntent);
                         // key_mode goes on the first intent of the built stack, not on the detail
                         // intent.
-                        Intent rootIntent = (Intent) taskStack.q.get(0);
+                        Intent rootIntent = taskStack.editIntentAt(0);
                         if (rootIntent != null)
                             rootIntent.putExtra("key_mode", 1);
-                        pendingIntent = taskStack.c(dataInTicket.id, piContentFlag);
+                        pendingIntent = taskStack.getPendingIntent(dataInTicket.id, piContentFlag);
                         break;
                     }
 
@@ -338,12 +257,12 @@ public abstract class NotificationHelper {
                         intentPendingIntent = new Intent(context, SatisfactionSurveyActivity.class);
                         intentPendingIntent
                                 .putExtra("key_ticket_id", ((String) dataInTicket.args[0]));
-                        r0_2 taskStack = new r0_2(context);
-                        taskStack.b(intentPendingIntent);
-                        Intent rootIntent = (Intent) taskStack.q.get(0);
+                        TaskStackBuilder taskStack = TaskStackBuilder.create(context);
+                        taskStack.addNextIntentWithParentStack(intentPendingIntent);
+                        Intent rootIntent = taskStack.editIntentAt(0);
                         if (rootIntent != null)
                             rootIntent.putExtra("key_mode", 1);
-                        pendingIntent = taskStack.c(dataInTicket.id, piContentFlag);
+                        pendingIntent = taskStack.getPendingIntent(dataInTicket.id, piContentFlag);
                         break;
                     }
 
@@ -355,12 +274,12 @@ public abstract class NotificationHelper {
                         messageItem.title = (String) dataInTicket.args[1];
                         intentPendingIntent.putExtra("key_message_item", messageItem);
 
-                        r0_2 taskStack = new r0_2(context);
-                        taskStack.b(intentPendingIntent);
-                        Intent rootIntent = (Intent) taskStack.q.get(0);
+                        TaskStackBuilder taskStack = TaskStackBuilder.create(context);
+                        taskStack.addNextIntentWithParentStack(intentPendingIntent);
+                        Intent rootIntent = taskStack.editIntentAt(0);
                         if (rootIntent != null)
                             rootIntent.putExtra("key_mode", 2);
-                        pendingIntent = taskStack.c(dataInTicket.id, piContentFlag);
+                        pendingIntent = taskStack.getPendingIntent(dataInTicket.id, piContentFlag);
                         break;
                     }
                     // The poll kind needs args[0] to be a String.
@@ -371,12 +290,12 @@ public abstract class NotificationHelper {
                                         "key_poll_id", (String) dataInTicket.args[0]
                                 );
 
-                        r0_2 taskStack = new r0_2(context);
-                        taskStack.b(intentPendingIntent);
-                        Intent rootIntent = (Intent) taskStack.q.get(0);
+                        TaskStackBuilder taskStack = TaskStackBuilder.create(context);
+                        taskStack.addNextIntentWithParentStack(intentPendingIntent);
+                        Intent rootIntent = taskStack.editIntentAt(0);
                         if (rootIntent != null)
                             rootIntent.putExtra("key_mode", 1);
-                        pendingIntent = taskStack.c(dataInTicket.id, piContentFlag);
+                        pendingIntent = taskStack.getPendingIntent(dataInTicket.id, piContentFlag);
                         break;
                     }
                     default:
@@ -404,13 +323,13 @@ public abstract class NotificationHelper {
             }
             builder.setGroup(dataInTicket.groupId);
 
-            builder.setColor(g0.h_2.c(context, R.color.colorAccent));
+            builder.setColor(ContextCompat.getColor(context, R.color.colorAccent));
             builder.setCategory(Notification.CATEGORY_ALARM);
 
             // Without the notification permission nothing is posted. The entry is still recorded
             // below when previouslyRead is false.
-            if (g0.h_2.a(context, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED)
-                notificationManager.a(type, dataInTicket.id, builder.build());
+            if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED)
+                notificationManager.notify(type, dataInTicket.id, builder.build());
         }
         // New entries are appended to the stored list, and the summary counts everything stored.
         // When previouslyRead is true, the stored list is left as is and only this batch is
@@ -434,43 +353,41 @@ public abstract class NotificationHelper {
     /**
      * Group summaries need API 24; below that this returns without posting.
      */
-    public static void showGroupSummary(Context context, n0_2 managerCompat, int notificationCount) {
+    public static void showGroupSummary(Context context, NotificationManagerCompat managerCompat, int notificationCount) {
         if (context == null)
             return;
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
             return;
 
-        e0.x_2 builder = new e0.x_2(context, "com.jaltetec.nordemex.customerportal.CHANNEL_NOTIFICATIONS");
-        Notification notification = builder.v;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "com.jaltetec.nordemex.customerportal.CHANNEL_NOTIFICATIONS");
 
-        y_2 style = new v_2();
-        style.b = e0.x_2.b(context.getString(R.string.notification_group_notification__summary, notificationCount));
-        style.c = true;
+        NotificationCompat.InboxStyle style = new NotificationCompat.InboxStyle();
+        style.setSummaryText(context.getString(R.string.notification_group_notification__summary, notificationCount));
 
         Intent intentPendingIntent = new Intent(context, MainActivity.class);
         intentPendingIntent
                 .putExtra("key_mode", 1)
                 .setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-        builder.d(style);
-        notification.icon = R.mipmap.ic_notification_small;
-        builder.g = PendingIntent.getActivity(context, 0, intentPendingIntent, PendingIntent.FLAG_IMMUTABLE);
-        builder.m = "com.jaltetec.nordemex.customerportal.GROUP_ALL";
-        builder.n = true;
+        builder.setStyle(style);
+        builder.setSmallIcon(R.mipmap.ic_notification_small);
+        builder.setContentIntent(PendingIntent.getActivity(context, 0, intentPendingIntent, PendingIntent.FLAG_IMMUTABLE));
+        builder.setGroup("com.jaltetec.nordemex.customerportal.GROUP_ALL");
+        builder.setGroupSummary(true);
         // On API 26+ only the child notifications alert. Before that, the summary's defaults are
         // cleared so it adds no default sound, vibration or lights.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-            builder.t = Notification.GROUP_ALERT_CHILDREN;
+            builder.setGroupAlertBehavior(NotificationCompat.GROUP_ALERT_CHILDREN);
         else
-            notification.defaults = 0;
+            builder.setDefaults(0);
 
         // Posted with a null tag under sGROUP_SUMMARY_ID, which is the id the cancel methods
         // remove when no stored entries remain.
-        if (g0.h_2.a(context, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED)
-            managerCompat.a(null, sGROUP_SUMMARY_ID, builder.a());
+        if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED)
+            managerCompat.notify(null, sGROUP_SUMMARY_ID, builder.build());
 
-        if (g0.h_2.a(context, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
             new Handler(Looper.getMainLooper())
                     .post(new MultiTaskRunnable(10, managerCompat, builder));
         }
@@ -483,146 +400,12 @@ public abstract class NotificationHelper {
         return (int) (Integer.rotateLeft((int) (hash * -862048943L), 15) * 461845907L);
     }
 
-    public static final Object startUndispatchedOrReturn(t_2 coroutine, t_2 receiver, p_2 block) {
-        try {
-            Object result;
-            try {
-                eb.p_2.a(2, block);
-                result = block.h(receiver, coroutine);
-            } catch (Throwable e) {
-                result = new lb.k_2(e, false);
-            }
-            Object outcome = wa.a_2.COROUTINE_SUSPENDED;
-            if (result != outcome) {
-                Object state = coroutine.I(result);
-                if (state != lb.v_2.d) {
-                    if (state instanceof lb.k_2) {
-                        throw ((lb.k_2) state).a;
-                    }
-                    l0_2 box;
-                    // An l0_2 state yields its inner value when that is non-null; otherwise the
-                    // state itself is returned.
-                    if (state instanceof l0_2) {
-                        box = (l0_2) state;
-                    } else {
-                        box = null;
-                    }
-                    if (box != null) {
-                        k0_2 inner = box.a;
-                        if (inner != null) {
-                            return inner;
-                        }
-                    }
-                    outcome = state;
-                }
-            }
-            return outcome;
-        } catch (Throwable e) {
-            throw rethrowUnchecked(e);
-        }
-    }
-
-    /**
-     * A found loader is cached, but a null one is not, so a later call repeats the lookup. A found
-     * or created thread is kept in dynamiteThread.
-     */
-    public static synchronized ClassLoader getDynamiteClassLoader() {
-        if (dynamiteClassLoader == null) {
-            Thread thread = dynamiteThread;
-            ClassLoader loader = null;
-            if (thread == null) {
-                ThreadGroup mainGroup = Looper.getMainLooper().getThread().getThreadGroup();
-                if (mainGroup != null) {
-                    // Locking Void.class serializes this search with any other code that locks the
-                    // same class object, so concurrent callers do not create duplicate groups or
-                    // threads.
-                    synchronized (Void.class) {
-                        try {
-                            // Active counts are estimates, and enumerate fills at most the array's
-                            // length.
-                            int groupCount = mainGroup.activeGroupCount();
-                            ThreadGroup[] groups = new ThreadGroup[groupCount];
-                            mainGroup.enumerate(groups);
-                            ThreadGroup loaderGroup = null;
-                            for (int i = 0; i < groupCount; i++) {
-                                if ("dynamiteLoader".equals(groups[i].getName())) {
-                                    loaderGroup = groups[i];
-                                    break;
-                                }
-                            }
-                            // Reuses an existing "dynamiteLoader" group under the main thread's
-                            // group, else creates one.
-                            if (loaderGroup == null) {
-                                loaderGroup = new ThreadGroup(mainGroup, "dynamiteLoader");
-                            }
-                            int threadCount = loaderGroup.activeCount();
-                            Thread[] threads = new Thread[threadCount];
-                            loaderGroup.enumerate(threads);
-                            for (int i = 0; i < threadCount; i++) {
-                                if ("GmsDynamite".equals(threads[i].getName())) {
-                                    thread = threads[i];
-                                    break;
-                                }
-                            }
-                            if (thread == null) {
-                                // Started with a null context class loader. The loader read below
-                                // is whatever that thread's context class loader is at read time.
-                                thread = new l3.a_2(loaderGroup, "GmsDynamite");
-                                thread.setContextClassLoader(null);
-                                thread.start();
-                            }
-                        } catch (SecurityException e) {
-                            // After this failure the thread stays null, so no loader is returned
-                            // and nothing is cached.
-                            Log.w("DynamiteLoaderV2CL", "Failed to enumerate thread/threadgroup " + e.getMessage());
-                        }
-                    }
-                }
-                dynamiteThread = thread;
-            }
-            if (thread != null) {
-                // The context class loader is read while holding the thread's monitor.
-                synchronized (thread) {
-                    try {
-                        loader = dynamiteThread.getContextClassLoader();
-                    } catch (SecurityException e) {
-                        Log.w("DynamiteLoaderV2CL", "Failed to get thread context classloader " + e.getMessage());
-                    }
-                }
-            }
-            dynamiteClassLoader = loader;
-        }
-        return dynamiteClassLoader;
-    }
-
     // branch-free clamp to the range 0..255
     public static int clampColorComponent(int value) {
         // Worked values: -5 masks to 0, shifted is -255, result 0; 300 gives shifted 45, masked to
         // 0, result 255; 100 gives shifted -155, kept, result 100.
         int shifted = (value & ~(value >> 31)) - 255;
         return (shifted & shifted >> 31) + 255;
-    }
-
-    /**
-     * With a null cause, a close failure propagates. With a cause, a close failure goes to
-     * com.bumptech.glide.d_2.c together with the cause and is not thrown here.
-     */
-    public static final void closeFinally(Closeable closeable, Throwable cause) {
-        try {
-            if (closeable != null) {
-                if (cause == null) {
-                    closeable.close();
-                } else {
-                    try {
-                        closeable.close();
-                    } catch (Throwable closeException) {
-                        com.bumptech.glide.d_2.c(cause, closeException);
-                    }
-                }
-            }
-        } catch (Throwable e) {
-            throw rethrowUnchecked(e);
-        }
     }
 
     /**
@@ -637,53 +420,6 @@ public abstract class NotificationHelper {
             } catch (Exception ignored) {
             }
         }
-    }
-
-    public static androidx.emoji2.text.v_2 createEmojiConfig(Context context) {
-        // The signature helper is picked by API level: one for 28 and up, another for older
-        // releases.
-        y6.g signatureHelper = Build.VERSION.SDK_INT >= 28 ? new androidx.emoji2.text.d_2(1) : new y6.g(1);
-        PackageManager packageManager = context.getPackageManager();
-        com.bumptech.glide.e.d(packageManager, "Package manager required to locate emoji font provider");
-        Intent intent = new Intent("androidx.content.action.LOAD_EMOJI_FONT");
-        // the first provider that belongs to a system app is used
-        ProviderInfo info = null;
-        // Providers with no providerInfo or without FLAG_SYSTEM are skipped. Among several system
-        // providers, query order decides.
-        for (ResolveInfo resolveInfo : packageManager.queryIntentContentProviders(intent, 0)) {
-            ProviderInfo candidate = resolveInfo.providerInfo;
-            if (candidate == null) {
-                continue;
-            }
-            ApplicationInfo applicationInfo = candidate.applicationInfo;
-            if (applicationInfo != null && (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM) {
-                info = candidate;
-                break;
-            }
-        }
-        b5.j_2 fontRequest;
-        if (info != null) {
-            try {
-                String authority = info.authority;
-                String packageName = info.packageName;
-                Signature[] signatures = signatureHelper.l(packageManager, packageName);
-                ArrayList<byte[]> certificates = new ArrayList<>();
-                for (Signature signature : signatures) {
-                    certificates.add(signature.toByteArray());
-                }
-                // All signing certificates of the package form one certificate set.
-                List<List<byte[]>> certificateSets = Collections.singletonList(certificates);
-                fontRequest = new b5.j_2(authority, packageName, "emojicompat-emoji-font", certificateSets);
-            } catch (PackageManager.NameNotFoundException e) {
-                Log.wtf("emoji2.text.DefaultEmojiConfig", e);
-                fontRequest = null;
-            }
-        } else {
-            fontRequest = null;
-        }
-        // Returns null when no system provider exists or its package lookup fails, so callers must
-        // handle null.
-        return fontRequest != null ? new androidx.emoji2.text.v_2(new u_2(context, fontRequest)) : null;
     }
 
     /**
@@ -716,7 +452,7 @@ public abstract class NotificationHelper {
     public static boolean isUserUnlocked(Context context) {
         // Before API 24 there is no locked direct-boot state, so the user counts as unlocked.
         if (Build.VERSION.SDK_INT >= 24) {
-            return m_2.a(context);
+            return androidx.core.os.UserManagerCompat.isUserUnlocked(context);
         }
         return true;
     }
@@ -728,7 +464,7 @@ public abstract class NotificationHelper {
         if (Build.VERSION.SDK_INT >= 31 && configuration.fontWeightAdjustment != Integer.MAX_VALUE
                 && configuration.fontWeightAdjustment != 0 && typeface != null) {
             int weight = typeface.getWeight();
-            return Typeface.create(typeface, i9.b_2.i(configuration.fontWeightAdjustment + weight, 1, 1000),
+            return Typeface.create(typeface, androidx.core.math.MathUtils.clamp(configuration.fontWeightAdjustment + weight, 1, 1000),
                     typeface.isItalic());
         }
         return null;
