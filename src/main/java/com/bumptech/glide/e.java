@@ -19,39 +19,30 @@ import android.view.View;
 import android.widget.EdgeEffect;
 
 import account.AccountHelper;
-import androidx.appcompat.widget.j0_2;
 import androidx.constraintlayout.motion.widget.MotionLayout;
-import androidx.recyclerview.widget.n1_2;
-import androidx.recyclerview.widget.z0_2;
 
-import callback.ResultCallback;
 import com.jaltetec.nordemex.common.BaseApplication;
 import com.jaltetec.nordemex.common.version.SoftwareType;
 import com.jaltetec.nordemex.common.version.Versions;
-import compat.DrawableTintCompat;
-import component.ComponentHolder;
-import drawable.InsetDrawable;
-import drawable.OutlineApi29;
-import drawable.OutlineApi30;
+import androidx.core.graphics.drawable.DrawableCompat;
 import error.ErrorCallback;
-import failure.ThrowableWrapper;
-import json.JsonParser;
-import text.StringUtils;
+import com.google.gson.Gson;
+import app.text.StringUtils;
 
 import java.io.Serializable;
 import java.util.Arrays;
 
 /**
  * Subclasses supply createIntent and startForResult. Everything else here is a stateless static
- * helper covering drawables, scroll metrics, version matching and debug labels.
+ * helper covering drawables, version matching and debug labels.
  */
 public abstract class e implements ErrorCallback {
     public static void setOutlineConvexPathCompat(final Outline outline, final Path path) {
         if (Build.VERSION.SDK_INT >= 30) {
-            OutlineApi30.setPath(outline, path);
+            outline.setPath(path);
         } else if (Build.VERSION.SDK_INT >= 29) {
             try {
-                OutlineApi29.setPath(outline, path);
+                outline.setConvexPath(path);
             } catch (IllegalArgumentException e) {
                 // Thrown when the path is not convex; the outline is left unchanged.
             }
@@ -59,7 +50,7 @@ public abstract class e implements ErrorCallback {
             // Below API 29 convexity is checked up front, so a non-convex path is skipped without
             // throwing.
             if (path.isConvex()) {
-                OutlineApi29.setPath(outline, path);
+                outline.setConvexPath(path);
             }
         }
     }
@@ -80,9 +71,9 @@ public abstract class e implements ErrorCallback {
             }
         } else {
             if (hasTint) {
-                DrawableTintCompat.setTint(drawable, color);
+                DrawableCompat.setTint(drawable, color);
             } else {
-                DrawableTintCompat.setTintList(drawable, null);
+                DrawableCompat.setTintList(drawable, null);
             }
         }
     }
@@ -90,24 +81,13 @@ public abstract class e implements ErrorCallback {
     /**
      * The default is null, so callers must accept null unless a subclass overrides this.
      */
-    public ComponentHolder createComponent(Context context, Object data) {
+    public Object createComponent(Context context, Object data) {
         return null;
     }
 
     public abstract Object startForResult(Intent intent, int requestCode);
 
     public abstract Intent createIntent(Context context, Object data);
-
-    /**
-     * If result is a ThrowableWrapper, its exception is thrown whether checked or not. Any other
-     * value, null included, passes through. wrapThrowable builds the wrapper this unwraps.
-     */
-    public static final void rethrowFailure(Object result) {
-        if (result instanceof ThrowableWrapper) {
-            // sneakyThrow never returns; this throw only tells the compiler the path ends.
-            throw sneakyThrow(((ThrowableWrapper) result).exception);
-        }
-    }
 
     // Rethrows any throwable without declaring it.
     @SuppressWarnings("unchecked")
@@ -167,136 +147,6 @@ public abstract class e implements ErrorCallback {
     }
 
     /**
-     * Stacks overlay above drawable. If one is null the other is returned as is, and both null
-     * gives null. A width or height of -1 means unset and falls back to the overlay's intrinsic
-     * size, then the background's.
-     */
-    public static Drawable layerDrawable(final Drawable drawable, final Drawable overlay, int width, int height) {
-        if (drawable == null) {
-            return overlay;
-        }
-        if (overlay == null) {
-            return drawable;
-        }
-
-        // This is taken before the fallbacks, so it is true only when the caller passed both
-        // sizes.
-        final boolean hasFixedBounds = width != -1 && height != -1;
-
-        if (width == -1) {
-            width = overlay.getIntrinsicWidth();
-            if (width == -1) {
-                width = drawable.getIntrinsicWidth();
-            }
-        }
-        if (height == -1) {
-            height = overlay.getIntrinsicHeight();
-            if (height == -1) {
-                height = drawable.getIntrinsicHeight();
-            }
-        }
-
-        // Shrinks the overlay to fit the background while keeping its aspect ratio. Background
-        // 100x50 with overlay 80x80: ratio 1.0 is below 2.0, so the overlay becomes 50x50. Overlay
-        // 200x50 on 100x100: ratio 4.0, so it becomes 100x25.
-        if (width > drawable.getIntrinsicWidth() || height > drawable.getIntrinsicHeight()) {
-            final float overlayRatio = width / (float) height;
-            final float backgroundRatio = drawable.getIntrinsicWidth() / (float) drawable.getIntrinsicHeight();
-            // Overlay's ratio is larger than background's ratio
-            if (overlayRatio >= backgroundRatio) {
-                // Set overlay's width to background's max width
-                width = drawable.getIntrinsicWidth();
-                // Calculate height using overlay's ratio
-                height = (int) (width / overlayRatio);
-            } else {
-                // Set overlay's height to background's max height
-                height = drawable.getIntrinsicHeight();
-                // Calculate width using overlay's ratio
-                width = (int) (height * overlayRatio);
-            }
-        }
-
-        final LayerDrawable result;
-        if (Build.VERSION.SDK_INT >= 23) {
-            // Index 0 is the background and index 1 the overlay drawn on top.
-            result = new LayerDrawable(new Drawable[]{drawable, overlay});
-            j0_2.q(result, width, height);
-            j0_2.p(result);
-        } else {
-            // Below API 23 the overlay is centred by insetting layer 1 by half the spare space on
-            // each side. Background 100x50 with overlay 50x50 gives left and right 25, top and
-            // bottom 0. Integer division drops an odd pixel, and Math.max keeps insets from going
-            // negative.
-            Drawable inset = overlay;
-            if (hasFixedBounds) {
-                inset = new InsetDrawable(overlay, width, height);
-            }
-            result = new LayerDrawable(new Drawable[]{drawable, inset});
-            final int left = Math.max((drawable.getIntrinsicWidth() - width) / 2, 0);
-            final int top = Math.max((drawable.getIntrinsicHeight() - height) / 2, 0);
-            final int right = Math.max((drawable.getIntrinsicWidth() - width) / 2, 0);
-            final int bottom = Math.max((drawable.getIntrinsicHeight() - height) / 2, 0);
-            result.setLayerInset(1, left, top, right, bottom);
-        }
-        return result;
-    }
-
-    /**
-     * Returns 0 when w() or b() is 0 or either view is null. The non-smooth result counts
-     * positions inclusively, so I() values 3 and 7 give 5. The smooth result is b(endView) minus
-     * e(startView), capped at l().
-     */
-    public static int computeScrollExtent(n1_2 state, androidx.emoji2.text.h_2 helper, View startView, View endView, z0_2 layoutManager, boolean smooth) {
-        if (layoutManager.w() == 0 || state.b() == 0 || startView == null || endView == null) {
-            return 0;
-        }
-        if (!smooth) {
-            return Math.abs(z0_2.I(startView) - z0_2.I(endView)) + 1;
-        }
-        return Math.min(helper.l(), helper.b(endView) - helper.e(startView));
-    }
-
-    /**
-     * The non-smooth result is min(I()) going forward, or b() minus max(I()) minus 1 in reverse.
-     * With b() = 20 and positions 3..7 that is 3 forward and 12 in reverse.
-     */
-    public static int computeScrollOffset(n1_2 state, androidx.emoji2.text.h_2 helper, View startView, View endView, z0_2 layoutManager, boolean smooth, boolean reverse) {
-        if (layoutManager.w() == 0 || state.b() == 0 || startView == null || endView == null) {
-            return 0;
-        }
-        int minPosition = Math.min(z0_2.I(startView), z0_2.I(endView));
-        int maxPosition = Math.max(z0_2.I(startView), z0_2.I(endView));
-        int itemsBefore;
-        if (reverse) {
-            itemsBefore = Math.max(0, state.b() - maxPosition - 1);
-        } else {
-            itemsBefore = Math.max(0, minPosition);
-        }
-        if (!smooth) {
-            return itemsBefore;
-        }
-        int laidOutArea = Math.abs(helper.b(endView) - helper.e(startView));
-        int itemRange = Math.abs(z0_2.I(startView) - z0_2.I(endView));
-        // Scales that count by the average span per position, then adds k() minus e(startView). A
-        // span of 300 over 5 positions is 60 each, so 3 positions give 180 plus that term. The +1
-        // keeps the divisor at least 1.
-        return Math.round((float) itemsBefore * ((float) laidOutArea / (float) (itemRange + 1)) + (float) (helper.k() - helper.e(startView)));
-    }
-
-    public static int computeScrollRange(n1_2 state, androidx.emoji2.text.h_2 helper, View startView, View endView, z0_2 layoutManager, boolean smooth) {
-        if (layoutManager.w() == 0 || state.b() == 0 || startView == null || endView == null) {
-            return 0;
-        }
-        if (!smooth) {
-            return state.b();
-        }
-        int laidOutArea = helper.b(endView) - helper.e(startView);
-        // Average span per position times b(). A span of 300 over 5 positions with b() = 20 gives
-        // 1200, and the cast truncates toward zero.
-        return (int) ((float) laidOutArea / (float) (Math.abs(z0_2.I(startView) - z0_2.I(endView)) + 1) * state.b());
-    }
-
-    /**
      * An int[] is widened into a new long[]. A long[] is returned as the same instance, so writes
      * to the result reach the caller's array. Anything else, null included, gives null.
      */
@@ -315,10 +165,6 @@ public abstract class e implements ErrorCallback {
         return null;
     }
 
-    public static final ThrowableWrapper wrapThrowable(Throwable exception) {
-        return new ThrowableWrapper(exception);
-    }
-
     /**
      * Null gives null. With a tint list, the wrapped drawable is mutated and returned, and the
      * tint mode is set only when non-null. Otherwise a drawable flagged as tinted is mutated in
@@ -329,9 +175,9 @@ public abstract class e implements ErrorCallback {
             return null;
         }
         if (mBackgroundTintList != null) {
-            drawable = ResultCallback.wrap(drawable).mutate();
+            drawable = DrawableCompat.wrap(drawable).mutate();
             if (mBackgroundTintMode != null) {
-                DrawableTintCompat.setTintMode(drawable, mBackgroundTintMode);
+                DrawableCompat.setTintMode(drawable, mBackgroundTintMode);
             }
         } else if (mHasBackgroundTint) {
             drawable.mutate();
@@ -442,7 +288,7 @@ public abstract class e implements ErrorCallback {
      */
     public static float getEdgeDistance(final EdgeEffect edgeEffect) {
         if (Build.VERSION.SDK_INT >= 31) {
-            return androidx.core.widget.f_2.b(edgeEffect);
+            return edgeEffect.getDistance();
         }
         return 0.0f;
     }
@@ -569,7 +415,7 @@ public abstract class e implements ErrorCallback {
             final AccountManager accountManager = AccountManager.get(application);
             final String availableVersionsJson = accountManager.getUserData(account, "availableVersions");
             if (!TextUtils.isEmpty(availableVersionsJson)) {
-                availableVersions = (Versions) new JsonParser().fromJson(Versions.class, availableVersionsJson);
+                availableVersions = new Gson().fromJson(availableVersionsJson, Versions.class);
             } else {
                 availableVersions = null;
             }
@@ -632,9 +478,9 @@ public abstract class e implements ErrorCallback {
      */
     public static float onEdgePull(final EdgeEffect edgeEffect, final float deltaDistance, final float displacement) {
         if (Build.VERSION.SDK_INT >= 31) {
-            return androidx.core.widget.f_2.c(edgeEffect, deltaDistance, displacement);
+            return edgeEffect.onPullDistance(deltaDistance, displacement);
         } else {
-            androidx.core.widget.e.a(edgeEffect, deltaDistance, displacement);
+            edgeEffect.onPull(deltaDistance, displacement);
             return deltaDistance;
         }
     }
