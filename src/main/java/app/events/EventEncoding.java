@@ -1,6 +1,6 @@
 package app.events;
 
-import app.util.StringUtils;
+import app.text.StringUtils;
 
 public final class EventEncoding {
     public final String name;

@@ -1,6 +1,6 @@
 package app.key;
 
-import app.cache.Key;
+import app.image.codec.Key;
 
 import java.security.MessageDigest;
 
