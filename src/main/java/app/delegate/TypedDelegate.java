@@ -218,7 +218,7 @@ public final class TypedDelegate implements ViewModelProvider.Factory, ErrorCall
         }
         // The activity is finished only when the update flag is set, and only while the fragment
         // is still attached.
-        if (((AppUpdateInfo) this.primary).secondary) {
+        if (((AppUpdateInfo) this.primary).forceUpdate) {
             customerPortalChangesHistoryFragment.getActivity().finish();
         }
     }
@@ -236,7 +236,7 @@ public final class TypedDelegate implements ViewModelProvider.Factory, ErrorCall
         if (customerPortalChangesHistoryFragment.getActivity() == null) {
             return;
         }
-        if (((AppUpdateInfo) this.primary).secondary) {
+        if (((AppUpdateInfo) this.primary).forceUpdate) {
             customerPortalChangesHistoryFragment.getActivity().finish();
         }
         // Opens the chosen item's key as a URI in a viewing app, even after finishing the activity

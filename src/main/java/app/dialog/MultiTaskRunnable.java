@@ -103,7 +103,7 @@ public final class MultiTaskRunnable implements Runnable {
                 String rawData = holder.data;
                 // Escape the data so it stays inside the single-quoted JavaScript string and the script block.
                 String modData = rawData != null ? rawData.replace("\\", "\\\\").replace("\r", "\\r").replace("\n", "\\n").replace("'", "\\'").replace("</", "<\\/") : "";
-                String kernelVersionUrl = VersionUrls.kernelVersionUrl;
+                String kernelVersionUrl = VersionUrls.kernelVersionPath;
                 String editorUrl = StringUtils.concat(new StringBuilder(), VersionUrls.serverUrl, "/kernel/core/staticfile/GetCKEditor");
                 String htmlTemplate = "<html lang=\"en\">\n" +
                         "<head>\n" +
@@ -161,11 +161,11 @@ public final class MultiTaskRunnable implements Runnable {
 
                     if (currentActivity != null) {
                         try {
-                            DocumentFileInfo fileInfo = upload.fileInfo;
+                            DocumentFileInfo fileInfo = upload.remoteFile;
                             // A missing file info or URI is logged and the picked file is uploaded
                             // as it is.
                             if (fileInfo != null && (Uri.parse(fileInfo.uri)) != null) {
-                                ParcelFileDescriptor pfd = currentActivity.getContentResolver().openFileDescriptor(Uri.parse(upload.fileInfo.uri), "r");
+                                ParcelFileDescriptor pfd = currentActivity.getContentResolver().openFileDescriptor(Uri.parse(upload.remoteFile.uri), "r");
                                 if (pfd != null) {
                                     Bitmap bmp = BitmapFactory.decodeFileDescriptor(pfd.getFileDescriptor());
                                     pfd.close();
@@ -194,7 +194,7 @@ public final class MultiTaskRunnable implements Runnable {
                                                 fos.close();
                                                 DocumentFile compatUri = DocumentFile.fromSingleUri(currentActivity, FileProvider.getUriForFile(currentActivity,
                                                         currentActivity.getPackageName() + ".fileprovider", tempFile));
-                                                upload = new AttachmentUploader(new DocumentFileInfo(compatUri));
+                                                upload = new AttachmentUploader(new DocumentFileInfo(currentActivity, compatUri));
                                             } else {
                                                 ErrorReporter.getInstance().logMessage("ProfileFragment.getResizedImage()", "Cannot create file.");
                                             }
@@ -211,7 +211,7 @@ public final class MultiTaskRunnable implements Runnable {
                             ErrorReporter.getInstance().logException("ProfileFragment.getResizedImage()", e2);
                         }
                     }
-                    upload.startUpload(0, profileFrag.getActivity(), new FileCallback(profileFrag, upload));
+                    upload.upload(0, profileFrag.getActivity(), new FileCallback(profileFrag, upload));
                 }
                 break;
             }
@@ -234,8 +234,8 @@ public final class MultiTaskRunnable implements Runnable {
             case 12: {
                 StringCallback strCallback = (StringCallback) this.target;
                 // finish() runs before the result is delivered.
-                strCallback.finish();
-                strCallback.onResult(this.argument);
+                strCallback.dismissProgress();
+                strCallback.handleSuccess(this.argument);
                 break;
             }
             case 20: {
@@ -253,7 +253,7 @@ public final class MultiTaskRunnable implements Runnable {
                 TicketSubmitFragment ticketFrag = (TicketSubmitFragment) this.target;
                 if (ticketFrag.getActivity() != null) {
                     TicketSubmitRequestBuilder builder = (TicketSubmitRequestBuilder) this.argument;
-                    builder.attachment.startUpload(0, ticketFrag.getActivity(), new FileCallback(ticketFrag, builder));
+                    builder.attachment.upload(0, ticketFrag.getActivity(), new FileCallback(ticketFrag, builder));
                 }
                 break;
             }

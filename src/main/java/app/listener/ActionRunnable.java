@@ -32,7 +32,7 @@ public final class ActionRunnable implements Runnable {
                 int position = this.index;
                 SelectionCallback selectionCallback = adapter.callback;
                 if (selectionCallback != null) {
-                    selectionCallback.onItemSelected(position);
+                    selectionCallback.onItemToggled(position);
                     break;
                 }
                 break;

@@ -147,11 +147,11 @@ public final class ClickListener implements View.OnClickListener {
                 Fragment fragment = (CKEditorFragment) target;
                 if (fragment.getActivity() != null) {
                     AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
-                    alertDialogFragment.messageResId = StringResources.fragment_ckeditor_dialog_tooltip_message;
+                    alertDialogFragment.messageRes = StringResources.fragment_ckeditor_dialog_tooltip_message;
                     alertDialogFragment.message = null;
                     alertDialogFragment.cancelable = true;
-                    alertDialogFragment.positiveButtonTitle = fragment.getString(StringResources.dialog__negative_button_title_return);
-                    alertDialogFragment.positiveButtonListener = null;
+                    alertDialogFragment.positiveText = fragment.getString(StringResources.dialog__negative_button_title_return);
+                    alertDialogFragment.positiveListener = null;
                     alertDialogFragment.show(fragment.getActivity().getSupportFragmentManager(), "");
                 }
 
@@ -178,7 +178,7 @@ public final class ClickListener implements View.OnClickListener {
                             FileCallback callback = new FileCallback(t, replyItem);
 
                             if (activity == null) {
-                                callback.onError(4, new AsyncOperationException("Context is null.", -1));
+                                callback.A(4, new AsyncOperationException("Context is null.", -1));
                             } else {
                                 File file = attachmentUploader.getLocalFile(activity);
 
@@ -192,7 +192,7 @@ public final class ClickListener implements View.OnClickListener {
                                         OutputStream stream = new FileOutputStream(attachmentUploader.getLocalFile(activity));
                                         new DownloadTask(manager, attachmentUploader.url, callback, new OutputStream[]{stream}, attachmentUploader.maxSize).execute();
                                     } catch (FileNotFoundException e) {
-                                        callback.onError(4, e);
+                                        callback.A(4, e);
                                     }
                                 }
                             }
@@ -211,7 +211,7 @@ public final class ClickListener implements View.OnClickListener {
                     // and throws.
                     final int rate = (int) satisfactionSurveyFragment.ratingBar.getRating();
 
-                    final SatisfactionRating surveyItem = (SatisfactionRating) satisfactionSurveyFragment.satisfactionData.ratings.get(rate - 1);
+                    final SatisfactionRating surveyItem = (SatisfactionRating) satisfactionSurveyFragment.satisfactionData.items.get(rate - 1);
                     final ArrayList<SatisfactionOption> surveyResultOptions = new ArrayList<>();
 
                     if (surveyItem.options != null) {
@@ -352,22 +352,22 @@ public final class ClickListener implements View.OnClickListener {
                 break;
             case 13: {
                 VoiceRecorderFragment voiceRecorderFragment = (VoiceRecorderFragment)target;
-                if (voiceRecorderFragment.recording) {
-                    if (voiceRecorderFragment.getActivity() != null && voiceRecorderFragment.recording) {
-                        voiceRecorderFragment.chronometer.stop();
+                if (voiceRecorderFragment.isRecording) {
+                    if (voiceRecorderFragment.getActivity() != null && voiceRecorderFragment.isRecording) {
+                        voiceRecorderFragment.recordingTimer.stop();
                         // The recorder is stopped and released before it is cleared. The file size
                         // sent back is read after recording stops.
                         voiceRecorderFragment.mediaRecorder.stop();
                         voiceRecorderFragment.mediaRecorder.release();
                         voiceRecorderFragment.mediaRecorder = null;
                         voiceRecorderFragment.recordButton.setImageResource(DrawableResources.ic_voice_record_start);
-                        voiceRecorderFragment.recording = false;
+                        voiceRecorderFragment.isRecording = false;
 
                         Intent intent = new Intent();
                         // The FileProvider authority is the package name plus the suffix from the
                         // intent extra, or a default suffix when the extra is missing.
-                        intent.setData(FileProvider.getUriForFile(voiceRecorderFragment.getActivity(), voiceRecorderFragment.getActivity().getPackageName() + (voiceRecorderFragment.getActivity().getIntent().hasExtra("key_authority_suffix") ? voiceRecorderFragment.getActivity().getIntent().getStringExtra("key_authority_suffix") : ".didgahfile.fileprovider"), voiceRecorderFragment.audioFile));
-                        intent.putExtra("key_voice_recorded_file_size", voiceRecorderFragment.audioFile.length());
+                        intent.setData(FileProvider.getUriForFile(voiceRecorderFragment.getActivity(), voiceRecorderFragment.getActivity().getPackageName() + (voiceRecorderFragment.getActivity().getIntent().hasExtra("key_authority_suffix") ? voiceRecorderFragment.getActivity().getIntent().getStringExtra("key_authority_suffix") : ".didgahfile.fileprovider"), voiceRecorderFragment.outputFile));
+                        intent.putExtra("key_voice_recorded_file_size", voiceRecorderFragment.outputFile.length());
                         voiceRecorderFragment.getActivity().setResult(Activity.RESULT_OK, intent);
                         voiceRecorderFragment.getActivity().finish();
                     }
@@ -387,7 +387,7 @@ public final class ClickListener implements View.OnClickListener {
                         // format, then encoder, before prepare(). This records mono AAC in ADTS at
                         // 44.1 kHz and 192 kbps.
                         voiceRecorderFragment.mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-                        voiceRecorderFragment.mediaRecorder.setOutputFile(voiceRecorderFragment.audioFile.getPath());
+                        voiceRecorderFragment.mediaRecorder.setOutputFile(voiceRecorderFragment.outputFile.getPath());
                         voiceRecorderFragment.mediaRecorder.setAudioChannels(1);
                         voiceRecorderFragment.mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS);
                         voiceRecorderFragment.mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
@@ -398,11 +398,11 @@ public final class ClickListener implements View.OnClickListener {
                             voiceRecorderFragment.mediaRecorder.prepare();
                             voiceRecorderFragment.mediaRecorder.start();
                             voiceRecorderFragment.recordButton.setImageResource(DrawableResources.ic_voice_record_stop);
-                            voiceRecorderFragment.chronometer.start();
+                            voiceRecorderFragment.recordingTimer.start();
                             // The chronometer base is reset to now, so the time shown starts at
                             // zero.
-                            voiceRecorderFragment.chronometer.setBase(SystemClock.elapsedRealtime());
-                            voiceRecorderFragment.recording = true;
+                            voiceRecorderFragment.recordingTimer.setBase(SystemClock.elapsedRealtime());
+                            voiceRecorderFragment.isRecording = true;
                         } catch (Exception e) {
                             Toast.makeText(voiceRecorderFragment.getActivity(), StringResources.fragment_voice_recorder__error_start_recorder_voice, Toast.LENGTH_SHORT).show();
                         }

@@ -92,14 +92,14 @@ public final class ScrollToTopTask implements Runnable {
                 break;
             case 16:
                 ZipStatus zipStatus = (ZipStatus) this.target;
-                switch (zipStatus.kind) {
+                switch (zipStatus.success) {
                     // Status kind 0 shows the no-log-file toast for LENGTH_LONG; any other kind
                     // shares the log file.
                     case 0:
-                        Toast.makeText((FragmentActivity) zipStatus.pair.first, StringResources.activity_settings__message_no_log_file, 1).show();
+                        Toast.makeText((FragmentActivity) zipStatus.listener.secondary, StringResources.activity_settings__message_no_log_file, 1).show();
                         break;
                     default:
-                        StringCallback.shareLogFile((FragmentActivity) zipStatus.pair.first);
+                        StringCallback.shareLogFile((FragmentActivity) zipStatus.listener.secondary);
                         break;
                 }
                 break;
@@ -137,7 +137,7 @@ public final class ScrollToTopTask implements Runnable {
                 // gives 880, and wider content is clamped to 880. Without a context the width
                 // starts from 0.
                 int width = (context3 != null ? ((WindowManager) context3.getSystemService("window")).getDefaultDisplay().getWidth() : 0) - itemView.getContext().getResources().getDimensionPixelSize(R.dimen.fragment_ticket_detail__reply_used_space);
-                View view = viewHolder.contentView;
+                View view = viewHolder.contentContainer;
                 if (view.getWidth() > width) {
                     ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                     layoutParams.width = width;

@@ -161,9 +161,9 @@ public final class TaggedWrapper implements SelectionCallback, AppUpdateCallback
                         CalendarType calendarType = CalendarType.JALALI;
                         Calendar today = Calendar.getInstance();
                         Calendar itemDay = Calendar.getInstance();
-                        long timestamp = dateItem.timestamp;
+                        long timestamp = dateItem.dayMillis;
                         itemDay.setTimeInMillis(timestamp);
-                        TextView dateView = dateHolder.dateTextView;
+                        TextView dateView = dateHolder.dateText;
                         // Today is checked first, then yesterday; only older dates get a formatted
                         // calendar date.
                         if (DateItem.isSameDay(today, itemDay)) {
@@ -213,7 +213,7 @@ public final class TaggedWrapper implements SelectionCallback, AppUpdateCallback
                         textView.setText(text);
                         // New releases are shown in bold; others are set back to normal weight
                         // because holders are reused.
-                        textView.setTypeface(AppUtils.getTypeface(activity), releaseInfo.isNew ? Typeface.BOLD : Typeface.NORMAL);
+                        textView.setTypeface(AppUtils.getAppTypeface(activity), releaseInfo.isNew ? Typeface.BOLD : Typeface.NORMAL);
                     }
                 } else if (viewType == 1) {
                     ReleaseHeaderViewHolder headerHolder = (ReleaseHeaderViewHolder) holder;
@@ -236,12 +236,12 @@ public final class TaggedWrapper implements SelectionCallback, AppUpdateCallback
                         // The bold type face and the visible indicator go together; both are reset
                         // in the else branch so reused holders do not keep the flag.
                         if (release.isNew) {
-                            versionView.setTypeface(AppUtils.getTypeface(context), Typeface.BOLD);
-                            dateView.setTypeface(AppUtils.getTypeface(context), Typeface.BOLD);
+                            versionView.setTypeface(AppUtils.getAppTypeface(context), Typeface.BOLD);
+                            dateView.setTypeface(AppUtils.getAppTypeface(context), Typeface.BOLD);
                             newIndicator.setVisibility(View.VISIBLE);
                         } else {
-                            versionView.setTypeface(AppUtils.getTypeface(context), Typeface.NORMAL);
-                            dateView.setTypeface(AppUtils.getTypeface(context), Typeface.NORMAL);
+                            versionView.setTypeface(AppUtils.getAppTypeface(context), Typeface.NORMAL);
+                            dateView.setTypeface(AppUtils.getAppTypeface(context), Typeface.NORMAL);
                             newIndicator.setVisibility(View.GONE);
                         }
                     }

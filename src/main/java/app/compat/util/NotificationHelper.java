@@ -474,7 +474,7 @@ public abstract class NotificationHelper {
      * Returns the first row's value of column. It returns null when there is no row, the value is
      * SQL NULL or the query fails, including a null cursor. Failures are logged, not thrown.
      */
-    public static String queryForString(FragmentActivity activity, Uri uri, String column) {
+    public static String queryColumn(FragmentActivity activity, Uri uri, String column) {
         ContentResolver contentResolver = activity.getContentResolver();
         Cursor cursor = null;
         try {

@@ -367,7 +367,7 @@ public abstract class e implements ErrorCallback {
             }
             return "UNKNOWN";
         } catch (Exception ex) {
-            return StringUtils.concat("?", resId);
+            return "?" + resId;
         }
     }
 

@@ -44,7 +44,7 @@ public final class OrderingComparator
 
         case 0:
             // on-boarding items: highest priority first
-            return Integer.compare(((OnBoardingItem)obj1).priority, ((OnBoardingItem)obj).priority);
+            return Integer.compare(((OnBoardingItem)obj1).sortOrder, ((OnBoardingItem)obj).sortOrder);
         }
     }
 }
