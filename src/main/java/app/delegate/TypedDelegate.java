@@ -30,6 +30,8 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
 import androidx.work.impl.WorkDatabase;
 import androidx.work.impl.WorkDatabase_Impl;
+import androidx.collection.ArrayMap;
+import com.bumptech.glide.util.MultiClassKey;
 
 import error.ErrorCallback;
 import com.jaltetec.nordemex.common.async.AsyncOperationException;
@@ -100,12 +102,17 @@ public final class TypedDelegate implements ViewModelProvider.Factory, ErrorCall
     }
 
     /**
-     * Kind 12 is a token map guarded by its own lock object; every other
+     * Kind 17 is a result cache, kind 12 a token map guarded by its own lock object; every other
      * kind stores only a fixed identifier string.
      */
     public TypedDelegate(final int kind) {
         this.kind = kind;
         switch (kind) {
+            case 17: {
+                this.primary = new AtomicReference();
+                this.secondary = new ArrayMap();
+                break;
+            }
             case 12: {
                 this.primary = new Object();
                 this.secondary = new LinkedHashMap();
@@ -128,6 +135,14 @@ public final class TypedDelegate implements ViewModelProvider.Factory, ErrorCall
         // Creation extras are ignored; every class gets the same ActivityViewModel built from the
         // activity and key.
         return this.create(cls);
+    }
+
+    public void cacheResult(final Class modelClass, final Class resourceClass, final Class transcodeClass, final List list) {
+        // The cache map is its own lock; the key combines all three classes, so a lookup must
+        // match all of them.
+        synchronized ((ArrayMap) this.secondary) {
+            ((ArrayMap) this.secondary).put(new MultiClassKey(modelClass, resourceClass, transcodeClass), list);
+        }
     }
 
     public CctBackendFactory getBackendFactory(final String key) {

@@ -17,6 +17,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
@@ -46,6 +47,8 @@ import com.jaltetec.nordemex.customerportal.profile.ProfileFragment;
 import com.jaltetec.nordemex.customerportal.ticket.submit.TicketSubmitFragment;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import androidx.documentfile.provider.DocumentFile;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.io.ByteArrayOutputStream;
@@ -94,6 +97,17 @@ public final class MultiTaskRunnable implements Runnable {
                     }
                 }
                 handler.onResult(this.argument);
+                break;
+            }
+            case 6: {
+                TaskCompletionSource caller = (TaskCompletionSource) this.argument;
+                Callable receiver = (Callable) this.target;
+                try {
+                    // An exception from produce() fails the task instead of leaving it unfinished.
+                    caller.setResult(receiver.call());
+                } catch (Exception e) {
+                    caller.setException(e);
+                }
                 break;
             }
             case 7: {
@@ -151,6 +165,12 @@ public final class MultiTaskRunnable implements Runnable {
                         "", htmlTemplate, "text/html; charset=utf-8", null, null);
 
                 ((CKEditorWebView) editorFrag.binding.webView).setWebViewClient(new EditorWebViewClient(0, editorFrag));
+                break;
+            }
+            case 8: {
+                ResourcesCompat.FontCallback fontCallback = (ResourcesCompat.FontCallback) this.target;
+                Typeface tf = (Typeface) this.argument;
+                fontCallback.onFontRetrieved(tf);
                 break;
             }
             case 9: {
@@ -236,6 +256,12 @@ public final class MultiTaskRunnable implements Runnable {
                 // finish() runs before the result is delivered.
                 strCallback.dismissProgress();
                 strCallback.handleSuccess(this.argument);
+                break;
+            }
+            case 13: {
+                OnFailureListener delegate = (OnFailureListener) this.target;
+                Exception ex = (Exception) this.argument;
+                delegate.onFailure(ex);
                 break;
             }
             case 20: {

@@ -34,6 +34,7 @@ import com.jaltetec.nordemex.customrecyclerview.CustomRecyclerView;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.navigationrail.NavigationRailView;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Constructor;
@@ -303,6 +304,64 @@ public class TypedWrapper implements SelectionCallback, AuthListener, AppUpdateC
 			// Releases the client acquired in the constructor; a null client is skipped.
 			provider.release();
 		}
+	}
+
+	public short readShort() throws IOException {
+		InputStream is = (InputStream) target;
+		final int c = is.read();
+		if (c == -1) {
+			throw new EOFException();
+		}
+		return (short) c;
+	}
+
+	public long skipBytes(long n) throws IOException {
+		// A negative count skips nothing.
+		if (n < 0L) {
+			return 0L;
+		}
+		long skipped = 0L;
+		// InputStream.skip may return 0 before the end, so one byte is read to tell a stall from
+		// the end of stream. The result can be less than n: asking for 10 with 4 bytes left
+		// returns 4.
+		while (n > 0L) {
+			InputStream is = (InputStream) target;
+			long skipPart = is.skip(n);
+			if (skipPart > 0L) {
+				n -= skipPart;
+				skipped += skipPart;
+			} else {
+				if (is.read() == -1) {
+					break;
+				} else {
+					n--;
+					skipped++;
+				}
+			}
+		}
+		return skipped;
+	}
+
+	public int readUnsignedShort() throws IOException {
+		// Big-endian: the first byte is the high half, so bytes 0x12 then 0x34 give 0x1234.
+		return readShort() << 8 | readShort();
+	}
+
+	public int readFully(int readLength, byte[] buffer) throws IOException {
+		InputStream is = (InputStream) target;
+		int offset = 0;
+		int currentRead = 0;
+		// read may return fewer bytes than asked, so this loops until readLength bytes are in or
+		// the stream ends.
+		while (offset < readLength && (currentRead = is.read(buffer, offset, readLength - offset)) != -1) {
+			offset += currentRead;
+		}
+		// Only an end of stream before any byte throws. A short read returns its count, e.g. 3 of
+		// 8 requested, and a readLength of 0 returns 0 without throwing.
+		if (offset == 0 && currentRead == -1) {
+			throw new EOFException();
+		}
+		return offset;
 	}
 
 	@Override

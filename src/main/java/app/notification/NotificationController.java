@@ -21,6 +21,9 @@ import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jaltetec.nordemex.customerportal.ticket.detail.TicketDetailActivity;
+import com.google.android.material.circularreveal.CircularRevealHelper;
+import com.google.android.material.circularreveal.CircularRevealWidget.RevealInfo;
+import com.google.android.material.math.MathUtils;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -162,6 +165,37 @@ public final class NotificationController {
     }
 
 
+    /**
+     * Returns a copy, so callers cannot change the stored state; null when no reveal is set.
+     */
+    public RevealInfo getCurrentState() {
+        RevealInfo state = (RevealInfo) this.data;
+        if (state == null) {
+            return null;
+        }
+        RevealInfo copy = new RevealInfo(state);
+        // MAX_VALUE marks a fully open reveal, so the copy gets a concrete radius computed from
+        // the view size.
+        if (copy.radius == Float.MAX_VALUE) {
+            float centerX = copy.centerX;
+            float centerY = copy.centerY;
+            View view = (View) this.target;
+            copy.radius = MathUtils.distanceToFurthestCorner(centerX, centerY, 0, 0, (float) view.getWidth(), (float) view.getHeight());
+        }
+        return copy;
+    }
+
+    public boolean isTransformed() {
+        boolean z = true;
+        // True only when the content is opaque and the reveal is absent or fully open.
+        boolean z2 = ((CircularRevealHelper.Delegate) this.owner).actualIsOpaque()
+                && (((RevealInfo) this.data) == null || ((RevealInfo) this.data).radius == Float.MAX_VALUE);
+        if (!z2) {
+            z = false;
+        }
+        return z;
+    }
+
     public void openTicket(NotificationItem notificationItem, boolean showReplyTab) {
         NotificationsFragment notificationHost = (NotificationsFragment) this.owner;
 
@@ -235,6 +269,80 @@ public final class NotificationController {
         new MessageListLoader(ctx, ctx, flag, isLoaderReset, callback, requestCounter).startRequest();
     }
 
+    /**
+     * The drawable is drawn centred on the reveal centre; invalidate redraws the view.
+     */
+    public void setDrawable(@Nullable Drawable drawable) {
+        this.extra = drawable;
+        ((View) this.target).invalidate();
+    }
+
+    public void setColor2(@ColorInt int color) {
+        ((Paint) this.config).setColor(color);
+        ((View) this.target).invalidate();
+    }
+
+    /**
+     * Null clears the reveal; otherwise the existing state is updated in place or a copy is
+     * stored.
+     */
+    public void setState(RevealInfo revealInfo) {
+        View view = (View) this.target;
+        if (revealInfo == null) {
+            this.data = null;
+        } else {
+            RevealInfo current = (RevealInfo) this.data;
+            if (current == null) {
+                this.data = new RevealInfo(revealInfo);
+            } else {
+                float centerX = revealInfo.centerX;
+                float centerY = revealInfo.centerY;
+                float radius = revealInfo.radius;
+                current.centerX = centerX;
+                current.centerY = centerY;
+                current.radius = radius;
+            }
+
+            // A radius within 1e-4 of the value computed from the view size counts as fully open
+            // and is stored as MAX_VALUE.
+            if (revealInfo.radius + 1.0E-4f >= MathUtils.distanceToFurthestCorner(revealInfo.centerX, revealInfo.centerY, 0, 0, (float) view.getWidth(), (float) view.getHeight())) {
+                ((RevealInfo) this.data).radius = Float.MAX_VALUE;
+            }
+        }
+        view.invalidate();
+    }
+
+    public void draw2(Canvas canvas) {
+        boolean z = this.data == null || ((RevealInfo) this.data).radius == Float.MAX_VALUE;
+
+        Paint paint = (Paint) this.config;
+        ViewGroup viewGroup = (ViewGroup) this.owner;
+        View view = (View) this.target;
+
+        if (z) {
+            ((CircularRevealHelper.Delegate) viewGroup).actualDraw(canvas);
+            if (Color.alpha(paint.getColor()) != 0) {
+                canvas.drawRect(0.0f, 0.0f, (float) view.getWidth(), (float) view.getHeight(), paint);
+            }
+        } else {
+            ((CircularRevealHelper.Delegate) viewGroup).actualDraw(canvas);
+            if (Color.alpha(paint.getColor()) != 0) {
+                canvas.drawRect(0.0f, 0.0f, (float) view.getWidth(), (float) view.getHeight(), paint);
+            }
+        }
+        // The icon is drawn only when a drawable and a reveal state both exist, with its bounds
+        // centred on the reveal centre.
+        if (((Drawable) this.extra) != null && ((RevealInfo) this.data) != null) {
+            Rect bounds = ((Drawable) this.extra).getBounds();
+            float width = ((RevealInfo) this.data).centerX - ((float) bounds.width()) / 2.0f;
+            float height = ((RevealInfo) this.data).centerY - ((float) bounds.height()) / 2.0f;
+            canvas.translate(width, height);
+            ((Drawable) this.extra).draw(canvas);
+            // Translating back restores the canvas for later drawing.
+            canvas.translate(-width, -height);
+        }
+    }
+
     @Override
     public String toString() {
         // Only kind 6 has a custom text; certificates are printed as Base64 per set.
@@ -292,6 +400,20 @@ public final class NotificationController {
         this.target = "topic_operation_queue";
         this.config = ",";
         this.extra = executor;
+    }
+
+    public NotificationController(CircularRevealHelper.Delegate revealView) {
+        this.kind = 4;
+        this.owner = (ViewGroup) revealView;
+        this.target = (View) revealView;
+        ((View) this.target).setWillNotDraw(false);
+        new Path();
+        new Paint(7);
+        Paint paint = new Paint(1);
+        this.config = paint;
+        // Colour 0 is fully transparent, so draw2 skips the overlay until setColor2 sets a visible
+        // colour.
+        paint.setColor(0);
     }
 
 }

@@ -33,6 +33,12 @@ import com.jaltetec.nordemex.customerportal.history.CustomerPortalChangesHistory
 import com.jaltetec.nordemex.customerportal.ticket.detail.TicketDetailFragment;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
+import androidx.room.migration.Migration;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.google.gson.JsonIOException;
+import kotlin.jvm.internal.Intrinsics;
+
 import app.calendar.DateFormatter;
 import app.calendar.CalendarType;
 import app.calendar.DateOutOfRangeException;
@@ -92,8 +98,61 @@ public final class TaggedWrapper implements SelectionCallback, AppUpdateCallback
         return new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
+    public boolean encode(Object data, File file, Options options) {
+        InputStream stream = (InputStream) data;
+        ArrayPool arrayPool = (ArrayPool) value;
+        // The buffer is borrowed from the shared pool and must go back in the finally block, even
+        // when the copy fails, or the pool loses a 64 KiB array on every failed write.
+        byte[] buffer = (byte[]) arrayPool.get(65536, byte[].class);
+        boolean success = false;
+        OutputStream out = null;
+        try {
+            out = new FileOutputStream(file);
+            int read;
+            while ((read = stream.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+            // Closing inside the try lets a flush failure on close count as a failed encode, so
+            // success is set only after every byte has reached the file.
+            out.close();
+            success = true;
+        } catch (IOException e) {
+            // A failed copy is reported only through the return value; the message is written only
+            // when debug logging is enabled for this tag.
+            if (Log.isLoggable("StreamEncoder", Log.DEBUG)) {
+                Log.d("StreamEncoder", "Failed to encode data onto the OutputStream", e);
+            }
+        } finally {
+            // The second close covers the error path, where the stream is still open; any
+            // IOException here is dropped because the result is already decided.
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
+            arrayPool.put(buffer);
+        }
+        return success;
+    }
+
     public int getHeight() {
         return ((ExtendedFloatingActionButton) value).getMeasuredHeight();
+    }
+
+    public Object newEnumSet() {
+        Type annotation = ((Type) value);
+        // Only a parameterized type carries the enum class, so a raw EnumSet type is rejected.
+        if (!(annotation instanceof ParameterizedType)) {
+            throw new JsonIOException("Invalid EnumSet type: " + ((Type) value).toString());
+        }
+        Type[] t = ((ParameterizedType) annotation).getActualTypeArguments();
+        // The first type argument must be a concrete class; a wildcard or type variable cannot
+        // supply the enum for the empty set.
+        if (!(t[0] instanceof Class)) {
+            throw new JsonIOException("Invalid EnumSet type: " + ((Type) value).toString());
+        }
+        return EnumSet.noneOf(((Class) t[0]));
     }
 
     @Override
@@ -361,6 +420,31 @@ public final class TaggedWrapper implements SelectionCallback, AppUpdateCallback
                 return "ContentInfoCompat{" + ((ContentInfo) value) + "}";
             default:
                 return super.toString();
+        }
+    }
+
+    public void addMigrations(Migration... migrations) {
+        // The array itself is checked; no element is checked before its versions are read.
+        Intrinsics.checkNotNullParameter(migrations, "migrations");
+        for (Migration migration : migrations) {
+            // Migrations are grouped by start version, then by end version, so a lookup can go
+            // from a start version to every reachable end version.
+            int startVersion = migration.startVersion;
+            LinkedHashMap migrationsByStart = (LinkedHashMap) value;
+            Integer startKey = startVersion;
+            Object existing = migrationsByStart.get(startKey);
+            if (existing == null) {
+                existing = new TreeMap<>();
+                migrationsByStart.put(startKey, existing);
+            }
+            TreeMap migrationsByEnd = (TreeMap) existing;
+            int endVersion = migration.endVersion;
+            // A second migration with the same start and end replaces the first; the replacement
+            // is logged as a warning, not rejected.
+            if (migrationsByEnd.containsKey(endVersion)) {
+                Log.w("ROOM", "Overriding migration " + migrationsByEnd.get(Integer.valueOf(endVersion)) + " with " + migration);
+            }
+            migrationsByEnd.put(endVersion, migration);
         }
     }
 

@@ -27,11 +27,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.activity.OnBackPressedDispatcherOwner;
+import androidx.constraintlayout.motion.widget.Debug;
+import androidx.constraintlayout.widget.ConstraintAttribute;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.emoji2.text.s_2;
 import androidx.fragment.app.FragmentActivity;
 
 import app.dialog.MultiTaskRunnable;
+import executor.PriorityThread;
 import app.messages.MessageItem;
 import app.notification2.NotificationData;
 import app.notification2.NotificationKind;
@@ -147,6 +150,72 @@ public abstract class NotificationHelper {
 
         // Saved only after cancelling, without the matched entries.
         new s_2(null, 3).f(activity, "key_current_notifications", notifications);
+    }
+
+    /**
+     * Calls the public setter "set" + attribute.b through reflection. A missing or inaccessible
+     * setter, or an exception inside it, is only logged. The string case's RuntimeException is not
+     * caught and reaches the caller.
+     */
+    public static void setInterpolatedValue(ConstraintAttribute attribute, View view, float[] values) {
+        Class<?> viewClass = view.getClass();
+        String methodName = "set" + attribute.getName();
+        try {
+            switch (attribute.getType()) {
+                case INT_TYPE: {
+                    // The cast truncates toward zero, so 2.9 sets 2 and -2.9 sets -2.
+                    viewClass.getMethod(methodName, int.class).invoke(view, (int) values[0]);
+                    break;
+                }
+                case FLOAT_TYPE: {
+                    viewClass.getMethod(methodName, float.class).invoke(view, values[0]);
+                    break;
+                }
+                case COLOR_DRAWABLE_TYPE: {
+                    Method method = viewClass.getMethod(methodName, Drawable.class);
+                    // components are converted back from linear to gamma space
+                    int red = clampColorComponent((int) ((float) Math.pow(values[0], 0.45454545454545453) * 255.0F));
+                    int green = clampColorComponent((int) ((float) Math.pow(values[1], 0.45454545454545453) * 255.0F));
+                    int blue = clampColorComponent((int) ((float) Math.pow(values[2], 0.45454545454545453) * 255.0F));
+                    // Packed as ARGB: alpha in bits 24-31, red 16-23, green 8-15, blue 0-7. Both
+                    // color cases need at least four values.
+                    int color = red << 16 | clampColorComponent((int) (values[3] * 255.0F)) << 24 | green << 8 | blue;
+                    ColorDrawable drawable = new ColorDrawable();
+                    drawable.setColor(color);
+                    method.invoke(view, drawable);
+                    break;
+                }
+                case COLOR_TYPE: {
+                    Method method = viewClass.getMethod(methodName, int.class);
+                    int red = clampColorComponent((int) ((float) Math.pow(values[0], 0.45454545454545453) * 255.0F));
+                    int green = clampColorComponent((int) ((float) Math.pow(values[1], 0.45454545454545453) * 255.0F));
+                    int blue = clampColorComponent((int) ((float) Math.pow(values[2], 0.45454545454545453) * 255.0F));
+                    method.invoke(view, green << 8 | (red << 16 | clampColorComponent((int) (values[3] * 255.0F)) << 24) | blue);
+                    break;
+                }
+                case STRING_TYPE:
+                    throw new RuntimeException("unable to interpolate strings " + attribute.getName());
+                case BOOLEAN_TYPE: {
+                    // Only values strictly above 0.5 give true; exactly 0.5 gives false.
+                    viewClass.getMethod(methodName, boolean.class).invoke(view, values[0] > 0.5F);
+                    break;
+                }
+                case DIMENSION_TYPE: {
+                    viewClass.getMethod(methodName, float.class).invoke(view, values[0]);
+                    break;
+                }
+                default:
+                    break;
+            }
+        } catch (NoSuchMethodException e) {
+            Log.e("CustomSupport", "no method " + methodName + " on View \"" + Debug.getName(view) + "\"");
+            e.printStackTrace();
+        } catch (IllegalAccessException e) {
+            Log.e("CustomSupport", "cannot access method " + methodName + " on View \"" + Debug.getName(view) + "\"");
+            e.printStackTrace();
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
+        }
     }
 
     public static void showNotifications(Context context, ArrayList<NotificationData> notifications, boolean previouslyRead) {
@@ -400,12 +469,107 @@ public abstract class NotificationHelper {
         return (int) (Integer.rotateLeft((int) (hash * -862048943L), 15) * 461845907L);
     }
 
+    /**
+     * A found loader is cached, but a null one is not, so a later call repeats the lookup. A found
+     * or created thread is kept in dynamiteThread.
+     */
+    public static synchronized ClassLoader getDynamiteClassLoader() {
+        if (dynamiteClassLoader == null) {
+            Thread thread = dynamiteThread;
+            ClassLoader loader = null;
+            if (thread == null) {
+                ThreadGroup mainGroup = Looper.getMainLooper().getThread().getThreadGroup();
+                if (mainGroup != null) {
+                    // Locking Void.class serializes this search with any other code that locks the
+                    // same class object, so concurrent callers do not create duplicate groups or
+                    // threads.
+                    synchronized (Void.class) {
+                        try {
+                            // Active counts are estimates, and enumerate fills at most the array's
+                            // length.
+                            int groupCount = mainGroup.activeGroupCount();
+                            ThreadGroup[] groups = new ThreadGroup[groupCount];
+                            mainGroup.enumerate(groups);
+                            ThreadGroup loaderGroup = null;
+                            for (int i = 0; i < groupCount; i++) {
+                                if ("dynamiteLoader".equals(groups[i].getName())) {
+                                    loaderGroup = groups[i];
+                                    break;
+                                }
+                            }
+                            // Reuses an existing "dynamiteLoader" group under the main thread's
+                            // group, else creates one.
+                            if (loaderGroup == null) {
+                                loaderGroup = new ThreadGroup(mainGroup, "dynamiteLoader");
+                            }
+                            int threadCount = loaderGroup.activeCount();
+                            Thread[] threads = new Thread[threadCount];
+                            loaderGroup.enumerate(threads);
+                            for (int i = 0; i < threadCount; i++) {
+                                if ("GmsDynamite".equals(threads[i].getName())) {
+                                    thread = threads[i];
+                                    break;
+                                }
+                            }
+                            if (thread == null) {
+                                // Started with a null context class loader. The loader read below
+                                // is whatever that thread's context class loader is at read time.
+                                thread = new PriorityThread(loaderGroup, "GmsDynamite");
+                                thread.setContextClassLoader(null);
+                                thread.start();
+                            }
+                        } catch (SecurityException e) {
+                            // After this failure the thread stays null, so no loader is returned
+                            // and nothing is cached.
+                            Log.w("DynamiteLoaderV2CL", "Failed to enumerate thread/threadgroup " + e.getMessage());
+                        }
+                    }
+                }
+                dynamiteThread = thread;
+            }
+            if (thread != null) {
+                // The context class loader is read while holding the thread's monitor.
+                synchronized (thread) {
+                    try {
+                        loader = dynamiteThread.getContextClassLoader();
+                    } catch (SecurityException e) {
+                        Log.w("DynamiteLoaderV2CL", "Failed to get thread context classloader " + e.getMessage());
+                    }
+                }
+            }
+            dynamiteClassLoader = loader;
+        }
+        return dynamiteClassLoader;
+    }
+
     // branch-free clamp to the range 0..255
     public static int clampColorComponent(int value) {
         // Worked values: -5 masks to 0, shifted is -255, result 0; 300 gives shifted 45, masked to
         // 0, result 255; 100 gives shifted -155, kept, result 100.
         int shifted = (value & ~(value >> 31)) - 255;
         return (shifted & shifted >> 31) + 255;
+    }
+
+    /**
+     * With a null cause, a close failure propagates. With a cause, a close failure goes to
+     * the cause as a suppressed exception and is not thrown here.
+     */
+    public static final void closeFinally(Closeable closeable, Throwable cause) {
+        try {
+            if (closeable != null) {
+                if (cause == null) {
+                    closeable.close();
+                } else {
+                    try {
+                        closeable.close();
+                    } catch (Throwable closeException) {
+                        cause.addSuppressed(closeException);
+                    }
+                }
+            }
+        } catch (Throwable e) {
+            throw rethrowUnchecked(e);
+        }
     }
 
     /**

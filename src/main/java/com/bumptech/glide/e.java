@@ -20,6 +20,8 @@ import android.widget.EdgeEffect;
 
 import account.AccountHelper;
 import androidx.constraintlayout.motion.widget.MotionLayout;
+import androidx.recyclerview.widget.OrientationHelper;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltetec.nordemex.common.BaseApplication;
 import com.jaltetec.nordemex.common.version.SoftwareType;
@@ -34,7 +36,7 @@ import java.util.Arrays;
 
 /**
  * Subclasses supply createIntent and startForResult. Everything else here is a stateless static
- * helper covering drawables, version matching and debug labels.
+ * helper covering drawables, scroll metrics, version matching and debug labels.
  */
 public abstract class e implements ErrorCallback {
     public static void setOutlineConvexPathCompat(final Outline outline, final Path path) {
@@ -144,6 +146,62 @@ public abstract class e implements ErrorCallback {
         if (value == null) {
             throw new NullPointerException(message);
         }
+    }
+
+    /**
+     * Returns 0 when there are no children or items, or either view is null. The non-smooth result
+     * counts positions inclusively, so positions 3 and 7 give 5. The smooth result is the decorated
+     * end of endView minus the decorated start of startView, capped at the total space.
+     */
+    public static int computeScrollExtent(RecyclerView.State state, OrientationHelper helper, View startView, View endView, RecyclerView.LayoutManager layoutManager, boolean smooth) {
+        if (layoutManager.getChildCount() == 0 || state.getItemCount() == 0 || startView == null || endView == null) {
+            return 0;
+        }
+        if (!smooth) {
+            return Math.abs(layoutManager.getPosition(startView) - layoutManager.getPosition(endView)) + 1;
+        }
+        return Math.min(helper.getTotalSpace(), helper.getDecoratedEnd(endView) - helper.getDecoratedStart(startView));
+    }
+
+    /**
+     * The non-smooth result is the lower position going forward, or the item count minus the higher
+     * position minus 1 in reverse. With 20 items and positions 3..7 that is 3 forward and 12 in reverse.
+     */
+    public static int computeScrollOffset(RecyclerView.State state, OrientationHelper helper, View startView, View endView, RecyclerView.LayoutManager layoutManager, boolean smooth, boolean reverse) {
+        if (layoutManager.getChildCount() == 0 || state.getItemCount() == 0 || startView == null || endView == null) {
+            return 0;
+        }
+        int minPosition = Math.min(layoutManager.getPosition(startView), layoutManager.getPosition(endView));
+        int maxPosition = Math.max(layoutManager.getPosition(startView), layoutManager.getPosition(endView));
+        int itemsBefore;
+        if (reverse) {
+            itemsBefore = Math.max(0, state.getItemCount() - maxPosition - 1);
+        } else {
+            itemsBefore = Math.max(0, minPosition);
+        }
+        if (!smooth) {
+            return itemsBefore;
+        }
+        int laidOutArea = Math.abs(helper.getDecoratedEnd(endView) - helper.getDecoratedStart(startView));
+        int itemRange = Math.abs(layoutManager.getPosition(startView) - layoutManager.getPosition(endView));
+        // Scales that count by the average span per position, then adds the start padding minus the
+        // decorated start of startView. A
+        // span of 300 over 5 positions is 60 each, so 3 positions give 180 plus that term. The +1
+        // keeps the divisor at least 1.
+        return Math.round((float) itemsBefore * ((float) laidOutArea / (float) (itemRange + 1)) + (float) (helper.getStartAfterPadding() - helper.getDecoratedStart(startView)));
+    }
+
+    public static int computeScrollRange(RecyclerView.State state, OrientationHelper helper, View startView, View endView, RecyclerView.LayoutManager layoutManager, boolean smooth) {
+        if (layoutManager.getChildCount() == 0 || state.getItemCount() == 0 || startView == null || endView == null) {
+            return 0;
+        }
+        if (!smooth) {
+            return state.getItemCount();
+        }
+        int laidOutArea = helper.getDecoratedEnd(endView) - helper.getDecoratedStart(startView);
+        // Average span per position times the item count. A span of 300 over 5 positions with 20 items gives
+        // 1200, and the cast truncates toward zero.
+        return (int) ((float) laidOutArea / (float) (Math.abs(layoutManager.getPosition(startView) - layoutManager.getPosition(endView)) + 1) * state.getItemCount());
     }
 
     /**
