@@ -163,7 +163,7 @@ public final class ScrollToTopTask implements Runnable {
             case 27:
                 SelectionAdapter selectionAdapter = (SelectionAdapter) this.target;
                 // Scrolls to the last position; with no items the position passed is -1.
-                selectionAdapter.recyclerView.getRecyclerView().smoothScrollToPosition(selectionAdapter.getItemCount() - 1);
+                selectionAdapter.recyclerView.getRecyclerView().scrollToPosition(selectionAdapter.getItemCount() - 1);
                 break;
             default:
                 PasswordFragment passwordFragment = ((DoubleTapListener) this.target).fragment;
