@@ -75,6 +75,13 @@ public final class ScrollToTopTask implements Runnable {
             case 1:
                 ((ComponentActivity) this.target).invalidateOptionsMenu();
                 break;
+            case 8:
+                View editText = (EditText) this.target;
+                editText.requestFocus();
+                // Focus is requested now; the follow-up is posted to the view so it runs in a
+                // later message.
+                editText.post(() -> ((InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT));
+                break;
             case 14:
                 MessageDetailFragment messageDetailFragment = (MessageDetailFragment) this.target;
                 // The form becomes visible before the header slides back to translationY 0 over

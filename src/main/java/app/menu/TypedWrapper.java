@@ -125,6 +125,31 @@ public class TypedWrapper implements SelectionCallback, AuthListener, AppUpdateC
 		return false;
 	}
 
+	public void requestViewFocus() {
+		final View root = (View) target;
+		if (root == null) return;
+
+		View view;
+		// Text editors and views in edit mode take focus themselves. Otherwise the currently
+		// focused view is used, then the content view.
+		if (root.isInEditMode() || root.onCheckIsTextEditor()) {
+			root.requestFocus();
+			view = root;
+		} else {
+			view = root.getRootView().findFocus();
+		}
+
+		if (view == null) {
+			view = root.getRootView().findViewById(android.R.id.content);
+		}
+
+		// The post happens only when the chosen view has window focus.
+		if (view != null && view.hasWindowFocus()) {
+			final View shown = view;
+			view.post(() -> ((InputMethodManager) shown.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(shown, 0));
+		}
+	}
+
 	@Override
 	public AppCompatActivity getActivity() {
 		return (AppCompatActivity) ((TicketsFragment) ((androidx.appcompat.widget.y_2) target).a).getActivity();

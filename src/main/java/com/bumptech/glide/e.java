@@ -15,6 +15,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EdgeEffect;
 
@@ -146,6 +147,78 @@ public abstract class e implements ErrorCallback {
         if (value == null) {
             throw new NullPointerException(message);
         }
+    }
+
+    /**
+     * Stacks overlay above drawable. If one is null the other is returned as is, and both null
+     * gives null. A width or height of -1 means unset and falls back to the overlay's intrinsic
+     * size, then the background's.
+     */
+    public static Drawable layerDrawable(final Drawable drawable, final Drawable overlay, int width, int height) {
+        if (drawable == null) {
+            return overlay;
+        }
+        if (overlay == null) {
+            return drawable;
+        }
+
+        // This is taken before the fallbacks, so it is true only when the caller passed both
+        // sizes.
+        final boolean hasFixedBounds = width != -1 && height != -1;
+
+        if (width == -1) {
+            width = overlay.getIntrinsicWidth();
+            if (width == -1) {
+                width = drawable.getIntrinsicWidth();
+            }
+        }
+        if (height == -1) {
+            height = overlay.getIntrinsicHeight();
+            if (height == -1) {
+                height = drawable.getIntrinsicHeight();
+            }
+        }
+
+        // Shrinks the overlay to fit the background while keeping its aspect ratio. Background
+        // 100x50 with overlay 80x80: ratio 1.0 is below 2.0, so the overlay becomes 50x50. Overlay
+        // 200x50 on 100x100: ratio 4.0, so it becomes 100x25.
+        if (width > drawable.getIntrinsicWidth() || height > drawable.getIntrinsicHeight()) {
+            final float overlayRatio = width / (float) height;
+            final float backgroundRatio = drawable.getIntrinsicWidth() / (float) drawable.getIntrinsicHeight();
+            // Overlay's ratio is larger than background's ratio
+            if (overlayRatio >= backgroundRatio) {
+                // Set overlay's width to background's max width
+                width = drawable.getIntrinsicWidth();
+                // Calculate height using overlay's ratio
+                height = (int) (width / overlayRatio);
+            } else {
+                // Set overlay's height to background's max height
+                height = drawable.getIntrinsicHeight();
+                // Calculate width using overlay's ratio
+                width = (int) (height * overlayRatio);
+            }
+        }
+
+        final LayerDrawable result;
+        if (Build.VERSION.SDK_INT >= 23) {
+            // Index 0 is the background and index 1 the overlay drawn on top.
+            result = new LayerDrawable(new Drawable[]{drawable, overlay});
+            result.setLayerSize(1, width, height);
+            result.setLayerGravity(1, Gravity.CENTER);
+        } else {
+            // Below API 23 the overlay is centred by insetting layer 1 by half the spare space on
+            // each side. Background 100x50 with overlay 50x50 gives left and right 25, top and
+            // bottom 0. Integer division drops an odd pixel, and Math.max keeps insets from going
+            // negative.
+            Drawable inset = overlay;
+            result = new LayerDrawable(new Drawable[]{drawable, inset});
+            final int left = Math.max((drawable.getIntrinsicWidth() - width) / 2, 0);
+            final int top = Math.max((drawable.getIntrinsicHeight() - height) / 2, 0);
+            final int right = Math.max((drawable.getIntrinsicWidth() - width) / 2, 0);
+            final int bottom = Math.max((drawable.getIntrinsicHeight() - height) / 2, 0);
+            result.setLayerInset(1, left, top, right, bottom);
+        }
+        return result;
     }
 
     /**
