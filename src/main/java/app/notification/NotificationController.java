@@ -21,6 +21,9 @@ import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jaltetec.nordemex.customerportal.ticket.detail.TicketDetailActivity;
+import com.google.android.material.circularreveal.CircularRevealHelper;
+import com.google.android.material.circularreveal.CircularRevealWidget.RevealInfo;
+import com.google.android.material.math.MathUtils;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -35,21 +38,12 @@ import app.messages.MessageCallbacks;
 import app.messages.MessageListFragment;
 import app.messages.MessageListLoader;
 import app.support.ErrorReporter;
-import factory.Factory;
-import guard.Guard;
-import provider.Provider;
-import registry.Registry;
-import reveal.RevealInfo;
-import reveal.RevealView;
-import scheduling.Scheduler;
-import store.Store;
-import work.WorkScheduler;
 
 /**
  * Multi-purpose holder: kind decides what owner, target, config, data and extra hold, and each
  * method only works for the kind whose fields it casts.
  */
-public final class NotificationController implements Factory {
+public final class NotificationController {
 
     /**
      * Counter for message list loads, incremented on every load and passed to the loader.
@@ -62,6 +56,11 @@ public final class NotificationController implements Factory {
     public Object config;
     public Object data;
     public Object extra;
+    /**
+     * Kind 3, the CKEditor view binding: the root layout and the editor web view.
+     */
+    public Object root;
+    public Object webView;
 
     public NotificationController(Object owner, Object target, Object config, Object data, Object extra, int kind) {
         this.kind = kind;
@@ -70,19 +69,23 @@ public final class NotificationController implements Factory {
         this.config = config;
         this.data = data;
         this.extra = extra;
+        if (kind == 3) {
+            this.root = owner;
+            this.webView = extra;
+        }
     }
 
     /**
      * Kind 0: the list controller for a NotificationHost; data holds the set of day headers
      * already shown.
      */
-    public NotificationController(NotificationHost notificationHost) {
+    public NotificationController(NotificationsFragment notificationHost) {
         this.kind = 0;
         this.config = new ServerErrorDialogFactory();
         this.data = new HashSet<>();
         this.extra = new u0_2(7, this);
         this.owner = notificationHost;
-        this.target = notificationHost.recyclerView;
+        this.target = notificationHost.customRecyclerView;
     }
 
 
@@ -91,9 +94,9 @@ public final class NotificationController implements Factory {
      */
     public void fetchNotifications(int toViewPosition) {
 
-        NotificationHost notificationHost = (NotificationHost) this.owner;
+        NotificationsFragment notificationHost = (NotificationsFragment) this.owner;
 
-        FragmentActivity activity = notificationHost.j();
+        FragmentActivity activity = notificationHost.getActivity();
 
         if (activity == null)
             return;
@@ -129,16 +132,6 @@ public final class NotificationController implements Factory {
         this.extra = str + "-" + str2 + "-" + str3;
     }
 
-    @Override
-    public Object get() {
-        Executor executor = (Executor) ((Provider) this.owner).get();
-        Registry registry = (Registry) ((Provider) this.target).get();
-        Store store = (Store) ((ErrorReporter) this.config).get();
-        WorkScheduler workScheduler = (WorkScheduler) ((Provider) this.data).get();
-        Guard guard = (Guard) ((Provider) this.extra).get();
-        return new Scheduler(executor, registry, store, workScheduler, guard);
-    }
-
     /**
      * Creates a queue backed by the given preferences and loads the stored items into it.
      */
@@ -171,6 +164,7 @@ public final class NotificationController implements Factory {
         return queue;
     }
 
+
     /**
      * Returns a copy, so callers cannot change the stored state; null when no reveal is set.
      */
@@ -186,7 +180,7 @@ public final class NotificationController implements Factory {
             float centerX = copy.centerX;
             float centerY = copy.centerY;
             View view = (View) this.target;
-            copy.radius = com.bumptech.glide.c_2.j(centerX, centerY, (float) view.getWidth(), (float) view.getHeight());
+            copy.radius = MathUtils.distanceToFurthestCorner(centerX, centerY, 0, 0, (float) view.getWidth(), (float) view.getHeight());
         }
         return copy;
     }
@@ -194,7 +188,7 @@ public final class NotificationController implements Factory {
     public boolean isTransformed() {
         boolean z = true;
         // True only when the content is opaque and the reveal is absent or fully open.
-        boolean z2 = ((RevealView) ((ViewGroup) this.owner)).isContentOpaque()
+        boolean z2 = ((CircularRevealHelper.Delegate) this.owner).actualIsOpaque()
                 && (((RevealInfo) this.data) == null || ((RevealInfo) this.data).radius == Float.MAX_VALUE);
         if (!z2) {
             z = false;
@@ -202,22 +196,21 @@ public final class NotificationController implements Factory {
         return z;
     }
 
-
     public void openTicket(NotificationItem notificationItem, boolean showReplyTab) {
-        NotificationHost notificationHost = (NotificationHost) this.owner;
+        NotificationsFragment notificationHost = (NotificationsFragment) this.owner;
 
-        FragmentActivity activity = notificationHost.j();
+        FragmentActivity activity = notificationHost.getActivity();
 
         if (activity == null)
             return;
 
         // The extras carry the ticket GUID and whether to open the reply tab.
-        Intent intent = new Intent(notificationHost.j(), TicketDetailActivity.class)
+        Intent intent = new Intent(notificationHost.getActivity(), TicketDetailActivity.class)
                 .putExtra("key_ticket_guid", notificationItem.targetGuid)
                 .putExtra("key_show_reply_tab", showReplyTab);
 
         // Request code 102 identifies this result in the host's onActivityResult.
-        notificationHost.j().startActivityForResult(intent, 102);
+        notificationHost.getActivity().startActivityForResult(intent, 102);
     }
 
     /**
@@ -262,7 +255,7 @@ public final class NotificationController implements Factory {
     public void loadNotifications(int flag, boolean isLoaderReset) {
 
         MessageListFragment fragment = (MessageListFragment) this.owner;
-        if (fragment.j() == null)
+        if (fragment.getActivity() == null)
             return;
 
         if (flag == 1) {
@@ -271,7 +264,7 @@ public final class NotificationController implements Factory {
 
         // The counter is bumped before the loader starts, so each load carries a new number.
         NotificationController.requestCounter++;
-        FragmentActivity ctx = fragment.j();
+        FragmentActivity ctx = fragment.getActivity();
         MessageCallbacks callback = new MessageCallbacks(0, this);
         new MessageListLoader(ctx, ctx, flag, isLoaderReset, callback, requestCounter).startRequest();
     }
@@ -312,7 +305,7 @@ public final class NotificationController implements Factory {
 
             // A radius within 1e-4 of the value computed from the view size counts as fully open
             // and is stored as MAX_VALUE.
-            if (revealInfo.radius + 1.0E-4f >= com.bumptech.glide.c_2.j(revealInfo.centerX, revealInfo.centerY, (float) view.getWidth(), (float) view.getHeight())) {
+            if (revealInfo.radius + 1.0E-4f >= MathUtils.distanceToFurthestCorner(revealInfo.centerX, revealInfo.centerY, 0, 0, (float) view.getWidth(), (float) view.getHeight())) {
                 ((RevealInfo) this.data).radius = Float.MAX_VALUE;
             }
         }
@@ -327,12 +320,12 @@ public final class NotificationController implements Factory {
         View view = (View) this.target;
 
         if (z) {
-            ((RevealView) viewGroup).drawContent(canvas);
+            ((CircularRevealHelper.Delegate) viewGroup).actualDraw(canvas);
             if (Color.alpha(paint.getColor()) != 0) {
                 canvas.drawRect(0.0f, 0.0f, (float) view.getWidth(), (float) view.getHeight(), paint);
             }
         } else {
-            ((RevealView) viewGroup).drawContent(canvas);
+            ((CircularRevealHelper.Delegate) viewGroup).actualDraw(canvas);
             if (Color.alpha(paint.getColor()) != 0) {
                 canvas.drawRect(0.0f, 0.0f, (float) view.getWidth(), (float) view.getHeight(), paint);
             }
@@ -409,7 +402,7 @@ public final class NotificationController implements Factory {
         this.extra = executor;
     }
 
-    public NotificationController(RevealView revealView) {
+    public NotificationController(CircularRevealHelper.Delegate revealView) {
         this.kind = 4;
         this.owner = (ViewGroup) revealView;
         this.target = (View) revealView;
