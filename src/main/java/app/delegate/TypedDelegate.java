@@ -47,6 +47,7 @@ import com.jaltetec.nordemex.customerportal.ticket.detail.TicketDetailFragment;
 import com.jaltetec.nordemex.customerportal.ticket.model.CustomerModel;
 import com.google.android.datatransport.cct.CctBackendFactory;
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery;
+import com.google.android.gms.cloudmessaging.zzd;
 
 import java.io.PrintWriter;
 import java.lang.reflect.InvocationTargetException;
@@ -92,6 +93,7 @@ public final class TypedDelegate implements ViewModelProvider.Factory, ErrorCall
     }
 
     /**
+
      * The boolean is ignored, and key and value land in secondary and primary in that reversed
      * order.
      */
@@ -99,6 +101,7 @@ public final class TypedDelegate implements ViewModelProvider.Factory, ErrorCall
         this.kind = kind;
         this.secondary = key;
         this.primary = value;
+
     }
 
     /**
@@ -125,6 +128,10 @@ public final class TypedDelegate implements ViewModelProvider.Factory, ErrorCall
         }
     }
 
+
+
+
+
     @Override
     public ViewModel create(final Class cls) {
         return new ActivityViewModel((FragmentActivity) this.primary, (String) this.secondary);
@@ -135,6 +142,8 @@ public final class TypedDelegate implements ViewModelProvider.Factory, ErrorCall
         // Creation extras are ignored; every class gets the same ActivityViewModel built from the
         // activity and key.
         return this.create(cls);
+
+
     }
 
     public void cacheResult(final Class modelClass, final Class resourceClass, final Class transcodeClass, final List list) {
@@ -225,6 +234,13 @@ public final class TypedDelegate implements ViewModelProvider.Factory, ErrorCall
         return null;
     }
 
+
+
+
+
+
+
+
     @Override
     public void onDismissed() {
         final CustomerPortalChangesHistoryFragment customerPortalChangesHistoryFragment = (CustomerPortalChangesHistoryFragment) this.secondary;
@@ -243,6 +259,7 @@ public final class TypedDelegate implements ViewModelProvider.Factory, ErrorCall
         final TicketDetailFragment ticketDetailFragment = (TicketDetailFragment) this.secondary;
         // The request code is ignored; the label passed names the operation for error handling.
         ticketDetailFragment.loadingController.handleError(ticketDetailFragment.getActivity(), ex, "TicketDetailFragment.changeReview()");
+
     }
 
     @Override
@@ -257,6 +274,8 @@ public final class TypedDelegate implements ViewModelProvider.Factory, ErrorCall
         // Opens the chosen item's key as a URI in a viewing app, even after finishing the activity
         // above.
         customerPortalChangesHistoryFragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(downloadItem.key)));
+
+
     }
 
     @Override

@@ -29,6 +29,7 @@ import app.editor.EditorChromeClient;
 import app.editor.EditorContent;
 import app.editor.EditorWebViewClient;
 import app.network.StringCallback;
+import app.res.MaterialStrings;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import app.support.ErrorReporter;
@@ -78,6 +79,9 @@ public final class MultiTaskRunnable implements Runnable {
         this.target = target;
         this.argument = argument;
     }
+
+
+
 
     @Override
     public void run() {

@@ -1,7 +1,9 @@
 package app.listener;
 
 import android.view.View;
+import android.widget.EditText;
 
+import com.goodiebag.pinview.PinView;
 
 import selection.SelectionAdapter;
 import selection.SelectionCallback;

@@ -31,6 +31,7 @@ import com.jaltetec.nordemex.customerportal.MainActivity;
 import com.jaltetec.nordemex.customerportal.pollmessage.poll.PollFragment;
 import com.jaltetec.nordemex.customerportal.ticket.detail.TicketDetailFragment;
 import com.jaltetec.nordemex.customrecyclerview.CustomRecyclerView;
+import com.goodiebag.pinview.PinView;
 
 import app.resources.DrawableResources;
 import app.nordemex.resources.StringResources;
@@ -92,6 +93,9 @@ public final class ClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         switch (action) {
+
+
+
             case 1: {
                 OnBoardingFragment onBoardingFragment = (OnBoardingFragment) target;
                 if (onBoardingFragment.getActivity() != null) {
@@ -109,6 +113,11 @@ public final class ClickListener implements View.OnClickListener {
                     onBoardingFragment2.startActivity(intent);
                     onBoardingFragment2.getActivity().finish();
                 }
+
+
+
+
+
 
                 break;
 

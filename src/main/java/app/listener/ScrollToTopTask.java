@@ -29,6 +29,7 @@ import com.jaltetec.nordemex.customerportal.pollmessage.message.detail.MessageDe
 import com.jaltetec.nordemex.customerportal.ticket.model.ReplyResponseModel;
 import com.jaltetec.nordemex.customrecyclerview.CustomRecyclerView;
 import com.jaltetec.nordemex.customrecyclerview.sticky.StickyLayoutManager;
+import com.goodiebag.pinview.PinView;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.dialog.BaseHandler;
@@ -51,6 +52,12 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.MappedByteBuffer;
 import java.util.ArrayDeque;
+
+
+
+
+
+
 
 
 /**

@@ -4,6 +4,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.goodiebag.pinview.PinView;
 
 import app.login.PasswordFragment;
 
@@ -23,6 +24,7 @@ public final class TouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         switch (action) {
+
             default: {
                 PasswordFragment passwordFragment = (PasswordFragment) target;
                 ((GestureDetector) passwordFragment.gestureDetector.target).onTouchEvent(event);

@@ -19,6 +19,7 @@ import com.jaltetec.nordemex.customerportal.R;
 
 import app.dialog.ServerErrorDialogFactory;
 import app.ui.callback.LoginCallback;
+import app.support.ErrorReporter;
 import app.version.VersionCheckCallback;
 import app.dialog2.ProgressDialogFragment;
 import app.version.VersionCheckTask;

@@ -75,10 +75,13 @@ public class TypedWrapper implements SelectionCallback, AuthListener, AppUpdateC
 	public Object target;
 	public final int type;
 
+
+
 	public TypedWrapper(int type, Object object) {
 		this.type = type;
 
 		target = object;
+
 	}
 
 	public TypedWrapper(Context context, Uri uri) {
@@ -92,6 +95,7 @@ public class TypedWrapper implements SelectionCallback, AuthListener, AppUpdateC
 		this.type = 15;
 		target = new GestureDetector(context, simpleOnGestureListener, /*handler*/ null);
 	}
+
 
 	public Object createInstance() {
 		Constructor<?> constructor = (Constructor<?>) target;
@@ -109,6 +113,14 @@ public class TypedWrapper implements SelectionCallback, AuthListener, AppUpdateC
 			// AssertionError.
 			throw new AssertionError(notPublic);
 		}
+
+
+
+
+
+
+
+
 	}
 
 	public void hideKeyboard() {
@@ -331,6 +343,19 @@ public class TypedWrapper implements SelectionCallback, AuthListener, AppUpdateC
 		}
 	}
 
+
+
+
+
+
+
+
+
+
+
+
+
+
 	public short readShort() throws IOException {
 		InputStream is = (InputStream) target;
 		final int c = is.read();
@@ -390,6 +415,7 @@ public class TypedWrapper implements SelectionCallback, AuthListener, AppUpdateC
 	}
 
 	@Override
+
 	public String getTitle() {
 		androidx.appcompat.widget.y_2 wrapper = (androidx.appcompat.widget.y_2) target;
 		if (((TicketsFragment) wrapper.a).getActivity() == null) {

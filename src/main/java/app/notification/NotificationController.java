@@ -132,6 +132,7 @@ public final class NotificationController {
         this.extra = str + "-" + str2 + "-" + str3;
     }
 
+
     /**
      * Creates a queue backed by the given preferences and loads the stored items into it.
      */

@@ -33,4 +33,5 @@ public final class ReplyItemList {
         String version = sdm.Version;
         this.items = AppUtils.collectResults(sdm.Ratings);
     }
+
 }

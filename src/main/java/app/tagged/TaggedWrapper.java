@@ -94,9 +94,12 @@ public final class TaggedWrapper implements SelectionCallback, AppUpdateCallback
         return new TaggedWrapper(15, AccessibilityNodeInfo.CollectionInfo.obtain(rowCount, columnCount, false, selectionMode));
     }
 
+
     public ViewGroup.LayoutParams createLayoutParams() {
         return new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
+
+
 
     public boolean encode(Object data, File file, Options options) {
         InputStream stream = (InputStream) data;
@@ -136,6 +139,8 @@ public final class TaggedWrapper implements SelectionCallback, AppUpdateCallback
         return success;
     }
 
+
+
     public int getHeight() {
         return ((ExtendedFloatingActionButton) value).getMeasuredHeight();
     }
@@ -153,6 +158,11 @@ public final class TaggedWrapper implements SelectionCallback, AppUpdateCallback
             throw new JsonIOException("Invalid EnumSet type: " + ((Type) value).toString());
         }
         return EnumSet.noneOf(((Class) t[0]));
+
+
+
+
+
     }
 
     @Override
@@ -307,6 +317,7 @@ public final class TaggedWrapper implements SelectionCallback, AppUpdateCallback
                 }
             }
         }
+
     }
 
     @Override
@@ -489,6 +500,7 @@ public final class TaggedWrapper implements SelectionCallback, AppUpdateCallback
         value = context.getContentResolver().acquireUnstableContentProviderClient(serviceUri);
     }
 
+
     public TaggedWrapper(@androidx.annotation.NonNull ContentInfo wrapped) {
         kind = 12;
         value = (ContentInfo) wrapped;
@@ -497,7 +509,9 @@ public final class TaggedWrapper implements SelectionCallback, AppUpdateCallback
     private void setFlag(int flag, boolean applyMask) {
     }
 
+
     private void reserveSlot(int slot) {
+
     }
 
     public TaggedWrapper(int kind, boolean value) {
@@ -507,7 +521,13 @@ public final class TaggedWrapper implements SelectionCallback, AppUpdateCallback
     private void release() {
     }
 
+
     private void reset() {
+
+
+
+
+
     }
 
 }

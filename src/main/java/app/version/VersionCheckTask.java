@@ -9,6 +9,7 @@ import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import app.login.AuthStep1Task;
 import app.login.LoginRequest;
 import app.network.WebRequestManager;
+import app.support.ErrorReporter;
 import app.ui.callback.LoginCallback;
 import app.text.StringUtils;
 

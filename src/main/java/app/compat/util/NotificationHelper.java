@@ -153,6 +153,7 @@ public abstract class NotificationHelper {
     }
 
     /**
+
      * Calls the public setter "set" + attribute.b through reflection. A missing or inaccessible
      * setter, or an exception inside it, is only logged. The string case's RuntimeException is not
      * caught and reaches the caller.
@@ -467,6 +468,7 @@ public abstract class NotificationHelper {
         // The long products are cut back to 32 bits, so overflow is expected. The steps are
         // multiply, rotate left by 15, then multiply again.
         return (int) (Integer.rotateLeft((int) (hash * -862048943L), 15) * 461845907L);
+
     }
 
     /**
@@ -584,6 +586,7 @@ public abstract class NotificationHelper {
             } catch (Exception ignored) {
             }
         }
+
     }
 
     /**

@@ -29,6 +29,7 @@ import com.jaltetec.nordemex.common.version.SoftwareType;
 import com.jaltetec.nordemex.common.version.Versions;
 import androidx.core.graphics.drawable.DrawableCompat;
 import error.ErrorCallback;
+import json.JsonParser;
 import com.google.gson.Gson;
 import app.text.StringUtils;
 
@@ -91,6 +92,7 @@ public abstract class e implements ErrorCallback {
     public abstract Object startForResult(Intent intent, int requestCode);
 
     public abstract Intent createIntent(Context context, Object data);
+
 
     // Rethrows any throwable without declaring it.
     @SuppressWarnings("unchecked")
@@ -295,6 +297,7 @@ public abstract class e implements ErrorCallback {
         }
         return null;
     }
+
 
     /**
      * Null gives null. With a tint list, the wrapped drawable is mutated and returned, and the
@@ -529,7 +532,7 @@ public abstract class e implements ErrorCallback {
      * Picks the version for one software type from the versions stored on the account and those
      * bundled with the app. It returns null when either side is missing.
      */
-    public static String getAvailableVersion(final Application application, final SoftwareType softwareType) {
+    public static String y(final Application application, final SoftwareType softwareType) {
         if (application == null) {
             return null;
         }

@@ -40,6 +40,7 @@ import editor.OutputCallback;
 import editor.EditorOutputCallback;
 import editor.OutputRequestTask;
 
+import app.support.ErrorReporter;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.network.RequestDisplayMode;

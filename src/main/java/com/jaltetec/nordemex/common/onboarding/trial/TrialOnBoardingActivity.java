@@ -1,5 +1,6 @@
 package com.jaltetec.nordemex.common.onboarding.trial;
 
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;

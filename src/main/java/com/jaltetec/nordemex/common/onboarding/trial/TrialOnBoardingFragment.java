@@ -1,5 +1,6 @@
 package com.jaltetec.nordemex.common.onboarding.trial;
 
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
