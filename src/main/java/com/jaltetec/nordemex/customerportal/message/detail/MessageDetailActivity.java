@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.jaltetec.nordemex.customerportal.BaseActivity;
 import com.jaltetec.nordemex.customerportal.R;
-import app.messages.MessageItem;
+import com.jaltetec.nordemex.customerportal.message.d;
 
 /**
  * Shows one message passed in the "key_message_item" extra; the fragment is kept so it can handle
