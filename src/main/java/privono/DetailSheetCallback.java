@@ -7,7 +7,7 @@ import androidx.core.widget.NestedScrollView;
 import com.jaltetec.nordemex.customerportal.pollmessage.message.detail.MessageDetailFragment;
 
 import app.poll.form.DisplayMode;
-import holder.HandlerHolder;
+import data.HandlerHolder;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -46,7 +46,7 @@ public final class DetailSheetCallback extends BottomSheetBehavior.BottomSheetCa
         {
             case 0:
                 MessageDetailFragment msgFragment = (MessageDetailFragment) target;
-                DisplayMode mode = (DisplayMode) ((HandlerHolder) msgFragment.detailResponse.data).value;
+                DisplayMode mode = (DisplayMode) ((HandlerHolder) msgFragment.detailResponse.f).type;
                 if (mode == DisplayMode.FULL_SCREEN)
                     msgFragment.formContent.setAlpha(p1);
                 msgFragment.expandCollapseButton.setRotation(180F * p1);

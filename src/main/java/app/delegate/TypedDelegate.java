@@ -47,7 +47,6 @@ import com.jaltetec.nordemex.customerportal.ticket.detail.TicketDetailFragment;
 import com.jaltetec.nordemex.customerportal.ticket.model.CustomerModel;
 import com.google.android.datatransport.cct.CctBackendFactory;
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery;
-import com.google.android.gms.cloudmessaging.zzd;
 
 import java.io.PrintWriter;
 import java.lang.reflect.InvocationTargetException;
@@ -258,7 +257,7 @@ public final class TypedDelegate implements ViewModelProvider.Factory, ErrorCall
     public void onExceptionOccurred(final int code, final AsyncOperationException ex) {
         final TicketDetailFragment ticketDetailFragment = (TicketDetailFragment) this.secondary;
         // The request code is ignored; the label passed names the operation for error handling.
-        ticketDetailFragment.loadingController.handleError(ticketDetailFragment.getActivity(), ex, "TicketDetailFragment.changeReview()");
+        ticketDetailFragment.loadingController.showError(ticketDetailFragment.getActivity(), ex, "TicketDetailFragment.changeReview()");
 
     }
 

@@ -33,7 +33,7 @@ import com.jaltetec.nordemex.customerportal.ticket.detail.TicketDetailFragment;
 import com.jaltetec.nordemex.customrecyclerview.CustomRecyclerView;
 import com.goodiebag.pinview.PinView;
 
-import app.resources.DrawableResources;
+import resources.DrawableIds;
 import app.nordemex.resources.StringResources;
 
 import app.dialog.DismissPolicy;
@@ -60,8 +60,8 @@ import ticket.satisfaction.SatisfactionSurveyFragment;
 import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import app.poll.form.FieldResultConverter;
 import app.poll.form.QuestionnaireSubmitTask;
-import pollapi.PollSubmitHandler;
-import attachment.ApiConstants;
+import request.SubmitFormRequest;
+import app.attachment.ApiConstants;
 import app.attachment.AttachmentUploader;
 import app.text.StringUtils;
 import cab.CabHelper;
@@ -147,7 +147,7 @@ public final class ClickListener implements View.OnClickListener {
                     }
 
                     FragmentActivity activity = pollFragment.getActivity();
-                    new PollSubmitHandler(activity, DismissPolicy.DISMISS_AUTOMATICALLY, new QuestionnaireSubmitTask(pollFragment.getActivity(), pollFragment.pollId, result, true), activity, pollFragment.submitListener).startRequest();
+                    new SubmitFormRequest(activity, DismissPolicy.DISMISS_AUTOMATICALLY, new QuestionnaireSubmitTask(pollFragment.getActivity(), pollFragment.pollId, result, true), activity, pollFragment.submitListener).startRequest();
                 }
 
                 break;
@@ -199,7 +199,7 @@ public final class ClickListener implements View.OnClickListener {
                                     try {
                                         WebRequestManager manager = WebRequestManager.getInstanceForContext(activity);
                                         OutputStream stream = new FileOutputStream(attachmentUploader.getLocalFile(activity));
-                                        new DownloadTask(manager, attachmentUploader.url, callback, new OutputStream[]{stream}, attachmentUploader.maxSize).execute();
+                                        new DownloadTask(manager, attachmentUploader.url, callback, new OutputStream[]{stream}, attachmentUploader.fileSize).execute();
                                     } catch (FileNotFoundException e) {
                                         callback.A(4, e);
                                     }
@@ -369,7 +369,7 @@ public final class ClickListener implements View.OnClickListener {
                         voiceRecorderFragment.mediaRecorder.stop();
                         voiceRecorderFragment.mediaRecorder.release();
                         voiceRecorderFragment.mediaRecorder = null;
-                        voiceRecorderFragment.recordButton.setImageResource(DrawableResources.ic_voice_record_start);
+                        voiceRecorderFragment.recordButton.setImageResource(DrawableIds.ic_voice_record_start);
                         voiceRecorderFragment.isRecording = false;
 
                         Intent intent = new Intent();
@@ -406,7 +406,7 @@ public final class ClickListener implements View.OnClickListener {
                         try {
                             voiceRecorderFragment.mediaRecorder.prepare();
                             voiceRecorderFragment.mediaRecorder.start();
-                            voiceRecorderFragment.recordButton.setImageResource(DrawableResources.ic_voice_record_stop);
+                            voiceRecorderFragment.recordButton.setImageResource(DrawableIds.ic_voice_record_stop);
                             voiceRecorderFragment.recordingTimer.start();
                             // The chronometer base is reset to now, so the time shown starts at
                             // zero.

@@ -141,7 +141,7 @@ public final class ScrollToTopTask implements Runnable {
                 break;
             case 23:
                 Pair pair = (Pair) this.target;
-                ((SendReplyCallback) pair.second).replies.add(new ReplyItemList.Item((ReplyResponseModel) pair.first));
+                ((SendReplyCallback) pair.second).callback.onSendReplyResult(new ReplyItemList((ReplyResponseModel) pair.first));
                 break;
             case 24:
                 ReplyViewHolder viewHolder = (ReplyViewHolder) this.target;

@@ -20,7 +20,7 @@ public final class ShareLongClickListener implements View.OnLongClickListener {
         if (this.fragment.getActivity() == null)
             return true;
         CustomerPortalApplication application = (CustomerPortalApplication) this.fragment.getActivity().getApplication();
-        AppUtils.exportLogs(this.fragment.getActivity(), application.ioExecutor, application.mainHandler, "CustomerPortal", ".fileprovider");
+        AppUtils.exportLogs(this.fragment.getActivity(), application.executor, application.mainHandler, "CustomerPortal", ".fileprovider");
         return true;
     }
 }

@@ -47,7 +47,7 @@ import app.delegate.TypedDelegate;
 import app.calendar.CalendarType;
 import app.calendar.DateFormatter;
 import app.calendar.DateOutOfRangeException;
-import app.condition.ConditionCheck;
+import app.condition.CurrentCondition;
 import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import app.product.ProductCategory;
 import app.product.ProductItem;
@@ -307,7 +307,7 @@ public class TypedWrapper implements SelectionCallback, AuthListener, AppUpdateC
 		updateDialog.listener = new TypedDelegate(mainActivity, appUpdateInfo, 16, false);
 		updateDialog.show(mainActivity.getSupportFragmentManager(), "tag_dialog_app_update");
 		} else {
-			ConditionCheck.check(mainActivity, mainActivity.conditionCallback);
+			CurrentCondition.fetch(mainActivity, mainActivity.conditionCallback);
 		}
 	}
 
@@ -317,7 +317,7 @@ public class TypedWrapper implements SelectionCallback, AuthListener, AppUpdateC
 		// update exists.
 		ErrorReporter.getInstance().report("MainActivity.$AppUpdateCallback.onExceptionOccurred()", serviceException);
 		MainActivity mainActivity = (MainActivity) target;
-		ConditionCheck.check(mainActivity, mainActivity.conditionCallback);
+		CurrentCondition.fetch(mainActivity, mainActivity.conditionCallback);
 	}
 
 	public Cursor query(Uri uri, String[] projection, String[] queryArgs) {

@@ -155,7 +155,7 @@ public class ReplyViewHolder extends ItemViewHolder {
 
     public void showDefaultAvatar() {
         Bitmap bitmap = com.bumptech.glide.c_2.o(this.itemView.getContext())
-                .status.createAvatarBitmap(this.itemView.getContext());
+                .userInfo.createAvatarBitmap(this.itemView.getContext());
         this.avatar.setImageBitmap(bitmap);
     }
 }

@@ -317,7 +317,7 @@ public class ServerErrorHandler
 		if (exception.noConnection)
 		{
 			View view = activity.findViewById(android.R.id.content);
-			Snackbar.make(StringResources.error_no_connection, view).show();
+			Snackbar.make(view, StringResources.error_no_connection, Snackbar.LENGTH_LONG).show();
 		}
 		else
 		{

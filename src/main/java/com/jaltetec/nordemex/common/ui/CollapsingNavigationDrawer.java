@@ -121,7 +121,7 @@ public class CollapsingNavigationDrawer extends SlidingPaneLayout {
             View divider = View.inflate(this.getContext(), LayoutIds.sliding_pane_divider_view, null);
             divider.setId(ViewIds.navigation_view_divider);
             container.addView(divider, new LayoutParams(
-                    this.getResources().getDimensionPixelSize(DimensionIds.divider_width)));
+                    this.getResources().getDimensionPixelSize(DimensionIds.divider_width), LayoutParams.MATCH_PARENT));
             // The child keeps its own params inside the wrapper; the wrapper gets MATCH_PARENT in
             // the pane.
             container.addView(child, params);

@@ -38,6 +38,6 @@ public class CustomTabLayout extends TabLayout {
 
         setBackgroundColor(primaryColor);
         // First argument is the unselected text color, second the selected one.
-        setTabTextColors(ContextCompat.c(getContext(), R.color.tabBarUnSelectedTextColor), ContextCompat.c(getContext(), android.R.color.white));
+        setTabTextColors(ContextCompat.getColor(getContext(), R.color.tabBarUnSelectedTextColor), ContextCompat.getColor(getContext(), android.R.color.white));
     }
 }

@@ -62,7 +62,7 @@ public class LabelTextView extends AppCompatTextView {
 
             this.setTextColor(textColor);
         } else {
-            ColorStateList colorStateList = AppUtils.resolveColorStateList(getContext(), android.R.attr.textColorSecondary);
+            ColorStateList colorStateList = AppUtils.getThemeColorStateList(getContext(), android.R.attr.textColorSecondary);
             // If the theme's secondary color cannot be resolved, the inherited color is kept.
             if (colorStateList != null) this.setTextColor(colorStateList);
         }

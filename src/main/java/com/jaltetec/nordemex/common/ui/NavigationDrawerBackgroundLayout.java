@@ -63,7 +63,7 @@ public class NavigationDrawerBackgroundLayout extends LinearLayout {
             // the gradient.
             if (getResources().getBoolean(ConfigIds.device_is_tablet)
                     && !"com.jaltetec.nordemex.saferemotetool".equals(getContext().getPackageName())) {
-                backgroundDrawable = ContextCompat.b(getContext(), DrawableIds.background_navigation_drawer_header);
+                backgroundDrawable = ContextCompat.getDrawable(getContext(), DrawableIds.background_navigation_drawer_header);
             } else {
                 // night mode
                 if ((getContext().getResources().getConfiguration().uiMode

@@ -59,7 +59,7 @@ public abstract class VersionUrls {
 
         // With no application, serverName stays null and the lowercase call below throws.
         if (application == null) {
-            ArrayList entries = AccountHelper.entries;
+            ArrayList entries = AccountHelper.knownPackages;
         }
         else {
 

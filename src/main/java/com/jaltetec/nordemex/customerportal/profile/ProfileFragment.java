@@ -39,7 +39,7 @@ import app.ui.callback.FragmentClickListener;
 import app.ui.callback.FragmentDelegate;
 import app.ui.callback.LoginCallback;
 import app.user.UserProfile;
-import dialog.FileUploadDialog;
+import app.dialog2.ProgressDialogFragment;
 
 /**
  * The user's profile: name and avatar from the stored login, points, rate and badges from the
@@ -60,7 +60,7 @@ public class ProfileFragment extends BaseFragment
     public UserProfile userInfo;
     public CurrentCondition gamificationInfo;
     public AddFileBottomSheetDialog imagePicker;
-    public FileUploadDialog uploadDialog;
+    public ProgressDialogFragment uploadDialog;
     public Uri photoUri;
 
     public ImageView avatarView;
@@ -89,7 +89,7 @@ public class ProfileFragment extends BaseFragment
         uploadRequester.updateErrorDialog(getActivity());
         ResponseHolder login = c_2.o(requireActivity());
         if (userInfo == null && login != null)
-            userInfo = login.status;
+            userInfo = login.userInfo;
         if (userInfo != null)
         {
             nameView.setText(userInfo.fullName);
@@ -134,7 +134,7 @@ public class ProfileFragment extends BaseFragment
         if (activity == null)
             return;
 
-        uploadDialog = new FileUploadDialog();
+        uploadDialog = new ProgressDialogFragment();
         uploadDialog.title = getString(R.string.dialog_file_upload__title);
         uploadDialog.style = ProgressDialog.STYLE_HORIZONTAL;
         uploadDialog.show(activity.getSupportFragmentManager(), "tag_fragment_upload_dialog");

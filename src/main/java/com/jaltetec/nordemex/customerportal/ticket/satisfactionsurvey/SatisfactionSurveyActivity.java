@@ -77,7 +77,7 @@ public class SatisfactionSurveyActivity extends BaseActivity
             final long currentTimeMillis = System.currentTimeMillis();
             // TextUtils.isEmpty(null) is always true, so the default shared preferences are always
             // used.
-            final SharedPreferences sharedPreferences = TextUtils.isEmpty(null) ? PreferenceManager.getDefaultSharedPreferences(this) : getSharedPreferences(null, 0);
+            final SharedPreferences sharedPreferences = TextUtils.isEmpty(null) ? PreferenceManager.getDefaultSharedPreferences(this) : getSharedPreferences((String) null, 0);
             // commit writes synchronously, so the time is saved before the activity finishes.
             sharedPreferences.edit().putLong("key_last_time_of_ticket_satisfaction", currentTimeMillis).commit();
         }
