@@ -65,12 +65,15 @@ import app.update.UpdateDialogFragment;
 import selection.ItemViewHolder;
 import selection.SelectionCallback;
 
+import app.login.OtpFragment;
+import com.goodiebag.pinview.PinView;
+
 /**
  * One class serves many roles. The type field picks the role, and target holds the object that
  * role works on. Each method casts target to the class it expects, so calling a method meant for
  * another type throws ClassCastException.
  */
-public class TypedWrapper implements SelectionCallback, AuthListener, AppUpdateCallback {
+public class TypedWrapper implements SelectionCallback, AuthListener, AppUpdateCallback, PinView.PinViewEventListener {
 
 	public Object target;
 	public final int type;
@@ -96,6 +99,14 @@ public class TypedWrapper implements SelectionCallback, AuthListener, AppUpdateC
 		target = new GestureDetector(context, simpleOnGestureListener, /*handler*/ null);
 	}
 
+
+	/**
+	 * Type 27: a complete one-time code lets the code screen's login button work.
+	 */
+	@Override
+	public void onDataEntered(PinView pinview, boolean fromUser) {
+		((OtpFragment) target).setButtonEnabled(true);
+	}
 
 	public Object createInstance() {
 		Constructor<?> constructor = (Constructor<?>) target;
