@@ -42,14 +42,14 @@ public final class InfiniteScrollListener extends RecyclerView.OnScrollListener 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Horizontal-only scrolls and scrolls during a refresh never trigger loading.
-        if (dy == 0 || this.recyclerView.inProgress) {
+        if (dy == 0 || this.recyclerView.isRefreshing()) {
             return;
         }
         if (this.recyclerView.adapter != null) {
             this.recyclerView.adapter.clearHighlight();
         }
         // Only scrolling towards the end of the list can load more
-        if ((this.recyclerView.getRecyclerView().getLayoutManager() != null) && (((LinearLayoutManager) this.recyclerView.getRecyclerView().getLayoutManager()).t) && dy > 0 || !((LinearLayoutManager) this.recyclerView.getRecyclerView().getLayoutManager()).t && dy < 0) {
+        if ((this.recyclerView.getRecyclerView().getLayoutManager() != null) && (((LinearLayoutManager) this.recyclerView.getRecyclerView().getLayoutManager()).getReverseLayout()) && dy > 0 || !((LinearLayoutManager) this.recyclerView.getRecyclerView().getLayoutManager()).getReverseLayout() && dy < 0) {
             return;
         }
 
@@ -68,10 +68,10 @@ public final class InfiniteScrollListener extends RecyclerView.OnScrollListener 
                     // loading row.
                     this.adapter.items.add(new FooterItem());
                     this.adapter.notifyDataSetChanged();
-                    this.adapter.recyclerView.getRecyclerView().post(new app.listener.ActionRunnable(27, this.adapter));
+                    this.adapter.recyclerView.getRecyclerView().post(new app.listener.ScrollToTopTask(27, this.adapter));
                     // The page request runs two seconds later on the main thread, using the page
                     // number captured now.
-                    new Handler(Looper.getMainLooper()).postDelayed(new app.listener.PageRunnable(this.adapter, page, 2), 2000L);
+                    new Handler(Looper.getMainLooper()).postDelayed(new app.listener.ActionRunnable(this.adapter, page, 2), 2000L);
                 }
             }
         }

@@ -10,7 +10,8 @@ import android.view.WindowManager;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import u5.CabHelper;
+import cab.CabHelper;
+import com.jaltetec.nordemex.customerportal.R;
 
 /**
  * Starts selection mode on a long press: it attaches or reuses the CAB toolbar, styles it, and
@@ -29,7 +30,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view) {
         // Returning true while a refresh runs consumes the press without starting a selection.
-        if (adapter.recyclerView.inProgress) {
+        if (adapter.recyclerView.isRefreshing()) {
             return true;
         }
         adapter.clearHighlight();
@@ -101,7 +102,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
             if (cab.toolbar != null) {
                 cab.toolbar.setBackgroundColor(backgroundColor);
             }
-            cab.toolbar.setNavigationOnClickListener(new app.listener.ActionClickListener(15, cab));
+            cab.toolbar.setNavigationOnClickListener(new app.listener.ClickListener(15, cab));
             SelectionAdapter cabAdapter = cab.adapter;
             if (cabAdapter != null) {
                 cab.toolbar.getMenu();

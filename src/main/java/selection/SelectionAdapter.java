@@ -18,7 +18,8 @@ import com.jaltetec.nordemex.customrecyclerview.CustomRecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import u5.CabHelper;
+import cab.CabHelper;
+import com.jaltetec.nordemex.customerportal.R;
 
 /**
  * Adapter for a list with HEADER, ITEM, FOOTER and PROGRESS rows. Any type at or above ITEM counts
@@ -36,7 +37,7 @@ public final class SelectionAdapter extends RecyclerView.Adapter {
     public final CustomRecyclerView recyclerView;
     public final Context context;
     public final CabHelper cab;
-    public List items;
+    public List<ViewTypedItem> items;
     public ArrayList selectedItems;
     /**
      * -1 means no row is highlighted.
@@ -145,7 +146,7 @@ public final class SelectionAdapter extends RecyclerView.Adapter {
         if (viewType >= SelectionAdapter.ITEM) {
             ItemViewHolder holder = this.callback.createItemViewHolder(parent, viewType);
             resultHolder = holder;
-            holder.itemView.setOnClickListener(new app.ticket2.ItemClickListener(3, this, holder));
+            holder.itemView.setOnClickListener(new app.ticket2.ClickAction(3, this, holder));
             if (this.cab != null) {
                 ItemLongClickListener longClickListener =  new ItemLongClickListener(this, holder);
                 holder.itemView.setOnLongClickListener(longClickListener);
@@ -223,6 +224,13 @@ public final class SelectionAdapter extends RecyclerView.Adapter {
             }
         }
 
+    }
+
+    /**
+     * Redraws the whole list after its items changed.
+     */
+    public final void updateItems() {
+        notifyDataSetChanged();
     }
 
 }

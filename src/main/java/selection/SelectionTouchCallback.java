@@ -20,17 +20,15 @@ public final class SelectionTouchCallback extends ItemTouchHelper.Callback {
 
     public SelectionTouchCallback(CustomRecyclerView recyclerView) {
         this.recyclerView = recyclerView;
-
-        a = -1;
     }
 
     @Override
-    public int getMovementFlags(RecyclerView.ViewHolder viewHolder) {
+    public int getMovementFlags(RecyclerView list, RecyclerView.ViewHolder viewHolder) {
         int swipeFlags = 0;
         int adapterPosition = viewHolder.getAdapterPosition();
         // A negative adapter position means the holder is no longer bound to an item, so it gets
         // no swipe flags.
-        if (!recyclerView.inProgress && adapterPosition >= 0) {
+        if (!recyclerView.isRefreshing() && adapterPosition >= 0) {
             List items = recyclerView.adapter.items;
             ViewTypedItem item = items != null && adapterPosition >= 0 ? (ViewTypedItem) items.get(adapterPosition) : null;
             // Item types at or above ITEM are real items; HEADER, FOOTER and PROGRESS rows are
@@ -48,10 +46,10 @@ public final class SelectionTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         if (this.recyclerView.adapter == null)
             return;
-        if (this.recyclerView.inProgress || this.recyclerView.adapter.cab != null && this.recyclerView.adapter.cab.active)
+        if (this.recyclerView.isRefreshing() || this.recyclerView.adapter.cab != null && this.recyclerView.adapter.cab.active)
             return;
         // A zero horizontal offset means the row is back at rest, so any highlight is dropped.
         if (dX == 0) {
@@ -63,6 +61,21 @@ public final class SelectionTouchCallback extends ItemTouchHelper.Callback {
         @SuppressWarnings("unused")
         ItemViewHolder holder = (ItemViewHolder) viewHolder;
         viewHolder.getAdapterPosition();
+    }
+
+    /**
+     * Rows are not reordered.
+     */
+    @Override
+    public boolean onMove(RecyclerView list, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        return false;
+    }
+
+    /**
+     * A swiped row stays in the list.
+     */
+    @Override
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
 
 }

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltetec.nordemex.customrecyclerview.emptyrecyclerview.EmptyRecyclerView;
 
-import w5.StickyHeaderHelper;
+import stickyheader.StickyHeaderHelper;
 
 /**
  * One class serves two kinds of target. Kind 0 is an EmptyRecyclerView and any other kind is a

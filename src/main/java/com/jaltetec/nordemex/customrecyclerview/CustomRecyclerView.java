@@ -19,11 +19,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p0_2;
-import androidx.recyclerview.widget.t_2;
-import androidx.recyclerview.widget.u_2;
-import androidx.recyclerview.widget.w_2;
-import androidx.recyclerview.widget.x_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cab.CabHelper;
@@ -141,7 +136,7 @@ public class CustomRecyclerView extends SwipeRefreshLayout
 			// On the first page, or with endless loading off, the list scrolls back to position 0
 			// before its contents are replaced.
 			if (!adapter.selectable || adapter.scrollListener.pageNumber == 1)
-				adapter.recyclerView.getRecyclerView().j0(0);
+				adapter.recyclerView.getRecyclerView().scrollToPosition(0);
 
 			// drop the loading footer left from the previous page
 			if (adapter.selectable && adapter.scrollListener.pageNumber > 1)
@@ -175,11 +170,11 @@ public class CustomRecyclerView extends SwipeRefreshLayout
 					if (nextPageNumber < 1)
 						nextPageNumber = 1;
 					if (nextPageNumber == 1)
-						scrollListener.hasMore = true;
+						scrollListener.loadMoreEnabled = true;
 					scrollListener.pageNumber = nextPageNumber;
 				}
 
-				if (adapter.sortItems)
+				if (adapter.enabled)
 					Collections.sort(adapter.items);
 			}
 
@@ -187,7 +182,7 @@ public class CustomRecyclerView extends SwipeRefreshLayout
 			{
 				// hasMore and loading are set even when items is null, so a failed load still
 				// clears the loading flag and lets scrolling ask again.
-				adapter.scrollListener.hasMore = hasMore;
+				adapter.scrollListener.loadMoreEnabled = hasMore;
 				adapter.scrollListener.loading = false;
 			}
 
@@ -265,7 +260,7 @@ public class CustomRecyclerView extends SwipeRefreshLayout
 			if (pageNumber < 1)
 				pageNumber = 1;
 			if (pageNumber == 1)
-				scrollListener.hasMore = true;
+				scrollListener.loadMoreEnabled = true;
 			scrollListener.pageNumber = pageNumber;
 		}
 	}
@@ -283,11 +278,10 @@ public class CustomRecyclerView extends SwipeRefreshLayout
 					int prevSelectedPosition = adapter.selectedPosition;
 					adapter.selectedPosition = position;
 
-					p0_2 observable = adapter.a_3;
 					if (prevSelectedPosition >= 0)
-						observable.c(prevSelectedPosition, 1, null);
+						adapter.notifyItemRangeChanged(prevSelectedPosition, 1, null);
 					if (adapter.selectedPosition >= 0)
-						observable.c(adapter.selectedPosition, 1, null);
+						adapter.notifyItemRangeChanged(adapter.selectedPosition, 1, null);
 				}
 			}
 			else
@@ -324,15 +318,15 @@ public class CustomRecyclerView extends SwipeRefreshLayout
 	 * Out-of-range positions are ignored rather than passed to the notification.
 	 */
 	public final void refreshItem(int position)
-	{ if (adapter != null && position >= 0 && position < adapter.b())
-		adapter.a_3.c(position, 1, null);
+	{ if (adapter != null && position >= 0 && position < adapter.getItemCount())
+		adapter.notifyItemRangeChanged(position, 1, null);
 	}
 
 	public final void removeItem(int position)
 	{
 		if (adapter != null)
 		{
-			if(adapter.infiniteScroll)
+			if(adapter.loadMoreEnabled)
 			{
 				if (adapter.items != null && position >= 0 && position < adapter.items.size())
 				{
@@ -352,19 +346,19 @@ public class CustomRecyclerView extends SwipeRefreshLayout
 					// as a range of two starting at prev.
 					if (prevExist || nextExist)
 					{
-						adapter.a_3.e(position, 1);
+						adapter.notifyItemRangeRemoved(position, 1);
 					}
 					else
 					{
 						// the header above has no items left, so it goes too
 						adapter.items.remove(prev);
-						adapter.a_3.e(prev, 2);
+						adapter.notifyItemRangeRemoved(prev, 2);
 						// Removing the very first section leaves the list scrolled oddly; the
 						// scroll to top runs 100 ms later on the main thread, after the removal
 						// animation has begun.
 						if (prev == 0)
 						{
-							new Handler(Looper.getMainLooper()).postDelayed(new ScrollToTopTask(adapter.recyclerView), 100);
+							new Handler(Looper.getMainLooper()).postDelayed(new ScrollToTopTask(26, adapter.recyclerView), 100);
 						}
 					}
 				}
@@ -375,7 +369,7 @@ public class CustomRecyclerView extends SwipeRefreshLayout
 				{
 					adapter.items.remove(position);
 					if (!adapter.items.isEmpty())
-						adapter.a_3.e(position, 1);
+						adapter.notifyItemRangeRemoved(position, 1);
 					else
 						adapter.updateItems();
 
@@ -396,7 +390,7 @@ public class CustomRecyclerView extends SwipeRefreshLayout
 		stickyEnabled = enable;
 
 		if (adapter != null)
-			adapter.infiniteScroll = enable;
+			adapter.loadMoreEnabled = enable;
 
 		// Switching layout managers happens only on a real change of mode; turning sticky off
 		// removes the floating header and restores a plain vertical list with the configured
@@ -406,16 +400,16 @@ public class CustomRecyclerView extends SwipeRefreshLayout
 			StickyLayoutManager stickyLayoutManager = new StickyLayoutManager(adapter);
 			// The same header offset of 5 is applied here and in the listener setup, so both paths
 			// give the same sticky header placement.
-			stickyLayoutManager.headerOffset = 5;
+			stickyLayoutManager.initialOffset = 5;
 			StickyHeaderHelper stickyHeaderHelper = stickyLayoutManager.stickyHeader;
 			if (stickyHeaderHelper != null)
-				stickyHeaderHelper.offset = 5;
+				stickyHeaderHelper.cachedOffset = 5;
 			recyclerView.setLayoutManager(stickyLayoutManager);
 		}
 		else if (!stickyEnabled && recyclerView.getLayoutManager() instanceof StickyLayoutManager)
 		{
 			removeHeaderView();
-			recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, reverseLayout));
+			recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, reverseLayout));
 		}
 	}
 
@@ -450,7 +444,7 @@ public class CustomRecyclerView extends SwipeRefreshLayout
 		}
 
 		// An adapter with zero items shows the empty text instead of the list.
-		if (emptyRecyclerView.recyclerView.getAdapter() != null && emptyRecyclerView.recyclerView.getAdapter().b() != 0)
+		if (emptyRecyclerView.recyclerView.getAdapter() != null && emptyRecyclerView.recyclerView.getAdapter().getItemCount() != 0)
 			emptyRecyclerView.recyclerView.setVisibility(VISIBLE);
 		else
 			emptyRecyclerView.emptyTextView.setVisibility(VISIBLE);
@@ -497,7 +491,7 @@ public class CustomRecyclerView extends SwipeRefreshLayout
 
 			//********************************** do not use "adapter.updateItems();
 			int fromIndex = adapter.items.size() > 0 ? 0 : adapter.items.size() - prependItems.size();
-			adapter.a_3.d(fromIndex, prependItems.size());
+			adapter.notifyItemRangeInserted(fromIndex, prependItems.size());
 		}
 	}
 
@@ -614,15 +608,15 @@ public class CustomRecyclerView extends SwipeRefreshLayout
 		if (stickyEnabled)
 		{
 			StickyLayoutManager stickyLayoutManager = new StickyLayoutManager(adapter);
-			stickyLayoutManager.headerOffset = 5;
+			stickyLayoutManager.initialOffset = 5;
 			StickyHeaderHelper stickyHeaderHelper = stickyLayoutManager.stickyHeader;
 			if (stickyHeaderHelper != null)
-				stickyHeaderHelper.offset = 5;
+				stickyHeaderHelper.cachedOffset = 5;
 			recyclerView.setLayoutManager(stickyLayoutManager);
 		}
 		else
 		{
-			recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, reverseLayout));
+			recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, reverseLayout));
 		}
 
 		// The swipe helper is created at most once and never when a contextual action bar is in
@@ -632,75 +626,13 @@ public class CustomRecyclerView extends SwipeRefreshLayout
 			SelectionTouchCallback swipeCallback = new SelectionTouchCallback(this);
 			itemTouchHelper = new ItemTouchHelper(swipeCallback);
 
-			// attach the swipe helper to the list, detaching it from any previous one first
-			RecyclerView attachedRecyclerView = itemTouchHelper.r;
-			if (attachedRecyclerView != recyclerView)
-			{
-				t_2 itemTouchListener = itemTouchHelper.z;
-				if (attachedRecyclerView != null)
-				{
-					attachedRecyclerView.e0(itemTouchHelper);
-					RecyclerView previousRecyclerView = itemTouchHelper.r;
-					previousRecyclerView.G.remove(itemTouchListener);
-					if (previousRecyclerView.H == itemTouchListener)
-						previousRecyclerView.H = null;
-					ArrayList attachStateListeners = itemTouchHelper.r.S;
-					if (attachStateListeners != null)
-						attachStateListeners.remove(itemTouchHelper);
-					ArrayList recoverAnimations = itemTouchHelper.p;
-					// Each pass reads element 0, never the one at index, so the first recovery
-					// animation is cancelled once per element before the list is cleared.
-					for (int index = recoverAnimations.size() - 1; index >= 0; index--)
-					{
-						u_2 recoverAnimation = (u_2) recoverAnimations.get(0);
-						recoverAnimation.g.cancel();
-						w_2.a(recoverAnimation.e);
-					}
-					recoverAnimations.clear();
-					itemTouchHelper.w = null;
-					VelocityTracker velocityTracker = itemTouchHelper.t;
-					if (velocityTracker != null)
-					{
-						velocityTracker.recycle();
-						itemTouchHelper.t = null;
-					}
-					x_2 gestureListener = itemTouchHelper.y;
-					if (gestureListener != null)
-					{
-						gestureListener.a = false;
-						itemTouchHelper.y = null;
-					}
-					if (itemTouchHelper.x != null)
-						itemTouchHelper.x = null;
-				}
-
-				// Escape velocities and touch slop are read from the new list's resources and
-				// context, so they follow its display density.
-				itemTouchHelper.r = recyclerView;
-				if (recyclerView != null)
-				{
-					Resources resources = recyclerView.getResources();
-					itemTouchHelper.f = resources.getDimension(x1.b_2.item_touch_helper_swipe_escape_velocity);
-					itemTouchHelper.g = resources.getDimension(x1.b_2.item_touch_helper_swipe_escape_max_velocity);
-					itemTouchHelper.q = ViewConfiguration.get(itemTouchHelper.r.getContext()).getScaledTouchSlop();
-					itemTouchHelper.r.i(itemTouchHelper);
-					itemTouchHelper.r.G.add(itemTouchListener);
-					RecyclerView newRecyclerView = itemTouchHelper.r;
-					if (newRecyclerView.S == null)
-						newRecyclerView.S = new ArrayList<>();
-					newRecyclerView.S.add(itemTouchHelper);
-					itemTouchHelper.y = new x_2(itemTouchHelper);
-					Context helperContext = itemTouchHelper.r.getContext();
-					x_2 gestureListener = itemTouchHelper.y;
-					itemTouchHelper.x = new l.n_2(helperContext, gestureListener);
-				}
-			}
+			itemTouchHelper.attachToRecyclerView(recyclerView);
 		}
 
 		if (this.swipeToRefreshEnabled)
 		{
-			// A pull re-applies the enabled state only; loading new data is left to the listener.
-			setOnRefreshListener(() -> setEnabled(swipeToRefreshEnabled));
+			// A pull asks the listener for the first page again.
+			setOnRefreshListener(() -> this.customRecyclerViewListener.onSelectionEnded());
 		}
 
 		// A listener without a title, or a failing one, keeps the empty text taken from the XML

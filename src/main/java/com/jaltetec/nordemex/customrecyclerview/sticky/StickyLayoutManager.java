@@ -34,7 +34,7 @@ public class StickyLayoutManager extends LinearLayoutManager
 
     public StickyLayoutManager(SelectionAdapter headerHandler)
     {
-        super(RecyclerView.VERTICAL, false);
+        super(null, RecyclerView.VERTICAL, false);
         if (headerHandler == null)
             throw new NullPointerException("StickyHeaderHandler == null");
         else
@@ -45,7 +45,7 @@ public class StickyLayoutManager extends LinearLayoutManager
     }
 
     @Override
-    public final void S(@NonNull RecyclerView recyclerView)
+    public final void onAttachedToWindow(@NonNull RecyclerView recyclerView)
     {
         View view = (View) recyclerView.getParent();
         if (!(view instanceof FrameLayout) && !(view instanceof CoordinatorLayout))
@@ -84,8 +84,8 @@ public class StickyLayoutManager extends LinearLayoutManager
         // because the adapter data may have changed.
         updateStickyPositions();
         StickyHeaderHelper helper = stickyHeader;
-        int orientation = p;
-        int firstVisibleItemPosition = O0();
+        int orientation = getOrientation();
+        int firstVisibleItemPosition = findFirstVisibleItemPosition();
         helper.orientation = orientation;
         // When the header to show differs from the last one, the helper is marked dirty and a
         // global layout listener is added; lastHeaderPosition is reset to -1 so the next pass
@@ -97,7 +97,7 @@ public class StickyLayoutManager extends LinearLayoutManager
             recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new s_2(6, helper));
             helper.lastHeaderPosition = -1;
         }
-        stickyHeader.updateHeaderState(O0(), findStickyViews(), recyclerInfo);
+        stickyHeader.updateHeaderState(findFirstVisibleItemPosition(), findStickyViews(), recyclerInfo);
     } catch (Exception ignored)
     {
         return;
@@ -130,12 +130,12 @@ public class StickyLayoutManager extends LinearLayoutManager
 
         // Only attached children are checked, so the map holds just the visible sticky headers,
         // keyed by adapter position in child order.
-        for (int i = 0; i < this.w(); ++i)
+        for (int i = 0; i < this.getChildCount(); ++i)
         {
-            View child = this.v(i);
+            View child = this.getChildAt(i);
             if (child != null)
             {
-                int position = LayoutManager.I(child);
+                int position = getPosition(child);
                 if (this.stickyPositions.contains(position))
                 {
                     stickyViews.put(position, child);
@@ -146,25 +146,25 @@ public class StickyLayoutManager extends LinearLayoutManager
     }
 
     @Override
-    public final int q0(int d, RecyclerView.Recycler recyclerViewHolder, RecyclerView.State state)
+    public final int scrollHorizontallyBy(int d, RecyclerView.Recycler recyclerViewHolder, RecyclerView.State state)
     {
-        int scrolled = super.q0(d, recyclerViewHolder, state);
+        int scrolled = super.scrollHorizontallyBy(d, recyclerViewHolder, state);
         // The header is updated only when the list actually moved; a zero scroll at an edge skips
         // the work.
         if (Math.abs(scrolled) > 0)
         {
-            stickyHeader.updateHeaderState(O0(), findStickyViews(), recyclerInfo);
+            stickyHeader.updateHeaderState(findFirstVisibleItemPosition(), findStickyViews(), recyclerInfo);
         }
         return scrolled;
     }
 
     @Override
-    public final int s0(int d, RecyclerView.Recycler recyclerViewHolder, RecyclerView.State state)
+    public final int scrollVerticallyBy(int d, RecyclerView.Recycler recyclerViewHolder, RecyclerView.State state)
     {
-        int scrolled = super.s0(d, recyclerViewHolder, state);
+        int scrolled = super.scrollVerticallyBy(d, recyclerViewHolder, state);
         if (Math.abs(scrolled) > 0)
         {
-            stickyHeader.updateHeaderState(O0(), findStickyViews(), recyclerInfo);
+            stickyHeader.updateHeaderState(findFirstVisibleItemPosition(), findStickyViews(), recyclerInfo);
         }
         return scrolled;
     }
