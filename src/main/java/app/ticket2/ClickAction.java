@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.actionmode.CabHelper;
+import cab.CabHelper;
 import app.dialog.PortalLinkClickListener;
 import app.dialog2.AlertDialogFragment;
 import app.dialog2.ExtendedAlertDialogFragment;
-import app.link.LinkItem;
+import advertise.Advertisement;
 import selection.ItemViewHolder;
 import selection.SelectionAdapter;
 
@@ -34,16 +34,16 @@ public final class ClickAction implements View.OnClickListener {
         switch (actionType) {
             case 0:
                 TicketsFragment ticketsFragment = (TicketsFragment) target;
-                if (ticketsFragment.j() != null) {
-                    String url = ((LinkItem) payload).url;
+                if (ticketsFragment.getActivity() != null) {
+                    String url = ((Advertisement) payload).url;
                     if (url != null) {
                         Uri url2 = Uri.parse(url);
                         Intent intent = new Intent(Intent.ACTION_VIEW, url2);
                         // Starts the viewer in a fresh task, clearing any existing one.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         // Skips the launch when no app can handle the link, instead of throwing.
-                        if (intent.resolveActivity(ticketsFragment.j().getPackageManager()) != null) {
-                            ticketsFragment.a0(intent);
+                        if (intent.resolveActivity(ticketsFragment.getActivity().getPackageManager()) != null) {
+                            ticketsFragment.startActivity(intent);
                         }
                     }
                 }
@@ -69,11 +69,11 @@ public final class ClickAction implements View.OnClickListener {
                 // In selection mode a click toggles the row; otherwise it opens the row unless
                 // that row is already highlighted.
                 if (actionMode != null && actionMode.active) {
-                    adapter.toggleSelection(holder.c());
-                    adapter.callback.onItemClicked(holder.c(), true);
-                } else if (!adapter.actionMode || adapter.highlightedPosition != holder.c()) {
+                    adapter.toggleSelection(holder.getAdapterPosition());
+                    adapter.callback.setItemSelected(holder.getAdapterPosition(), true);
+                } else if (!adapter.actionMode || adapter.highlightedPosition != holder.getAdapterPosition()) {
                     adapter.clearHighlight();
-                    adapter.callback.onItemClicked(holder.c(), false);
+                    adapter.callback.setItemSelected(holder.getAdapterPosition(), false);
                 }
                 break;
         }

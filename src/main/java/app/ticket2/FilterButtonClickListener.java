@@ -30,12 +30,12 @@ public final class FilterButtonClickListener implements View.OnClickListener {
             case 0: {
                 // Without a host activity there is no fragment manager to show the dialog, so the
                 // click does nothing.
-                if (fragment.j() != null) {
-                    AppUtils.hideKeyboard(fragment.j());
+                if (fragment.getActivity() != null) {
+                    AppUtils.hideKeyboard(fragment.getActivity());
 
                     String[] statusReasons = new String[TicketStatusReason.values().length];
                     for (x = 0; x < TicketStatusReason.values().length; x++) {
-                        statusReasons[x] = fragment.q(TicketStatusReason.values()[x].getTitleResourceId());
+                        statusReasons[x] = fragment.getString(TicketStatusReason.values()[x].getTitleResourceId());
                     }
 
                     AlertDialogFragment dialogFragment = new AlertDialogFragment();
@@ -44,19 +44,19 @@ public final class FilterButtonClickListener implements View.OnClickListener {
                     dialogFragment.setSingleChoiceItems(statusReasons, fragment.statusReasonIndex,
                             new FilterDialogClickListener(fragment, 1));
                     dialogFragment.cancelable = true;
-                    dialogFragment.f0(fragment.j().k(), "tag_dialog_status_reasons");
+                    dialogFragment.show(fragment.getActivity().getSupportFragmentManager(), "tag_dialog_status_reasons");
                 }
                 break;
             }
             case 1: {
-                if (fragment.j() != null) {
-                    AppUtils.hideKeyboard(fragment.j());
+                if (fragment.getActivity() != null) {
+                    AppUtils.hideKeyboard(fragment.getActivity());
 
                     // One extra slot holds the "all products" entry at index 0, which shifts every
                     // product by one.
                     String[] products = new String[fragment.productList.size() + 1];
 
-                    products[0] = fragment.q(R.string.fragment_ticket_filter__products_all_label);
+                    products[0] = fragment.getString(R.string.fragment_ticket_filter__products_all_label);
 
                     for (x = 0; x < fragment.productList.size(); x++) {
                         products[x + 1] = ((ProductItem) fragment.productList.get(x)).name;
@@ -66,24 +66,24 @@ public final class FilterButtonClickListener implements View.OnClickListener {
                     dialogFragment.setSingleChoiceItems(products, fragment.productIndex,
                             new FilterDialogClickListener(fragment, 0));
                     dialogFragment.cancelable = true;
-                    dialogFragment.f0(fragment.j().k(), "tag_dialog_products");
+                    dialogFragment.show(fragment.getActivity().getSupportFragmentManager(), "tag_dialog_products");
                 }
                 break;
             }
             default: {
-                if (fragment.j() != null) {
-                    AppUtils.hideKeyboard(fragment.j());
+                if (fragment.getActivity() != null) {
+                    AppUtils.hideKeyboard(fragment.getActivity());
 
                     String[] statuses = new String[TicketStatus.values().length];
                     for (x = 0; x < TicketStatus.values().length; x++) {
-                        statuses[x] = fragment.q(TicketStatus.values()[x].getTitleResourceId());
+                        statuses[x] = fragment.getString(TicketStatus.values()[x].getTitleResourceId());
                     }
 
                     AlertDialogFragment dialogFragment = new AlertDialogFragment();
                     dialogFragment.setSingleChoiceItems(statuses, fragment.statusIndex,
                             new FilterDialogClickListener(fragment, 2));
                     dialogFragment.cancelable = true;
-                    dialogFragment.f0(fragment.j().k(), "tag_dialog_statuses");
+                    dialogFragment.show(fragment.getActivity().getSupportFragmentManager(), "tag_dialog_statuses");
                 }
                 break;
             }

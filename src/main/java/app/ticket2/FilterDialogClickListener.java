@@ -29,7 +29,7 @@ public final class FilterDialogClickListener implements DialogInterface.OnClickL
                 fragment.productIndex = which;
                 TextView ticketFilterFragment__textView_product = fragment.productLabelView;
                 // Index 0 is the "all" entry, so product i sits at which - 1 in the list.
-                String str = which == 0 ? fragment.q(R.string.fragment_ticket_filter__products_all_label) : ((ProductItem) fragment.productList.get(which - 1)).name;
+                String str = which == 0 ? fragment.getString(R.string.fragment_ticket_filter__products_all_label) : ((ProductItem) fragment.productList.get(which - 1)).name;
                 ticketFilterFragment__textView_product.setText(str);
                 dialog.dismiss();
                 break;

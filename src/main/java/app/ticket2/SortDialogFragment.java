@@ -7,8 +7,7 @@ import android.widget.AdapterView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 
-import androidx.appcompat.app.h_2;
-import androidx.appcompat.app.j_2;
+import android.widget.ArrayAdapter;
 import androidx.fragment.app.DialogFragment;
 
 import com.jaltetec.nordemex.customerportal.R;
@@ -30,26 +29,26 @@ public class SortDialogFragment extends DialogFragment {
     public Spinner sortFieldSpinner;
 
     @Override
-    public final void A(Bundle bundle) {
-        super.A(bundle);
-        X();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setRetainInstance(true);
     }
 
     @Override
-    public final void E() {
-        Dialog dialog = x0;
-        if (dialog != null && p())
+    public final void onDestroyView() {
+        Dialog dialog = getDialog();
+        if (dialog != null && getRetainInstance())
             dialog.setDismissMessage(null);
-        super.E();
+        super.onDestroyView();
     }
 
     @Override
-    public final Dialog d0(Bundle savedInstanceState) {
-        Builder builder = new Builder(R());
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        Builder builder = new Builder(requireActivity());
 
-        View rootView = View.inflate(j(), R.layout.fragment_ticket_sort_dialog, null);
+        View rootView = View.inflate(getActivity(), R.layout.fragment_ticket_sort_dialog, null);
 
-        Bundle arguments = v;
+        Bundle arguments = getArguments();
         if (arguments != null) {
             // The request arrives as a serialized argument; if there are no arguments it stays
             // null and the defaults are shown.
@@ -61,12 +60,12 @@ public class SortDialogFragment extends DialogFragment {
         sortFieldSpinner = rootView.findViewById(R.id.fragment_ticket_sort_dialog__spinner_sort_field);
 
         // Building the adapter needs the activity; without one the spinner is left empty.
-        if (j() != null) {
+        if (getActivity() != null) {
             String[] fields = new String[TicketSortField.values().length];
             for (int i = 0; i < TicketSortField.values().length; i++) {
-                fields[i] = q(TicketSortField.values()[i].getTitleResourceId());
+                fields[i] = getString(TicketSortField.values()[i].getTitleResourceId());
             }
-            j_2 arrayAdapter = new j_2(j(), LayoutIds.custom_spinner_item, android.R.id.text1, fields, 1);
+            ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(getActivity(), LayoutIds.custom_spinner_item, android.R.id.text1, fields);
             arrayAdapter.setDropDownViewResource(LayoutIds.custom_spinner_deop_down_item);
             sortFieldSpinner.setAdapter(arrayAdapter);
             AdapterView adapterView = sortFieldSpinner;
@@ -90,16 +89,14 @@ public class SortDialogFragment extends DialogFragment {
             ascendingRadio.setChecked(true);
         }
 
-        h_2 alertParams = (h_2) builder.params;
+        builder.setView(rootView);
 
-        alertParams.p = rootView;
-
-        alertParams.d = q(R.string.fragment_ticket_sort_dialog__title);
+        builder.setTitle(getString(R.string.fragment_ticket_sort_dialog__title));
 
         // DialogClickListener with code 4 handles the confirmation; Cancel just closes the dialog.
-        builder.setPositiveButton(q(R.string.dialog__positive_button_title_ok), new DialogClickListener(4, this));
+        builder.setPositiveButton(getString(R.string.dialog__positive_button_title_ok), new DialogClickListener(4, this));
 
-        builder.setNegativeButton(q(R.string.dialog__negative_button_title_cancel), null);
+        builder.setNegativeButton(getString(R.string.dialog__negative_button_title_cancel), null);
 
         return builder.create();
     }

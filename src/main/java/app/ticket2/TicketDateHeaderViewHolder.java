@@ -9,8 +9,8 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 import app.calendar.CalendarType;
-import app.date.DateFormatException;
-import app.date.DateFormatter;
+import app.calendar.DateOutOfRangeException;
+import app.calendar.DateFormatter;
 import selection.ItemViewHolder;
 
 public final class TicketDateHeaderViewHolder extends ItemViewHolder {
@@ -49,8 +49,8 @@ public final class TicketDateHeaderViewHolder extends ItemViewHolder {
                 // before.
                 if (item.endOfDayMillis > 0) {
                     try {
-                        dateTextView.setText(DateFormatter.forCalendarType(calendarType).format(item.endOfDayMillis));
-                    } catch (DateFormatException ignored) {
+                        dateTextView.setText(DateFormatter.getInstance(calendarType).format(item.endOfDayMillis));
+                    } catch (DateOutOfRangeException ignored) {
                     }
                 }
             }

@@ -37,10 +37,10 @@ public final class TicketListLoader extends NetworkHandler {
 
     @Override
     public void sendRequest() {
-        String url = ApiConstants.BASE_URL + "/ticket/list";
+        String url = ApiConstants.baseUrl + "/ticket/list";
 
         WebRequestManager.getInstanceForContext(activity).enqueuePostRequest(url,
-                request.buildRequestModel(), TicketItemsModel.class,
+                request.buildRequest(), TicketItemsModel.class,
                 this, this, true);
     }
 
@@ -56,9 +56,9 @@ public final class TicketListLoader extends NetworkHandler {
 
         int count = ticketItemsModel.Count;
 
-        ArrayList<TicketItem> ticketItems = AppUtils.toTicketItems(ticketItemsModel.Items);
+        ArrayList<TicketItem> ticketItems = AppUtils.collectResults(ticketItemsModel.Items);
 
-        y_2 holder = (y_2) listener.holder;
+        y_2 holder = (y_2) listener.owner;
         ((CustomRecyclerView) holder.b).showRecyclerView();
 
         ArrayList<ViewTypedItem> ticketItemList = null;
@@ -67,7 +67,7 @@ public final class TicketListLoader extends NetworkHandler {
             ticketItemList = new ArrayList<>();
 
             for (TicketItem ticketItem : ticketItems) {
-                TicketListRequest listRequest = ((TicketsFragment) holder.a).ticketListRequest;
+                TicketListRequest listRequest = ((TicketsFragment) holder.a).ticketRequest;
                 TicketSortField sortField = listRequest != null ? listRequest.sortField : null;
                 if (sortField == null) {
                     sortField = TicketListRequest.DEFAULT_SORT_FIELD;

@@ -36,13 +36,13 @@ public final class TicketListRequest extends BaseRequest implements Serializable
     }
 
     @Override
-    public BaseRequestModel newModel() {
+    public BaseRequestModel createModel() {
         return new TicketItemsRequestModel();
     }
 
     @Override
-    public BaseRequestModel buildRequestModel() {
-        TicketItemsRequestModel model = (TicketItemsRequestModel) super.buildRequestModel();
+    public BaseRequestModel buildRequest() {
+        TicketItemsRequestModel model = (TicketItemsRequestModel) super.buildRequest();
         model.SearchTitle = searchTitle;
         model.ProductId = productId;
         // ALL and null both produce a null filter.

@@ -52,7 +52,7 @@ public class TicketsFragment extends Fragment {
     public final ServerErrorDialogFactory analyticsHelper = new ServerErrorDialogFactory();
     public boolean loaded;
     public boolean refreshPending;
-    public TicketListRequest sortState;
+    public TicketListRequest ticketRequest;
     public View rootView;
 
     public CardView advertiseCard;
@@ -63,13 +63,13 @@ public class TicketsFragment extends Fragment {
     public y_2 ticketItemsController;
 
     @Override
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
-        X();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root view is kept across view recreation, so the ads, list and listeners built on it
         // persist.
         if (rootView == null) {
@@ -80,12 +80,12 @@ public class TicketsFragment extends Fragment {
     }
 
     @Override
-    public final void N(View view, Bundle savedInstanceState) {
-        if (sortState == null) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        if (ticketRequest == null) {
             // Sort state is built only once per fragment instance, so a recreated view keeps the
             // sort the user had rather than reloading it from preferences.
-            TicketListRequest request = new TicketListRequest(j(), 1);
-            Context context = j();
+            TicketListRequest request = new TicketListRequest(getActivity(), 1);
+            Context context = getActivity();
             if (context != null) {
                 // restore the last used sort order
                 TicketSortField[] sortFields = TicketSortField.values();
@@ -103,7 +103,7 @@ public class TicketsFragment extends Fragment {
                 request.sortType = sortTypes[(TextUtils.isEmpty(null) ? PreferenceManager.getDefaultSharedPreferences(context)
                         : context.getSharedPreferences((String) null, 0)).getInt("key_last_sort_type", defaultType)];
             }
-            sortState = request;
+            ticketRequest = request;
         }
 
         this.advertiseCard = (CardView) view.findViewById(R.id.fragment_tickets__card_view_advertise);
@@ -118,9 +118,9 @@ public class TicketsFragment extends Fragment {
         controller.a = this;
         controller.b = this.ticketItemsView;
 
-        if (this.j() != null) {
+        if (this.getActivity() != null) {
             // cached products list
-            final Context context = this.j();
+            final Context context = this.getActivity();
             ProductsResponseModel productsResponse = null;
             if (context != null) {
                 final String productsJson = (TextUtils.isEmpty(null) ? PreferenceManager.getDefaultSharedPreferences(context)
@@ -136,11 +136,11 @@ public class TicketsFragment extends Fragment {
                     }
                 }
             }
-            controller.e_2 = productsResponse != null ? AppUtils.convertProducts(productsResponse.Products) : null;
+            controller.e_2 = productsResponse != null ? AppUtils.collectResults(productsResponse.Products) : null;
         }
         this.ticketItemsController = controller;
 
-        final int padding = this.o().getDimensionPixelSize(R.dimen.fragment_tickets__advertisement_horizontal_margin);
+        final int padding = this.getResources().getDimensionPixelSize(R.dimen.fragment_tickets__advertisement_horizontal_margin);
         final ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) this.advertiseCard.getLayoutParams();
         marginLayoutParams.setMarginStart(padding);
         marginLayoutParams.setMarginEnd(padding);
@@ -149,17 +149,17 @@ public class TicketsFragment extends Fragment {
         // The listener is null only the first time this view is set up. The inflated view is
         // reused, so this guard keeps the decoration and listener from being added twice.
         if (this.ticketItemsView.getCustomRecyclerViewListener() == null) {
-            this.ticketItemsView.getRecyclerView().i(new NotificationItemDecoration(this.R(), 2));
+            this.ticketItemsView.getRecyclerView().addItemDecoration(new NotificationItemDecoration(this.requireActivity(), 2));
             this.ticketItemsView.setCustomRecyclerViewListener((TypedWrapper) this.ticketItemsController.f_3, true);
-            final TicketSortField sortField = this.sortState != null ? this.sortState.sortField : null;
+            final TicketSortField sortField = this.ticketRequest != null ? this.ticketRequest.sortField : null;
             // Sticky items stay on only for the default sort field, including when no sort state
             // or field is set.
             this.ticketItemsView.setStickyEnabled(
-                    this.sortState == null
+                    this.ticketRequest == null
                             || (sortField == null ? TicketListRequest.DEFAULT_SORT_FIELD : sortField) == TicketListRequest.DEFAULT_SORT_FIELD
             );
 
-            final SelectionAdapter state = this.ticketItemsView.state;
+            final SelectionAdapter state = this.ticketItemsView.adapter;
             if (state != null) {
                 state.enabled = false;
             }
@@ -168,24 +168,24 @@ public class TicketsFragment extends Fragment {
 
         // Load now unless the arguments ask to wait for init, or when a refresh was requested
         // while the view was gone.
-        if ((this.v != null && !this.v.getBoolean("key_should_wait_for_init", false)) || this.refreshPending) {
+        if ((this.getArguments() != null && !this.getArguments().getBoolean("key_should_wait_for_init", false)) || this.refreshPending) {
             this.refreshContent();
         }
 
-        this.analyticsHelper.attach(this.j());
+        this.analyticsHelper.updateErrorDialog(this.getActivity());
 
-        this.R().setTitle(R.string.activity_main_navigation__item_ticket_title);
+        this.requireActivity().setTitle(R.string.activity_main_navigation__item_ticket_title);
     }
 
     public final void refreshContent() {
-        if (this.j() == null) {
+        if (this.getActivity() == null) {
             return;
         }
 
         // The ad is looked up only while no image is shown, so one already displayed is not
         // reloaded on every refresh.
-        if (this.advertiseImage.getDrawable() == null && this.j() != null) {
-            final MainActivity activity = (MainActivity) this.j();
+        if (this.advertiseImage.getDrawable() == null && this.getActivity() != null) {
+            final MainActivity activity = (MainActivity) this.getActivity();
             Advertisement advertisement = null;
             // An ad is shown only when the host has finished loading ads and holds a tickets
             // fragment.
@@ -199,63 +199,9 @@ public class TicketsFragment extends Fragment {
                 this.advertiseCard.setVisibility(View.VISIBLE);
 
                 // load advertise image
-                final FragmentActivity hostActivity = this.j();
-                Preconditions.checkNotNull(hostActivity,
-                        "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-                final RequestManager requestManager = Glide.a(hostActivity).u.c(hostActivity);
-                final BaseRequestOptions loadRequest = new RequestBuilder(requestManager.q, requestManager, Drawable.class, requestManager.r).v(advertisement.imageUrl);
-                final DownsampleStrategy downsampleStrategy = DownsampleStrategy.d;
-                final RequestBuilder requestBuilder = (RequestBuilder) loadRequest.o(new CenterCrop());
-                final ImageView imageView = this.advertiseImage;
-                Util.a();
-                Preconditions.checkNotNull(imageView);
-                BaseRequestOptions options;
-                // Scale-type options are applied only when no transform is set yet (flag 2048) and
-                // the builder allows it. A clone is modified so requestBuilder itself keeps its
-                // settings.
-                if (!BaseRequestOptions.e(requestBuilder.q, 2048) && requestBuilder.y && imageView.getScaleType() != null) {
-                    switch (imageView.getScaleType()) {
-                        case CENTER_CROP:
-                            options = requestBuilder.clone().f(downsampleStrategy, new CenterCrop());
-                            break;
-                        case CENTER_INSIDE:
-                            options = requestBuilder.clone().f(DownsampleStrategy.c, new CenterInside());
-                            options.E = true;
-                            break;
-                        case FIT_CENTER:
-                        case FIT_START:
-                        case FIT_END:
-                            options = requestBuilder.clone().f(DownsampleStrategy.b, new FitCenter());
-                            options.E = true;
-                            break;
-                        case FIT_XY:
-                            options = requestBuilder.clone().f(DownsampleStrategy.c, new CenterInside());
-                            options.E = true;
-                            break;
-                        default:
-                            options = requestBuilder;
-                            break;
-                    }
-                } else {
-                    options = requestBuilder;
-                }
-                final Class<Bitmap> bitmapClass = Bitmap.class;
-                final Class<?> transcodeClass = requestBuilder.I;
-                ImageViewTarget target;
-                // A Bitmap transcode gets target kind 0, and any Drawable subtype gets kind 1.
-                // Every other class is rejected.
-                if (bitmapClass.equals(transcodeClass)) {
-                    target = new ImageViewTarget(imageView, 0);
-                } else {
-                    if (!Drawable.class.isAssignableFrom(transcodeClass)) {
-                        throw new IllegalArgumentException("Unhandled class: " + transcodeClass
-                                + ", try .as*(Class).transcode(ResourceTranscoder)");
-                    }
-                    target = new ImageViewTarget(imageView, 1);
-                }
-                requestBuilder.u(target, options);
+                Glide.with(this.getActivity()).load(advertisement.imageUrl).transform(new CenterCrop()).into(this.advertiseImage);
 
-                this.advertiseImage.setOnClickListener(new TicketClickListener(0, this, advertisement));
+                this.advertiseImage.setOnClickListener(new ClickAction(0, this, advertisement));
 
                 this.advertiseCloseButton.setOnClickListener(v -> this.advertiseCard.setVisibility(View.GONE));
             } else {

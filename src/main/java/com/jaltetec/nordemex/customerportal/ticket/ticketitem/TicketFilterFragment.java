@@ -78,8 +78,8 @@ public class TicketFilterFragment extends BaseFragment implements SensorEventLis
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        W();
-        X();
+        setHasOptionsMenu(true);
+        setRetainInstance(true);
     }
 
     @Override

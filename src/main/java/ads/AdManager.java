@@ -1,0 +1,10 @@
+package ads;
+
+import advertise.Advertisement;
+
+/**
+ * The advertisements MainActivity holds for its screens.
+ */
+public final class AdManager {
+    public Advertisement ticketsAdvertisement;
+}
