@@ -30,13 +30,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import selection.DimenIds;
+import resources.DimensionIds;
 import selection.FooterItem;
 import selection.InfiniteScrollListener;
 import selection.SelectionAdapter;
 import selection.SelectionCallback;
 import selection.SelectionTouchCallback;
-import app.resources.StyleableIds;
+import resources.StyleableIds;
 import selection.ThemeAttrIds;
 import app.nordemex.resources.ViewIds;
 import selection.ViewTypedItem;
@@ -527,7 +527,7 @@ public class CustomRecyclerView extends SwipeRefreshLayout
 			cabStatusBarColor = customRecyclerViewStyleable.getColor(StyleableIds.CustomRecyclerView_cabStatusBarColorColorInCabMode, Color.BLACK);
 			emptyViewText = customRecyclerViewStyleable.getString(StyleableIds.CustomRecyclerView_CustomRecyclerViewEmptyViewText);
 			showBottomMargin = customRecyclerViewStyleable.getBoolean(StyleableIds.CustomRecyclerView_showBottomMargin, false);
-			bottomMarginHeight = customRecyclerViewStyleable.getDimensionPixelSize(StyleableIds.CustomRecyclerView_bottomMarginHeight, getContext().getResources().getDimensionPixelSize(DimenIds.default_bottom_margin_height));
+			bottomMarginHeight = customRecyclerViewStyleable.getDimensionPixelSize(StyleableIds.CustomRecyclerView_bottomMarginHeight, getContext().getResources().getDimensionPixelSize(DimensionIds.default_bottom_margin_height));
 			// Reverse layout is honoured only when both sticky headers and pull-to-refresh are
 			// off.
 			reverseLayout = !stickyEnabled && !swipeToRefreshEnabled && customRecyclerViewStyleable.getBoolean(StyleableIds.CustomRecyclerView_reverseLayout, false);

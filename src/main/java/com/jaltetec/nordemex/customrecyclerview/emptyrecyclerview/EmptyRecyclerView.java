@@ -21,7 +21,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.nordemex.resources.ViewIds;
-import app.resources.StyleableIds;
+import resources.StyleableIds;
 
 import app.list.EmptyStateObserver;
 
