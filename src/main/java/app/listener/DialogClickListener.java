@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
 
+import com.jaltetec.nordemex.common.ckeditor.CKEditorFragment;
 import com.jaltetec.nordemex.common.ui.VoiceRecorderFragment;
 import com.jaltetec.nordemex.customerportal.ticket.submit.TicketSubmitFragment;
 
@@ -16,10 +17,11 @@ import app.update.UpdateDialogFragment;
 import com.jaltetec.nordemex.customerportal.MainActivity;
 
 /**
- * R8-merged DialogInterface.OnClickListener of the app (int kind, Object target). Kind 3: a product
- * was chosen in TicketSubmitFragment's product dialog; 4: the ticket list's sort was chosen in
- * SortDialogFragment; 5: leaving VoiceRecorderFragment while it records was confirmed; 6: the
- * update dialog was put off; 7: leaving the activity (ticket detail or submit) was confirmed.
+ * R8-merged DialogInterface.OnClickListener of the app (int kind, Object target). Kind 0: leaving
+ * CKEditorFragment without its text was confirmed; 3: a product was chosen in TicketSubmitFragment's
+ * product dialog; 4: the ticket list's sort was chosen in SortDialogFragment; 5: leaving
+ * VoiceRecorderFragment while it records was confirmed; 6: the update dialog was put off; 7:
+ * leaving the activity (ticket detail or submit) was confirmed.
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final int kind;
@@ -33,6 +35,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         switch (kind) {
+            case 0: {
+                CKEditorFragment fragment = (CKEditorFragment) target;
+                if (fragment.getActivity() != null)
+                    fragment.getActivity().finish();
+                return;
+            }
             case 3: {
                 TicketSubmitFragment fragment = (TicketSubmitFragment) target;
                 fragment.selectedProductIndex = which;
