@@ -1,5 +1,6 @@
 package callbacks;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.activity.result.ActivityResultCallback;
@@ -11,6 +12,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.jaltetec.nordemex.common.ui.PermissionFragment;
+import com.jaltetec.nordemex.customerportal.MainActivity;
+import com.jaltetec.nordemex.customerportal.ticket.satisfactionsurvey.SatisfactionSurveyActivity;
 import com.jaltetec.nordemex.customerportal.UnsubscribeCallback;
 
 import java.util.HashSet;
@@ -23,7 +26,8 @@ import app.nordemex.resources.StringResources;
  * R8-merged result callback (int kind, Object target). Kind 15: the navigation drawer's background
  * starts below the status bar. Kind 16: the answer of PermissionFragment's permission request.
  * Kind 8: the messaging token deletion that follows an unsubscribe finished, which the
- * UnsubscribeCallback target hears.
+ * UnsubscribeCallback target hears. Kind 18: MainActivity's notification permission was answered,
+ * so the survey of the last solved ticket, which waited for it, opens.
  */
 public final class RefreshListener implements ActivityResultCallback, OnApplyWindowInsetsListener, OnCompleteListener {
     public final int kind;
@@ -37,6 +41,15 @@ public final class RefreshListener implements ActivityResultCallback, OnApplyWin
     @Override
     public final void onActivityResult(Object answer) {
         switch (kind) {
+            case 18: {
+                MainActivity activity = (MainActivity) target;
+                if (activity.currentCondition != null && activity.currentCondition.ticketSatisfaction != null) {
+                    activity.startActivityForResult(new Intent(activity, SatisfactionSurveyActivity.class)
+                            .putExtra("key_ticket_satisfaction", activity.currentCondition.ticketSatisfaction)
+                            .putExtra("key_should_update_last_time_of_ticket_satisfaction", true), 104);
+                }
+                return;
+            }
             case 16: {
                 PermissionFragment fragment = (PermissionFragment) target;
                 Map<String, Boolean> result = (Map<String, Boolean>) answer;

@@ -18,16 +18,18 @@ import app.network.WebRequestManager;
 import app.notification.NotificationCount;
 import app.ui.callback.ModelRequestFactory;
 import ticket.satisfaction.TicketSatisfaction;
+import advertise.Advertisement;
 
 /**
- * What the portal reports on start: the unread counts and the last solved ticket the user has not
- * rated yet.
+ * What the portal reports on start: the unread counts, the last solved ticket the user has not
+ * rated yet, the gamification state and the advertisement.
  */
 public final class CurrentCondition implements Serializable {
     public TicketSatisfaction ticketSatisfaction;
     public NotificationCount notificationsCount;
     public NotificationCount messagesCount;
     public GamificationModel gamification;
+    public Advertisement advertisement;
 
     /**
      * Asks the portal for the current condition; the answer goes to callback.onResult, a failure
@@ -57,6 +59,7 @@ public final class CurrentCondition implements Serializable {
                     condition.notificationsCount = model.NotificationsCount == null ? null : new NotificationCount(model.NotificationsCount);
                     condition.messagesCount = model.MessagesCount == null ? null : new NotificationCount(model.MessagesCount);
                     condition.gamification = model.Gamification;
+                    condition.advertisement = model.Advertise == null ? null : new Advertisement(model.Advertise);
                     condition.ticketSatisfaction = model.LastUnratedTicket == null ? null : new TicketSatisfaction(model.LastUnratedTicket);
                 }
                 callback.onResult(condition);

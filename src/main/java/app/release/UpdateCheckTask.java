@@ -17,7 +17,7 @@ import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import app.network.WebRequestManager;
 import app.update.AppUpdateCallback;
 import app.update.AppUpdateInfo;
-import app.update.ClientType;
+import com.jaltetec.nordemex.common.version.SoftwareType;
 import app.update.ReleaseInfo;
 
 import com.jaltetec.nordemex.common.update.model.AppUpdateModel;
@@ -48,7 +48,7 @@ public final class UpdateCheckTask extends NetworkHandler {
     public void sendRequest() {
         String androidId = AppUtils.getAndroidId(context3);
         // A missing Android id is sent as an empty string so the URL can still be built.
-        String versionCheckUrl = VersionUrls.buildVersionCheckUrl(appId, ClientType.CUSTOMER_PORTAL, Build.VERSION.SDK_INT, androidId != null ? androidId : "", WebRequestManager.userAgent);
+        String versionCheckUrl = VersionUrls.buildVersionCheckUrl(appId, SoftwareType.JALTETEC_SUPPORT, Build.VERSION.SDK_INT, androidId != null ? androidId : "", WebRequestManager.userAgent);
 
         // Times out after 15000 ms, which is 15 seconds.
         WebRequestManager

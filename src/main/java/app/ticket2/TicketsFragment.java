@@ -24,6 +24,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterInside;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import app.menu.TypedWrapper;
+import app.listener.ClickListener;
 import app.common2.AppUtils;
 import app.dialog.ServerErrorDialogFactory;
 import app.notification.NotificationItemDecoration;
@@ -189,7 +190,7 @@ public class TicketsFragment extends Fragment {
             Advertisement advertisement = null;
             // An ad is shown only when the host has finished loading ads and holds a tickets
             // fragment.
-            if (activity.ticketsFragment != null && activity.adsLoaded) {
+            if (activity.ticketsFragment != null && activity.adsLoaded && activity.showAdvertisement) {
                 final AdManager adManager = activity.adManager;
                 if (adManager != null) {
                     advertisement = adManager.ticketsAdvertisement;
@@ -203,7 +204,7 @@ public class TicketsFragment extends Fragment {
 
                 this.advertiseImage.setOnClickListener(new ClickAction(0, this, advertisement));
 
-                this.advertiseCloseButton.setOnClickListener(v -> this.advertiseCard.setVisibility(View.GONE));
+                this.advertiseCloseButton.setOnClickListener(new ClickListener(11, this));
             } else {
                 this.advertiseCard.setVisibility(View.GONE);
             }

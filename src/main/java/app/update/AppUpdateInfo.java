@@ -9,6 +9,7 @@ import app.common2.AppUtils;
 
 import com.jaltetec.nordemex.common.BaseApplication;
 import com.jaltetec.nordemex.common.update.model.AppUpdateModel;
+import com.jaltetec.nordemex.common.version.SoftwareType;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -58,7 +59,7 @@ public final class AppUpdateInfo
                                          int versionCode, boolean force)
     {
         // The cast runs before the null test below, so a null application fails here.
-        UserTrialRegistrationTask config =
+        SoftwareType config =
                 ((BaseApplication) application).getServiceConfig();
 
         // Unless forced, checks at most once every 8 hours

@@ -16,6 +16,7 @@ import app.network.StringCallback;
 import app.network.WebRequestManager;
 
 import com.jaltetec.nordemex.common.update.model.AppUpdateModel;
+import com.jaltetec.nordemex.common.version.SoftwareType;
 import com.jaltetec.nordemex.common.version.VersionUrls;
 
 /**
@@ -28,14 +29,14 @@ public final class AppUpdateRequest
     public final Application application;
     public final AppUpdateCallback callback;
     public final int versionCode;
-    public final UserTrialRegistrationTask config;
+    public final SoftwareType config;
 
     public AppUpdateRequest(
             Application application,
             Application context,
             AppUpdateCallback callback,
             int versionCode,
-            UserTrialRegistrationTask config)
+            SoftwareType config)
     {
         super(application);
         // The field is set from the second constructor argument, not the first; callers pass the
@@ -58,7 +59,7 @@ public final class AppUpdateRequest
     }
 
     @Override
-    public final void onResult(Object result)
+    public final void processData(Object result)
     {
         AppUpdateModel appUpdateModel = (AppUpdateModel) result;
 

@@ -16,7 +16,7 @@ import app.common2.AppUtils;
 import app.nordemex.resources.LayoutIds;
 import app.nordemex.resources.StringResources;
 import app.nordemex.resources.ViewIds;
-import app.click.DialogClickListener;
+import app.listener.DialogClickListener;
 import app.dialog2.CancelListener;
 import app.trial.TrialRegistrationListener;
 
@@ -39,23 +39,23 @@ public class UpdateDialogFragment
         arguments.putSerializable("key_app_update", data);
 
         UpdateDialogFragment dialog = new UpdateDialogFragment();
-        dialog.V(arguments);
+        dialog.setArguments(arguments);
 
         return dialog;
     }
 
     @Override
-    public final Dialog d0(Bundle savedInstanceState)
+    public final Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        X();
+        setRetainInstance(true);
 
-        Builder builder = new Builder(R());
+        Builder builder = new Builder(requireActivity());
 
-        FragmentActivity activity = j();
+        FragmentActivity activity = getActivity();
 
         View view = View.inflate(activity, LayoutIds.dialog_app_update, null);
 
-        Bundle arguments = this.v;
+        Bundle arguments = this.getArguments();
 
         // Missing arguments leave a bare dialog with no buttons or texts filled in.
         AppUpdateInfo appUpdateInfo = arguments != null ? (AppUpdateInfo) arguments.getSerializable("key_app_update") : null;
@@ -64,26 +64,24 @@ public class UpdateDialogFragment
         TextView textViewChangeSet = (TextView) view.findViewById(ViewIds.dialog_app_update__text_view_change_set);
         Spinner spinnerDownloads = (Spinner) view.findViewById(ViewIds.dialog_app_update__spinner_downloads);
 
-        androidx.appcompat.app.h_2 alertParams = (androidx.appcompat.app.h_2) builder.params;
-
-        alertParams.p = view;
+        builder.setView(view);
 
         if (appUpdateInfo != null)
         {
             // A null server title falls back to the built-in string resource.
-            textViewTitle.setText(appUpdateInfo.title != null ? appUpdateInfo.title : R().getString(StringResources.dialog_app_update__title));
+            textViewTitle.setText(appUpdateInfo.title != null ? appUpdateInfo.title : requireActivity().getString(StringResources.dialog_app_update__title));
             // A null description falls back to a change list built from the releases.
             textViewChangeSet.setText(appUpdateInfo.description != null ? appUpdateInfo.description : buildChangeSet(appUpdateInfo.releases));
 
             // Spinner rows show DownloadItem.toString, which is the display name.
-            ArrayAdapter<DownloadItem> adapter = new ArrayAdapter<>(R(), android.R.layout.simple_spinner_item, appUpdateInfo.downloads);
+            ArrayAdapter<DownloadItem> adapter = new ArrayAdapter<>(requireActivity(), android.R.layout.simple_spinner_item, appUpdateInfo.downloads);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnerDownloads.setAdapter(adapter);
 
-            builder.setNegativeButton(this.q(StringResources.dialog_app_update__button_negative_title), new DialogClickListener(6, this));
-            builder.setPositiveButton(this.q(StringResources.dialog_app_update__button_positive_title), new TrialRegistrationListener(3, this, spinnerDownloads));
+            builder.setNegativeButton(this.getString(StringResources.dialog_app_update__button_negative_title), new DialogClickListener(6, this));
+            builder.setPositiveButton(this.getString(StringResources.dialog_app_update__button_positive_title), new TrialRegistrationListener(3, this, spinnerDownloads));
 
-            alertParams.k = new CancelListener(2, this);
+            builder.setOnCancelListener(new CancelListener(2, this));
         }
 
         Dialog dialog = builder.create();
@@ -93,16 +91,16 @@ public class UpdateDialogFragment
     }
 
     @Override
-    public final void E()
+    public final void onDestroyView()
     {
-        Dialog dialog = this.x0;
+        Dialog dialog = this.getDialog();
 
         // Clears the dismiss message so the dialog does not send it to a destroyed listener while
         // retained.
-        if (dialog != null && this.p())
+        if (dialog != null && this.getRetainInstance())
             dialog.setDismissMessage(null);
 
-        super.E();
+        super.onDestroyView();
     }
 
     private String buildChangeSet(ArrayList<ReleaseInfo> releases)

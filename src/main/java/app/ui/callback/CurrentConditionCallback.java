@@ -3,7 +3,7 @@ package app.ui.callback;
 import android.content.Intent;
 import android.os.Build;
 
-import app.api.ResultCallback;
+import com.bumptech.glide.c_2;
 import app.condition.CurrentCondition;
 import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import ticket.satisfaction.TicketSatisfaction;
@@ -14,7 +14,7 @@ import com.jaltetec.nordemex.customerportal.profile.ProfileFragment;
 import com.jaltetec.nordemex.customerportal.ticket.satisfactionsurvey.SatisfactionSurveyActivity;
 
 // Common class for callback from the current condition api
-public final class CurrentConditionCallback extends ResultCallback {
+public final class CurrentConditionCallback extends c_2 {
     /**
      * kind 0 means owner is a ProfileFragment; any other value means owner is a MainActivity.
      */
@@ -43,14 +43,14 @@ public final class CurrentConditionCallback extends ResultCallback {
         if (ts == null) {
             // Notification permission exists only on API 33+
             if (m.permissionLauncher != null && Build.VERSION.SDK_INT >= 33)
-                m.permissionLauncher.a("android.permission.POST_NOTIFICATIONS");
+                m.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
             m.refreshNavigation();
             return;
         }
         // On API 33+ with a launcher present, the permission request is made instead of opening
         // the survey, which is then not started here.
         if (m.permissionLauncher != null && Build.VERSION.SDK_INT >= 33)
-            m.permissionLauncher.a("android.permission.POST_NOTIFICATIONS");
+            m.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
         else m.startActivityForResult(new Intent(m, SatisfactionSurveyActivity.class).
                         putExtra("key_ticket_satisfaction", ts).
                         putExtra("key_should_update_last_time_of_ticket_satisfaction", true), 104);
@@ -63,7 +63,7 @@ public final class CurrentConditionCallback extends ResultCallback {
         switch (kind) {
             case 0:
                 ProfileFragment f = (ProfileFragment) o;
-                f.uploadRequester.handleException(f.j(), ex, "ProfileFragment$CurrentConditionCallback.onExceptionOccurred()");
+                f.uploadRequester.showError(f.getActivity(), ex, "ProfileFragment$CurrentConditionCallback.onExceptionOccurred()");
                 return;
         }
         // Failures are reported and navigation is still refreshed, so the menu does not wait on

@@ -33,7 +33,6 @@ import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.IconCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.fragment.app.m0;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.Fragment;
 
@@ -42,7 +41,7 @@ import app.notification.MarkAsReadResult;
 import app.notification.NotificationItem;
 import app.notification.NotificationsFragment;
 
-import result.RefreshListener;
+import callbacks.RefreshListener;
 
 import com.jaltetec.nordemex.customerportal.ticket.submit.TicketSubmitActivity;
 import com.jaltetec.nordemex.customerportal.ticket.ticketitem.TicketFilterFragment;
@@ -55,7 +54,7 @@ import app.messages.MessageListFragment;
 
 import app.ui.callback.CurrentConditionCallback;
 
-import condition.CurrentCondition;
+import app.condition.CurrentCondition;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -79,11 +78,19 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 
 import app.login.ResponseHolder;
 
-import app.update.AppUpdateInfo;
+import update.AppUpdateHelper;
 
-import user.UserInfo;
+import app.user.UserProfile;
 
 import app.common2.AppUtils;
+
+import ads.AdManager;
+import app.menu.TypedWrapper;
+import app.dialog.MultiTaskRunnable;
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
+import androidx.core.view.GravityCompat;
+import androidx.fragment.app.FragmentTransaction;
 
 public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener {
     public static final int DEFAULT_MODE;
@@ -107,7 +114,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public ResponseHolder responseHolder;
     public CurrentCondition currentCondition;
     public ActivityResultLauncher permissionLauncher;
-    public final l.n_2 appUpdateCallback = new l.n_2(20, this);
+    public final TypedWrapper appUpdateCallback = new TypedWrapper(20, this);
+    public AdManager adManager;
+    public boolean adsLoaded;
 
     public final CurrentConditionCallback conditionCallback = new CurrentConditionCallback(1, this);
     public final g0_2 syncReceiver = new g0_2(4, this);
@@ -128,7 +137,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         this.drawerLayout = this.findViewById(R.id.drawer_layout);
         this.navigationView = this.findViewById(R.id.nav_view);
 
-        this.p(this.toolbar);
+        this.setSupportActionBar(this.toolbar);
         this.setTitle("");
 
 
@@ -166,32 +175,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             {
                 //navigation drawer
                 final ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(
-                        this,
-                        this, this.drawerLayout, this.toolbar
+                        this, this.drawerLayout, this.toolbar,
+                        R.string.navigation_drawer_open, R.string.navigation_drawer_close
                 );
 
-                this.drawerLayout.a(drawerToggle);
-                // 8388611 is Gravity.START. The toggle shows the opened state when the start
-                // drawer is open at creation, and the closed state otherwise.
-                View drawerView = drawerToggle.b.f(8388611);
-                if (drawerView != null ? DrawerLayout.o(drawerView) : false) {
-                    drawerToggle.d(1.0f);
-                } else {
-                    drawerToggle.d(0.0f);
-                }
-                View drawerView1 = drawerToggle.b.f(8388611);
-                // The accessibility description follows the same open or closed test, so screen
-                // readers announce the action the toggle will perform.
-                int resource = (drawerView1 != null ? DrawerLayout.o(drawerView1) : false) ? drawerToggle.e : drawerToggle.d;
-                boolean mDrawerSlideAnimationEnabled = drawerToggle.f;
-                androidx.appcompat.app.b_2 mActionBarDrawerToggleImpl = drawerToggle.a;
-                // This only logs a warning, once per toggle: the flag set below stops it from
-                // being logged again.
-                if (!mDrawerSlideAnimationEnabled && !mActionBarDrawerToggleImpl.h()) {
-                    Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                    drawerToggle.f = true;
-                }
-                mActionBarDrawerToggleImpl.d(drawerToggle.c, resource);
+                this.drawerLayout.addDrawerListener(drawerToggle);
+                drawerToggle.syncState();
             }
             //end navigation drawer
 
@@ -211,9 +200,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 this.applyCondition(this.currentCondition);
             }
 
-            userTitleView.setText(this.responseHolder.userInfo.userTitle);
-            levelTitleView.setText(this.responseHolder.userInfo.levelTitle);
-            this.avatarView.setImageBitmap(this.responseHolder.userInfo.getAvatar(this));
+            userTitleView.setText(this.responseHolder.userInfo.fullName);
+            levelTitleView.setText(this.responseHolder.userInfo.level);
+            this.avatarView.setImageBitmap(this.responseHolder.userInfo.createAvatarBitmap(this));
 
             getHeaderView.setOnClickListener(new MainClickListener(this, 1));
         }
@@ -243,30 +232,30 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             // fragment, so the tickets fragment is still found by its tag and the tickets menu
             // item stays checked.
             if (this.mode == DEFAULT_MODE || this.mode == 3) {
-                this.ticketsFragment = (TicketsFragment) this.k()
-                        .C("tag_fragment_tickets");
+                this.ticketsFragment = (TicketsFragment) this.getSupportFragmentManager()
+                        .findFragmentByTag("tag_fragment_tickets");
 
                 //set selected item to tickets item
                 this.navigationView.getMenu()
                         .findItem(R.id.menu_activity_main_navigation__item_tickets)
                         .setChecked(true);
             } else if (this.mode == 1) {
-                this.notificationsFragment = (NotificationsFragment) this.k()
-                        .B(R.id.activity_main__fragment_container);
+                this.notificationsFragment = (NotificationsFragment) this.getSupportFragmentManager()
+                        .findFragmentById(R.id.activity_main__fragment_container);
                 //set selected item to notifications item
                 this.navigationView.getMenu()
                         .findItem(R.id.menu_activity_main_navigation__item_notifications)
                         .setChecked(true);
             } else if (this.mode == 2) {
-                this.messagesFragment = (MessageListFragment) this.k()
-                        .B(R.id.activity_main__fragment_container);
+                this.messagesFragment = (MessageListFragment) this.getSupportFragmentManager()
+                        .findFragmentById(R.id.activity_main__fragment_container);
                 //set selected item to messages item
                 this.navigationView.getMenu()
                         .findItem(R.id.menu_activity_main_navigation__item_messages)
                         .setChecked(true);
                 // Messages mode hides the create button after a restore.
-                if (this.createItemFab.i()) {
-                    this.createItemFab.g(null, true);
+                if (this.createItemFab.isOrWillBeShown()) {
+                    this.createItemFab.hide();
                 }
             }
         }
@@ -275,148 +264,46 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         // The filter screen has no create action, so the button stays hidden while it is showing.
         if (this.mode == 3) {
-            this.createItemFab.g(null, true);
+            this.createItemFab.hide();
         }
 
         // This receiver is unregistered in onDestroy; the two calls must stay paired, or the
         // receiver leaks or unregistering throws.
-        ContextCompat.registerReceiver(this, this.syncReceiver, new IntentFilter("com.jaltetec.nordemex.customerportal.ACTION_SYNC"), 4);
+        if (Build.VERSION.SDK_INT >= 33) {
+            this.registerReceiver(this.syncReceiver, new IntentFilter("com.jaltetec.nordemex.customerportal.ACTION_SYNC"), 4);
+        } else {
+            this.registerReceiver(this.syncReceiver, new IntentFilter("com.jaltetec.nordemex.customerportal.ACTION_SYNC"));
+        }
 
         //replace the dynamic shortcuts with the submit ticket shortcut
-        final int sdkInt = Build.VERSION.SDK_INT;
-        // Dynamic shortcuts exist only from API 25. Clearing them first leaves the submit-ticket
-        // shortcut as the only one.
-        if (sdkInt >= 25) {
-            this.getSystemService(ShortcutManager.class).removeAllDynamicShortcuts();
-        }
-        h0.e.r(this);
-        final Iterator removeListeners = ((ArrayList) h0.e.q(this)).iterator();
-        // Any registered shortcut listener ends in a throw here, so this path expects the listener
-        // list to be empty.
-        if (removeListeners.hasNext()) {
-            throw t1.a_2.b(removeListeners);
-        }
+        ShortcutManagerCompat.removeAllDynamicShortcuts(this);
 
         final Intent shortcutIntent = new Intent(this, TicketSubmitActivity.class);
         // NEW_TASK together with CLEAR_TASK makes the shortcut open the submit screen in a fresh
         // task, not on top of whatever was open before.
         shortcutIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         shortcutIntent.setAction(Intent.ACTION_VIEW);
-        final String shortcutLabel = this.getString(R.string.shortcut_submit_ticket_description);
-        final PorterDuff.Mode defaultTintMode = IconCompat.k;
-        final IconCompat shortcutIcon = IconCompat.b(this.getResources(), this.getPackageName(),
-                R.drawable.shortcut_submit_ticket);
-        final h0.c_2 shortcut = new h0.c_2();
-        shortcut.a = this;
-        shortcut.c = shortcutLabel;
-        shortcut.d = shortcutIcon;
-        shortcut.b = new Intent[]{shortcutIntent};
-        // These checks fail the whole onCreate, so the label string resource must never be empty.
-        if (TextUtils.isEmpty(shortcutLabel)) {
-            throw new IllegalArgumentException("Shortcut must have a non-empty label");
-        }
-        final Intent[] shortcutIntents = shortcut.b;
-        if (shortcutIntents == null || shortcutIntents.length == 0) {
-            throw new IllegalArgumentException("Shortcut must have an intent");
-        }
-        List<h0.c_2> shortcuts = Collections.singletonList(shortcut);
-        Objects.requireNonNull(shortcuts);
-        // On API 32 and lower the singleton list is copied into a mutable list, because the loop
-        // below may remove items from it.
-        if (sdkInt <= 32) {
-            shortcuts = new ArrayList<>(shortcuts);
-        }
-        // On API 29 and lower, resource and URI icons (types 4 and 6) are read and turned into
-        // bitmap icons. A shortcut whose icon stream cannot be opened or decoded is dropped, not
-        // added with a broken icon.
-        if (Build.VERSION.SDK_INT <= 29) {
-            //turn uri based icons into bitmap icons
-            for (final h0.c_2 item : new ArrayList<>(shortcuts)) {
-                final IconCompat icon = item.d;
-                final int iconType = icon.a;
-                if (iconType != 6 && iconType != 4) {
-                    continue;
-                }
-                final InputStream stream = icon.g(this);
-                if (stream != null) {
-                    final Bitmap bitmap = BitmapFactory.decodeStream(stream);
-                    if (bitmap != null) {
-                        IconCompat bitmapIcon;
-                        // Type 6 turns into an adaptive bitmap icon (5), and every other type into
-                        // a plain bitmap icon (1).
-                        if (iconType == 6) {
-                            bitmapIcon = new IconCompat(5);
-                            bitmapIcon.b = bitmap;
-                        } else {
-                            bitmapIcon = new IconCompat(1);
-                            bitmapIcon.b = bitmap;
-                        }
-                        item.d = bitmapIcon;
-                        continue;
-                    }
-                }
-                shortcuts.remove(item);
-            }
-        }
-        addShortcuts:
-        {
-            if (Build.VERSION.SDK_INT >= 25) {
-                final ArrayList<ShortcutInfo> shortcutInfos = new ArrayList<>();
-                for (final h0.c_2 item : shortcuts) {
-                    h0.a_2.g();
-                    final ShortcutInfo.Builder builder = h0.a_2.c(item.a).setShortLabel(item.c).setIntents(item.b);
-                    h0.a_2.i(builder, item.d.h(item.a));
-                    if (!TextUtils.isEmpty(null)) {
-                        h0.a_2.p(builder);
-                    }
-                    if (!TextUtils.isEmpty(null)) {
-                        h0.a_2.q(builder);
-                    }
-                    h0.a_2.h(builder);
-                    final PersistableBundle extras = item.e;
-                    if (extras != null) {
-                        h0.a_2.j(builder, extras);
-                    }
-                    final int currentSdkInt = Build.VERSION.SDK_INT;
-                    // From API 29 this call is made on the builder directly. On older versions the
-                    // same data goes into the extras bundle, which is created first if it is
-                    // missing.
-                    if (currentSdkInt >= 29) {
-                        Builder.n(builder);
-                    } else {
-                        if (item.e == null) {
-                            item.e = new PersistableBundle();
-                        }
-                        g0.f_2.c(item.e);
-                        h0.a_2.j(builder, item.e);
-                    }
-                    if (currentSdkInt >= 33) {
-                        h0.b_2.a(builder);
-                    }
-                    shortcutInfos.add(builder.build());
-                }
-                // If the system rejects the shortcuts, for example because of rate limiting, the
-                // listener check below is skipped.
-                if (!this.getSystemService(ShortcutManager.class).addDynamicShortcuts(shortcutInfos)) {
-                    break addShortcuts;
-                }
-            }
-            h0.e.r(this);
-            final Iterator addListeners = ((ArrayList) h0.e.q(this)).iterator();
-            if (addListeners.hasNext()) {
-                throw t1.a_2.b(addListeners);
-            }
-        }
+        final ShortcutInfoCompat shortcut = new ShortcutInfoCompat.Builder(this, "submit_ticket_shortcut")
+                .setShortLabel(this.getString(R.string.shortcut_submit_ticket_description))
+                .setIcon(IconCompat.createWithResource(this, R.drawable.shortcut_submit_ticket))
+                .setIntent(shortcutIntent)
+                .build();
+        ShortcutManagerCompat.addDynamicShortcuts(this, Collections.singletonList(shortcut));
 
         //register the notification permission request
         if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0 && Build.VERSION.SDK_INT >= 33) {
-            final ActivityResultContracts permissionContract = new ActivityResultContracts(2);
-            final RefreshListener permissionCallback = new RefreshListener(18, this);
-            // The request key must be unique for each registration, which is why a shared counter
-            // supplies the suffix.
-            final String requestKey = "activity_rq#" + this.z.getAndIncrement();
-            this.permissionLauncher = this.A.c(requestKey, this, permissionContract, permissionCallback);
+            this.permissionLauncher = this.registerForActivityResult(new ActivityResultContracts.RequestPermission(), new RefreshListener(18, this));
         }
+    }
+
+    /**
+     * The drawer closes first; MultiTaskRunnable 23 then switches the screen for the chosen item.
+     */
+    @Override
+    public final boolean onNavigationItemSelected(final MenuItem item) {
+        this.drawerLayout.closeDrawer(GravityCompat.START);
+        new Handler(Looper.getMainLooper()).post(new MultiTaskRunnable(23, this, item));
+        return true;
     }
 
     @Override
@@ -477,17 +364,17 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 final Bundle args = new Bundle();
                 args.putSerializable("key_ticket_items_request", request);
 
-                fragment.V(args);
-                final FragmentManager fragmentManager = this.k();
-                final androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-                fragmentTransaction.i(R.id.activity_main__fragment_container, fragment, null);
-                fragmentTransaction.c();
-                fragmentTransaction.e(false);
+                fragment.setArguments(args);
+                final FragmentManager fragmentManager = this.getSupportFragmentManager();
+                final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.activity_main__fragment_container, fragment, null);
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
 
                 // Mode 3 marks the filter screen. onBackPressed and applyTicketFilter use it to
                 // return to tickets mode and bring the create button back.
                 this.mode = 3; //Ticket Filter
-                this.createItemFab.g(null, true);
+                this.createItemFab.hide();
             }
             return true;
         } else if (id == R.id.menu_activity_main__item_ticket_sort) {
@@ -501,8 +388,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 final Bundle args = new Bundle();
                 args.putSerializable("key_ticket_items_request", request);
 
-                fragment.V(args);
-                fragment.f0(this.k(), "tag_fragment_ticket_sort_dialog");
+                fragment.setArguments(args);
+                fragment.show(this.getSupportFragmentManager(), "tag_fragment_ticket_sort_dialog");
             }
             return true;
         }
@@ -518,8 +405,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 // character, the key the submit screen writes.
                 final TicketItem submittedTicket = data != null ? (TicketItem) data.getSerializableExtra("key_submit_ticket ") : null;
                 //refresh ticket list
-                if (submittedTicket != null && this.ticketsFragment != null && this.ticketsFragment.j() != null) {
-                    ((l.n_2) this.ticketsFragment.refreshLayout.f_3).w();
+                if (submittedTicket != null && this.ticketsFragment != null && this.ticketsFragment.getActivity() != null) {
+                    ((TypedWrapper) this.ticketsFragment.ticketItemsController.f_3).onSelectionEnded();
                 }
             }
         } else if (requestCode == 102 && data != null) {
@@ -529,9 +416,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 this.applyCondition((CurrentCondition) data.getSerializableExtra("key_current_condition"));
             }
             if (data.getSerializableExtra("key_user_info") != null) {
-                this.responseHolder.userInfo = (UserInfo) data.getSerializableExtra("key_user_info");
+                this.responseHolder.userInfo = (UserProfile) data.getSerializableExtra("key_user_info");
                 if (this.responseHolder.userInfo != null) {
-                    this.avatarView.setImageBitmap(this.responseHolder.userInfo.getAvatar(this));
+                    this.avatarView.setImageBitmap(this.responseHolder.userInfo.createAvatarBitmap(this));
                 }
             }
         } else if (requestCode == 103 && data != null) {
@@ -569,9 +456,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     public final void onBackPressed() {
         // Back closes an open start drawer first and goes no further.
-        final View drawerGravityView = this.drawerLayout.f(8388611);
-        if (drawerGravityView != null ? androidx.drawerlayout.widget.DrawerLayout.o(drawerGravityView) : false) {
-            this.drawerLayout.d();
+        if (this.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            this.drawerLayout.closeDrawers();
         } else {
             if (this.mode == 3) {
                 // The work is posted so that it runs after the back stack has popped the filter
@@ -595,10 +481,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         try {
             // If an update dialog is already showing, or the version check returns false, the
             // condition is not fetched and nothing is refreshed on this start.
-            if (this.k().C("tag_dialog_app_update") != null) {
+            if (this.getSupportFragmentManager().findFragmentByTag("tag_dialog_app_update") != null) {
                 return;
             }
-            if (!AppUpdateInfo.checkVersion(this, this.appUpdateCallback, this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionCode, false)) {
+            if (!AppUpdateHelper.checkVersion(this, this.appUpdateCallback, this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionCode, false)) {
                 return;
             }
         } catch (PackageManager.NameNotFoundException ignore) {
@@ -629,15 +515,15 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if (this.notificationsFragment != null) {
             final List readNotifications = response.readNotifications;
             if (readNotifications != null && !readNotifications.isEmpty()) {
-                final List<ViewTypedItem> items = this.notificationsFragment.recyclerView.getItems();
+                final List<ViewTypedItem> items = this.notificationsFragment.customRecyclerView.getItems();
                 if (items != null) {
                     for (int i = 0; i < items.size(); i++) {
                         final Object item = items.get(i);
                         if (item instanceof NotificationItem) {
                             final NotificationItem notificationItem = (NotificationItem) item;
                             if (response.readNotifications.contains(notificationItem.id)) {
-                                notificationItem.unread = false;
-                                this.notificationsFragment.recyclerView.refreshItem(i);
+                                notificationItem.isNew = false;
+                                this.notificationsFragment.customRecyclerView.refreshItem(i);
                                 // The id is boxed, so remove() takes out the element with that
                                 // value and not the element at that index.
                                 response.readNotifications.remove(Integer.valueOf(notificationItem.id));
@@ -677,7 +563,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             ).commit();
 
             this.ticketsFragment.ticketRequest = request;
-            this.ticketsFragment.shouldRefresh = true;
+            this.ticketsFragment.refreshPending = true;
             final CustomRecyclerView ticketItemsView = this.ticketsFragment.ticketItemsView;
             // Sticky headers are turned on only for the default sort field.
             ticketItemsView.setStickyEnabled((request.sortField != null ? request.sortField : TicketListRequest.DEFAULT_SORT_FIELD) == TicketListRequest.DEFAULT_SORT_FIELD);
@@ -685,11 +571,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             // comes back; the shouldRefresh flag covers the reload. Otherwise the list is
             // refreshed at once.
             if (!fromButton) {
-                this.ticketsFragment.refresh();
+                this.ticketsFragment.refreshContent();
             }
 
             if (fromButton) {
-                this.k().N();
+                this.getSupportFragmentManager().popBackStack();
                 this.mode = DEFAULT_MODE;
                 new Handler(Looper.getMainLooper()).post(new MainActivityRunnable(this, 1));
             }
@@ -728,18 +614,18 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
 
         if (this.mode == DEFAULT_MODE && this.ticketsFragment != null) {
-            this.ticketsFragment.refresh();
+            this.ticketsFragment.refreshContent();
         }
         if (this.mode == 1 && this.notificationsFragment != null) {
-            this.notificationsFragment.refresh();
+            this.notificationsFragment.requestFirstPage();
         }
         // Skipped while a load is running, so that two requests for page 1 do not overlap.
-        if (this.mode == 2 && this.messagesFragment != null && this.messagesFragment.j() != null && !this.messagesFragment.loading) {
+        if (this.mode == 2 && this.messagesFragment != null && this.messagesFragment.getActivity() != null && !this.messagesFragment.initialLoadDone) {
             //reload messages from the first page
             this.messagesFragment.recyclerView.setPageNumber(1);
-            this.messagesFragment.recyclerView.clearItems();
-            this.messagesFragment.messagesLoader.loadPage(1, this.messagesFragment.showNewOnly);
-            this.messagesFragment.loading = true;
+            this.messagesFragment.recyclerView.showProgress();
+            this.messagesFragment.presenter.loadNotifications(1, this.messagesFragment.showNewOnly);
+            this.messagesFragment.initialLoadDone = true;
         }
     }
 
@@ -783,62 +669,62 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      * that a filter screen left over is not still on the stack under the new fragment.
      */
     public final void showTicketsFragment(final boolean shouldWaitForInit) {
-        final FragmentManager manager = this.k();
-        manager.w(new m0(manager, -1, 1), false);
+        final FragmentManager manager = this.getSupportFragmentManager();
+        manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
         this.ticketsFragment = new TicketsFragment();
         final Bundle args = new Bundle();
         args.putBoolean("key_should_wait_for_init", shouldWaitForInit);
-        this.ticketsFragment.V(args);
+        this.ticketsFragment.setArguments(args);
 
-        final FragmentManager fragmentManager = this.k();
-        final androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-        fragmentTransaction.i(R.id.activity_main__fragment_container, this.ticketsFragment, "tag_fragment_tickets");
-        fragmentTransaction.e(false);
+        final FragmentManager fragmentManager = this.getSupportFragmentManager();
+        final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.activity_main__fragment_container, this.ticketsFragment, "tag_fragment_tickets");
+        fragmentTransaction.commit();
 
         this.mode = DEFAULT_MODE;
-        if (!this.createItemFab.i()) {
-            this.createItemFab.l(null, true);
+        if (!this.createItemFab.isOrWillBeShown()) {
+            this.createItemFab.show();
         }
     }
 
     public final void showNotificationsFragment(final boolean shouldWaitForInit) {
-        final FragmentManager manager = this.k();
-        manager.w(new m0(manager, -1, 1), false);
+        final FragmentManager manager = this.getSupportFragmentManager();
+        manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
         this.notificationsFragment = new NotificationsFragment();
         final Bundle args = new Bundle();
         args.putBoolean("key_should_wait_for_init", shouldWaitForInit);
-        this.notificationsFragment.V(args);
+        this.notificationsFragment.setArguments(args);
 
-        final FragmentManager fragmentManager = this.k();
-        final androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-        fragmentTransaction.i(R.id.activity_main__fragment_container, this.notificationsFragment, null);
-        fragmentTransaction.e(false);
+        final FragmentManager fragmentManager = this.getSupportFragmentManager();
+        final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.activity_main__fragment_container, this.notificationsFragment, null);
+        fragmentTransaction.commit();
 
         this.mode = 1; //Notifications mode
-        if (!this.createItemFab.i()) {
-            this.createItemFab.l(null, true);
+        if (!this.createItemFab.isOrWillBeShown()) {
+            this.createItemFab.show();
         }
     }
 
     public final void showMessagesFragment(final boolean shouldWaitForInit) {
-        final FragmentManager manager = this.k();
-        manager.w(new m0(manager, -1, 1), false);
+        final FragmentManager manager = this.getSupportFragmentManager();
+        manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
         this.messagesFragment = new MessageListFragment();
         final Bundle args = new Bundle();
         args.putBoolean("key_should_wait_for_init", shouldWaitForInit);
-        this.messagesFragment.V(args);
+        this.messagesFragment.setArguments(args);
 
-        final FragmentManager fragmentManager = this.k();
-        final androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-        fragmentTransaction.i(R.id.activity_main__fragment_container, this.messagesFragment, null);
-        fragmentTransaction.e(false);
+        final FragmentManager fragmentManager = this.getSupportFragmentManager();
+        final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.activity_main__fragment_container, this.messagesFragment, null);
+        fragmentTransaction.commit();
 
         this.mode = 2; //Messages mode
-        if (!this.createItemFab.i()) {
-            this.createItemFab.l(null, true);
+        if (!this.createItemFab.isOrWillBeShown()) {
+            this.createItemFab.show();
         }
     }
 
@@ -853,6 +739,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
         if (condition.messagesCount != null) {
             this.setMessagesCount(condition.messagesCount);
+        }
+        // The ticket list shows the advertisement once it is known.
+        if (condition.advertisement != null) {
+            this.adManager = new AdManager();
+            this.adManager.ticketsAdvertisement = condition.advertisement;
+            this.adsLoaded = true;
         }
     }
 

@@ -129,7 +129,7 @@ public class CustomRecyclerView extends SwipeRefreshLayout
 	{ return adapter != null ? adapter.highlightedPosition : -1;
 	}
 
-	public final void addItems(ArrayList items, boolean hasMore)
+	public final void addItems(List items, boolean hasMore)
 	{
 		if (adapter != null)
 		{

@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.jaltetec.nordemex.common.BaseApplication;
 import com.jaltetec.nordemex.customerportal.BaseActivity;
@@ -39,11 +39,11 @@ public class CustomerPortalChangeHistoryActivity extends BaseActivity
         setSupportActionBar(toolbar);
 
         // show back button on action bar
-        ActionBar supportActionBar = n();
+        ActionBar supportActionBar = getSupportActionBar();
         // The action bar can be null, so the back arrow setup is skipped then.
         if (supportActionBar != null)
         {
-            supportActionBar.setHomeAsUpEnabled(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
             supportActionBar.setHomeAsUpIndicator(R.drawable.ic_back);
         }
 
@@ -52,8 +52,8 @@ public class CustomerPortalChangeHistoryActivity extends BaseActivity
         // Only a fresh start creates the fragment, so restored fragments keep their state.
         if (savedInstanceState == null)
         {
-            FragmentManager fragmentManager = k();
-            a_2 t = new a_2(fragmentManager);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction t = fragmentManager.beginTransaction();
 
             final Intent intent = getIntent();
 
@@ -63,10 +63,10 @@ public class CustomerPortalChangeHistoryActivity extends BaseActivity
             final Bundle args = new Bundle();
             args.putSerializable("key_app_update", mAppUpdate);
             final Fragment changesHistoryFragment = new CustomerPortalChangesHistoryFragment();
-            changesHistoryFragment.V(args);
+            changesHistoryFragment.setArguments(args);
 
-            t.i(R.id.activity_changes_history__content, changesHistoryFragment, null);
-            t.e(false);
+            t.replace(R.id.activity_changes_history__content, changesHistoryFragment, null);
+            t.commit();
         }
     }
 

@@ -68,15 +68,15 @@ public class CustomerPortalChangesHistoryFragment extends BaseFragment
     public final void onViewCreated(View view, Bundle savedInstanceState)
     {
         // In night mode the status bar takes the theme background colour.
-        if ((R().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES)
-            R().getWindow().setStatusBarColor(AppUtils.getThemeColor(R(), android.R.attr.colorBackground));
+        if ((requireActivity().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES)
+            requireActivity().getWindow().setStatusBarColor(AppUtils.getThemeColor(requireActivity(), android.R.attr.colorBackground));
 
         recyclerView = view.findViewById(R.id.fragment_changes_history__custom_recycler_view_releases);
 
         // Arguments are read once; a value already set is kept.
         if (appUpdate == null)
-            if (v != null)
-                appUpdate = (AppUpdateInfo) v.getSerializable("key_app_update");
+            if (getArguments() != null)
+                appUpdate = (AppUpdateInfo) getArguments().getSerializable("key_app_update");
 
         // Listener setup and the progress view run only the first time for this recycler view.
         if (recyclerView.getCustomRecyclerViewListener() == null)
@@ -84,42 +84,42 @@ public class CustomerPortalChangesHistoryFragment extends BaseFragment
             recyclerView.setCustomRecyclerViewListener(recyclerViewListener);
             final SelectionAdapter listAdapter = recyclerView.adapter;
             if (listAdapter != null)
-                listAdapter.listEnabled = false;
+                listAdapter.enabled = false;
             recyclerView.showProgress();
         }
 
         // Without a host activity nothing below can run.
-        if (j() == null)
+        if (getActivity() == null)
             return;
 
         // With data already shown, only a calendar type change refreshes the list.
         if (dataLoaded)
         {
-            if (j() != null)
+            if (getActivity() != null)
             {
-                final CalendarType calendarType = ProviderContract.getCalendarType(j());
+                final CalendarType calendarType = ProviderContract.getCalendarType(getActivity());
                 if (fragmentData != calendarType)
                 {
                     fragmentData = calendarType;
                     final Adapter recyclerAdapter = recyclerView.adapter;
                     if (recyclerAdapter != null)
-                        recyclerAdapter.e();
+                        recyclerAdapter.notifyDataSetChanged();
                 }
             }
         }
         else if (appUpdate != null)
             populateChangesList();
-        else if (j() != null)
-            AppUpdateInfo.fetch(j().getApplication(), updateCallback, 0, true);
+        else if (getActivity() != null)
+            AppUpdateInfo.checkForUpdate(getActivity().getApplication(), updateCallback, 0, true);
     }
 
     @Override
-    public final void A(Bundle savedInstanceState)
+    public final void onCreate(Bundle savedInstanceState)
     {
-        super.A(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // Called after the base setup runs.
-        X();
-        W();
+        setRetainInstance(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -133,19 +133,19 @@ public class CustomerPortalChangesHistoryFragment extends BaseFragment
     }
 
     @Override
-    public final boolean H(MenuItem item)
+    public final boolean onOptionsItemSelected(MenuItem item)
     {
         if (item.getItemId() == R.id.menu_fragment_changes_history__item_get_new_version)
         {
-            if (j() != null)
+            if (getActivity() != null)
             {
                 final AppUpdateInfo appUpdateInfo = appUpdate;
                 // The dialog needs both update info and a host activity for its fragment manager.
-                if ((appUpdateInfo != null) && (j() != null))
+                if ((appUpdateInfo != null) && (getActivity() != null))
                 {
                     final UpdateDialogFragment updateDialogFragment = UpdateDialogFragment.newInstance(appUpdateInfo);
                     updateDialogFragment.listener = new TypedDelegate(this, appUpdateInfo, 19, false);
-                    updateDialogFragment.f0(j().k(), "tag_dialog_app_update");
+                    updateDialogFragment.show(getActivity().getSupportFragmentManager(), "tag_dialog_app_update");
                 }
             }
 
@@ -162,7 +162,7 @@ public class CustomerPortalChangesHistoryFragment extends BaseFragment
      */
     public final void populateChangesList()
     {
-        if (j() == null)
+        if (getActivity() == null)
             return;
 
         List<ReleaseInfo> releases = null;
@@ -173,7 +173,7 @@ public class CustomerPortalChangesHistoryFragment extends BaseFragment
         recyclerView.showRecyclerView();
         recyclerView.addItems(buildList(releases), false);
         // Rebuilding the menu rechecks the new-version visibility now that data exists.
-        j().invalidateOptionsMenu();
+        getActivity().invalidateOptionsMenu();
         // Marks the list as filled so later view creations don't fetch again.
         dataLoaded = true;
     }
