@@ -1,5 +1,6 @@
 package callbacks;
 
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
@@ -20,22 +21,34 @@ import java.util.HashSet;
 import java.util.Map;
 
 import app.dialog2.AlertDialogFragment;
+import app.login.LoginResultCallback;
+import app.login.OtpFragment;
+import app.login.PasswordFragment;
 import app.nordemex.resources.StringResources;
+import app.notification2.SubscribeCallback;
+import app.notification2.SubscribeTask;
+import app.support.ErrorReporter;
 
 /**
  * R8-merged result callback (int kind, Object target). Kind 15: the navigation drawer's background
  * starts below the status bar. Kind 16: the answer of PermissionFragment's permission request.
  * Kind 8: the messaging token deletion that follows an unsubscribe finished, which the
- * UnsubscribeCallback target hears. Kind 18: MainActivity's notification permission was answered,
- * so the survey of the last solved ticket, which waited for it, opens.
+ * UnsubscribeCallback target hears. Kinds 19 and 20: the push token fetched after a login by code
+ * or by password (target that screen's LoginResultCallback).
+ * Kind 18: MainActivity's notification permission was answered, so the survey of the last
+ * solved ticket, which waited for it, opens.
  */
 public final class RefreshListener implements ActivityResultCallback, OnApplyWindowInsetsListener, OnCompleteListener {
     public final int kind;
     public final Object target;
+    public Application application;
 
     public RefreshListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
+        // The login screen is gone by the time the token arrives, so its application sends it.
+        if (kind == 19 || kind == 20)
+            application = ((LoginResultCallback) target).fragment.requireActivity().getApplication();
     }
 
     @Override
@@ -101,7 +114,18 @@ public final class RefreshListener implements ActivityResultCallback, OnApplyWin
     public void onComplete(@NonNull Task task) {
         switch (kind) {
             case 8:
+                // The session ends whether or not the token could be deleted.
                 ((UnsubscribeCallback) target).onUnsubscribed();
+                return;
+            default:
+                LoginResultCallback callback = (LoginResultCallback) target;
+                if (!task.isSuccessful()) {
+                    ErrorReporter.getInstance().report("LoginResultCallback.onProductsLoaded()", task.getException());
+                    return;
+                }
+                SubscribeCallback subscribeCallback = kind == 19 ? ((OtpFragment) callback.fragment).progressHelper
+                        : ((PasswordFragment) callback.fragment).progressHelper;
+                new SubscribeTask(application, subscribeCallback, 0, application, (String) task.getResult()).startRequest();
         }
     }
 }

@@ -87,7 +87,7 @@ public final class ChangeAvatarTask extends NetworkHandler {
             // the avatar is still there after a restart.
             ResponseHolder loginResponse = c_2.o(activity);
             if (loginResponse != null) {
-                UserProfile userProfile = loginResponse.status;
+                UserProfile userProfile = loginResponse.userInfo;
                 if (userProfile != null) {
                     userProfile.avatar = newAvatarUrl;
                     new s_2(null, 3)
