@@ -116,8 +116,7 @@ public final class StickyHeaderHelper {
     }
 
     /**
-     * Binds holder to the header row at position and pins its view; a holder already pinned is
-     * only bound again.
+     * Binds holder to the header row at position and pins its view.
      */
     public final void updateHeader(RecyclerView.ViewHolder holder, int position) {
         if (holder == null) {
@@ -125,27 +124,32 @@ public final class StickyHeaderHelper {
         }
         recyclerView.getAdapter().onBindViewHolder(holder, position);
         dirty = false;
-        if (holder == headerHolder) {
+        if (holder != headerHolder) {
+            detachHeader();
+            headerHolder = holder;
+            headerView = holder.itemView;
+            headerView.setId(ViewIds.header_view);
+            if (cachedOffset != -1) {
+                currentOffset = headerView.getElevation();
+                headerView.setElevation(cachedOffset * headerView.getResources().getDisplayMetrics().density);
+            }
+        }
+        // The list takes the header down when it empties (CustomRecyclerView.removeHeaderView).
+        if (headerView.getParent() == null) {
+            headerView.setVisibility(View.INVISIBLE);
+            ((ViewGroup) recyclerView.getParent()).addView(headerView);
+        } else {
             headerView.requestLayout();
-            return;
         }
-        detachHeader();
-        headerHolder = holder;
-        headerView = holder.itemView;
-        headerView.setId(ViewIds.header_view);
-        headerView.setVisibility(View.INVISIBLE);
-        if (cachedOffset != -1) {
-            currentOffset = headerView.getElevation();
-            headerView.setElevation(cachedOffset * headerView.getResources().getDisplayMetrics().density);
-        }
-        ((ViewGroup) recyclerView.getParent()).addView(headerView);
     }
 
     public final void detachHeader() {
         if (headerView == null) {
             return;
         }
-        ((ViewGroup) recyclerView.getParent()).removeView(headerView);
+        if (headerView.getParent() != null) {
+            ((ViewGroup) headerView.getParent()).removeView(headerView);
+        }
         headerView.setTranslationX(0);
         headerView.setTranslationY(0);
         if (currentOffset != -1) {
