@@ -200,7 +200,9 @@ public class TicketsFragment extends Fragment {
                 this.advertiseCard.setVisibility(View.VISIBLE);
 
                 // load advertise image
-                Glide.with(this.getActivity()).load(advertisement.imageUrl).transform(new CenterCrop()).into(this.advertiseImage);
+                final FragmentActivity hostActivity = this.getActivity();
+                final ImageView imageView = this.advertiseImage;
+                Glide.with(hostActivity).load(advertisement.imageUrl).transform(new CenterCrop()).into(imageView);
 
                 this.advertiseImage.setOnClickListener(new ClickAction(0, this, advertisement));
 

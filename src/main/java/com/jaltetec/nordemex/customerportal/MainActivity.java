@@ -276,6 +276,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
 
         //replace the dynamic shortcuts with the submit ticket shortcut
+        // Dynamic shortcuts exist only from API 25. Clearing them first leaves the submit-ticket
+        // shortcut as the only one.
         ShortcutManagerCompat.removeAllDynamicShortcuts(this);
 
         final Intent shortcutIntent = new Intent(this, TicketSubmitActivity.class);
@@ -283,11 +285,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // task, not on top of whatever was open before.
         shortcutIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         shortcutIntent.setAction(Intent.ACTION_VIEW);
+        final String shortcutLabel = this.getString(R.string.shortcut_submit_ticket_description);
+        final IconCompat shortcutIcon = IconCompat.createWithResource(this.getResources(), this.getPackageName(),
+                R.drawable.shortcut_submit_ticket);
         final ShortcutInfoCompat shortcut = new ShortcutInfoCompat.Builder(this, "submit_ticket_shortcut")
-                .setShortLabel(this.getString(R.string.shortcut_submit_ticket_description))
-                .setIcon(IconCompat.createWithResource(this, R.drawable.shortcut_submit_ticket))
-                .setIntent(shortcutIntent)
-                .build();
+                .setShortLabel(shortcutLabel).setIcon(shortcutIcon).setIntent(shortcutIntent).build();
         ShortcutManagerCompat.addDynamicShortcuts(this, Collections.singletonList(shortcut));
 
         //register the notification permission request

@@ -626,6 +626,7 @@ public class CustomRecyclerView extends SwipeRefreshLayout
 			SelectionTouchCallback swipeCallback = new SelectionTouchCallback(this);
 			itemTouchHelper = new ItemTouchHelper(swipeCallback);
 
+			// attach the swipe helper to the list, detaching it from any previous one first
 			itemTouchHelper.attachToRecyclerView(recyclerView);
 		}
 
