@@ -1,6 +1,7 @@
 package callbacks;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.activity.result.ActivityResultCallback;
@@ -12,6 +13,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.jaltetec.nordemex.common.ui.PermissionFragment;
+import com.jaltetec.nordemex.customerportal.MainActivity;
+import com.jaltetec.nordemex.customerportal.ticket.satisfactionsurvey.SatisfactionSurveyActivity;
 import com.jaltetec.nordemex.customerportal.UnsubscribeCallback;
 
 import java.util.HashSet;
@@ -32,6 +35,8 @@ import app.support.ErrorReporter;
  * Kind 8: the messaging token deletion that follows an unsubscribe finished, which the
  * UnsubscribeCallback target hears. Kinds 19 and 20: the push token fetched after a login by code
  * or by password (target that screen's LoginResultCallback).
+ * Kind 18: MainActivity's notification permission was answered, so the survey of the last
+ * solved ticket, which waited for it, opens.
  */
 public final class RefreshListener implements ActivityResultCallback, OnApplyWindowInsetsListener, OnCompleteListener {
     public final int kind;
@@ -49,6 +54,15 @@ public final class RefreshListener implements ActivityResultCallback, OnApplyWin
     @Override
     public final void onActivityResult(Object answer) {
         switch (kind) {
+            case 18: {
+                MainActivity activity = (MainActivity) target;
+                if (activity.currentCondition != null && activity.currentCondition.ticketSatisfaction != null) {
+                    activity.startActivityForResult(new Intent(activity, SatisfactionSurveyActivity.class)
+                            .putExtra("key_ticket_satisfaction", activity.currentCondition.ticketSatisfaction)
+                            .putExtra("key_should_update_last_time_of_ticket_satisfaction", true), 104);
+                }
+                return;
+            }
             case 16: {
                 PermissionFragment fragment = (PermissionFragment) target;
                 Map<String, Boolean> result = (Map<String, Boolean>) answer;
