@@ -277,34 +277,34 @@ public final class TaggedWrapper implements SelectionCallback, AppUpdateCallback
                     // Binding is skipped while the fragment is detached, so the row keeps its old
                     // content until it is bound again.
                     if (activity != null) {
-                        String text = releaseInfo.getDescription();
+                        String text = releaseInfo.buildChangeText();
                         TextView textView = textHolder.textView;
                         textView.setText(text);
                         // New releases are shown in bold; others are set back to normal weight
                         // because holders are reused.
-                        textView.setTypeface(AppUtils.getAppTypeface(activity), releaseInfo.isNew ? Typeface.BOLD : Typeface.NORMAL);
+                        textView.setTypeface(AppUtils.getAppTypeface(activity), releaseInfo.visible ? Typeface.BOLD : Typeface.NORMAL);
                     }
                 } else if (viewType == 1) {
                     ReleaseHeaderViewHolder headerHolder = (ReleaseHeaderViewHolder) holder;
                     Context context = historyFragment.getActivity();
                     ReleaseItem releaseItem = (ReleaseItem) historyFragment.recyclerView.getItem(position);
                     CalendarType calendarType = historyFragment.fragmentData;
-                    TextView dateView = headerHolder.dateTextView;
+                    TextView dateView = headerHolder.releaseDateView;
                     if (context != null) {
                         ReleaseInfo release = releaseItem.release;
                         String title = context.getString(R.string.list_item_release_header__version_number_title,
-                                release.getVersionName());
-                        TextView versionView = headerHolder.versionTextView;
+                                release.buildVersionText());
+                        TextView versionView = headerHolder.versionNumberView;
                         versionView.setText(title);
                         try {
                             dateView.setText(context.getString(R.string.list_item_release_header__release_date_title,
-                                    DateFormatter.getInstance(calendarType).format(release.releaseDate)));
+                                    DateFormatter.getInstance(calendarType).format(release.timestamp)));
                         } catch (DateOutOfRangeException e) {
                         }
-                        View newIndicator = headerHolder.newIndicator;
+                        View newIndicator = headerHolder.newVersionView;
                         // The bold type face and the visible indicator go together; both are reset
                         // in the else branch so reused holders do not keep the flag.
-                        if (release.isNew) {
+                        if (release.visible) {
                             versionView.setTypeface(AppUtils.getAppTypeface(context), Typeface.BOLD);
                             dateView.setTypeface(AppUtils.getAppTypeface(context), Typeface.BOLD);
                             newIndicator.setVisibility(View.VISIBLE);
