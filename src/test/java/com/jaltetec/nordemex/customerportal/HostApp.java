@@ -1,13 +1,24 @@
 package com.jaltetec.nordemex.customerportal;
 
+import androidx.work.impl.WorkManagerImpl;
+
+import com.google.firebase.FirebaseApp;
 import com.jaltetec.nordemex.base.BaseApp;
 
+import app.api.ApiConstants;
+import app.network.WebRequestManager;
+
 /**
- * The portal's Application in a host where the maker's base app is installed before it starts.
+ * The portal's Application in a host where the maker's base app is installed before it starts. Each
+ * test is a new process: the static state an earlier test's process left is dropped first.
  */
 public class HostApp extends CustomerPortalApplication {
     @Override
     public void onCreate() {
+        WorkManagerImpl.setDelegate(null);
+        FirebaseApp.clearInstancesForTest();
+        WebRequestManager.instance = null;
+        ApiConstants.baseUrl = "https://support.vendor.example/old/public/api";
         BaseApp.install(this);
         super.onCreate();
     }
