@@ -84,7 +84,7 @@ public final class StubServer {
         }
     }
 
-    /** Listens again on 127.0.0.1:443 with the state it had. */
+    /** Listens again on 443 at the address the hosts file gives the servers (127.0.0.1), with the state it had. */
     public synchronized void up() {
         if (server != null)
             return;
@@ -98,7 +98,7 @@ public final class StubServer {
             kmf.init(keyStore, password);
             SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(kmf.getKeyManagers(), null, null);
-            server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            server = HttpsServer.create(new InetSocketAddress(java.net.InetAddress.getByName(PORTAL_HOST), 443), 0);
             server.setHttpsConfigurator(new HttpsConfigurator(ssl));
             server.createContext("/", this::handle);
             executor = Executors.newFixedThreadPool(4);
