@@ -313,6 +313,13 @@ public abstract class AppUtils {
 		return AppUtils.typeface;
 	}
 
+	/**
+	 * The app font under the name the release and reply lists call; see getAppTypeface.
+	 */
+	public static Typeface getTypeface(final Context context) {
+		return getAppTypeface(context);
+	}
+
 	public static void hideKeyboard(final Activity activity) {
 		if (activity == null) {
 			return;

@@ -36,10 +36,13 @@ import com.bumptech.glide.util.MultiClassKey;
 import error.ErrorCallback;
 import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import app.model.ActivityViewModel;
+import androidx.room.RoomSQLiteQuery;
 import app.update.AppUpdateInfo;
 import app.update.DownloadItem;
 import app.update.UpdateDialogListener;
 import app.support.ErrorReporter;
+import androidx.work.impl.StartStopToken;
+import androidx.work.impl.model.WorkGenerationalId;
 
 import com.bumptech.glide.load.data.DataFetcher;
 import com.jaltetec.nordemex.customerportal.history.CustomerPortalChangesHistoryFragment;
@@ -141,8 +144,13 @@ public final class TypedDelegate implements ViewModelProvider.Factory, ErrorCall
         // Creation extras are ignored; every class gets the same ActivityViewModel built from the
         // activity and key.
         return this.create(cls);
+    }
 
-
+    public boolean hasKey(final WorkGenerationalId id) {
+        // primary is the lock for the token map in kind 12; every map access below takes it.
+        synchronized (this.primary) {
+            return ((LinkedHashMap) this.secondary).containsKey(id);
+        }
     }
 
     public void cacheResult(final Class modelClass, final Class resourceClass, final Class transcodeClass, final List list) {
@@ -233,12 +241,82 @@ public final class TypedDelegate implements ViewModelProvider.Factory, ErrorCall
         return null;
     }
 
+    public List getTagsForWorkSpec(final String workSpecId) {
+        // The null-or-string binding on the single placeholder must happen before the query runs.
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?", 1);
+        if (workSpecId == null) {
+            query.bindNull(1);
+        } else {
+            query.bindString(1, workSpecId);
+        }
+        final WorkDatabase workDatabase = (WorkDatabase_Impl) this.primary;
+        workDatabase.assertNotSuspendingTransaction();
+        final Cursor cursor = workDatabase.query(query, null);
+        try {
+            // Null tag columns are kept as null entries, and cursor and query are always released
+            // in finally.
+            final ArrayList list = new ArrayList(cursor.getCount());
+            while (cursor.moveToNext()) {
+                String string;
+                if (cursor.isNull(0)) {
+                    string = null;
+                } else {
+                    string = cursor.getString(0);
+                }
+                list.add(string);
+            }
+            return list;
+        } finally {
+            cursor.close();
+            query.release();
+        }
+    }
 
+    /**
+     * Matches are collected first and removed afterwards, since removing during the entry
+     * iteration would throw ConcurrentModificationException.
+     */
+    public List removeByWorkSpecId(final String workSpecId) {
+        Intrinsics.checkNotNullParameter(workSpecId, "workSpecId");
+        synchronized (this.primary) {
+            final LinkedHashMap tokens = (LinkedHashMap) this.secondary;
+            final LinkedHashMap matching = new LinkedHashMap();
+            final Iterator iterator = tokens.entrySet().iterator();
+            while (iterator.hasNext()) {
+                final Map.Entry entry = (Map.Entry) iterator.next();
+                if (Intrinsics.areEqual(((WorkGenerationalId) entry.getKey()).getWorkSpecId(), workSpecId)) {
+                    matching.put(entry.getKey(), entry.getValue());
+                }
+            }
+            final Iterator keyIterator = matching.keySet().iterator();
+            while (keyIterator.hasNext()) {
+                ((LinkedHashMap) this.secondary).remove((WorkGenerationalId) keyIterator.next());
+            }
+            // The returned list keeps the map's insertion order and is a snapshot independent of
+            // the map.
+            return CollectionsKt.toList((Iterable) matching.values());
+        }
+    }
 
+    public StartStopToken getOrCreateEntry(final WorkGenerationalId id) {
+        synchronized (this.primary) {
+            final LinkedHashMap tokens = (LinkedHashMap) this.secondary;
+            Object instance;
+            // A get-then-put inside the lock, so two callers for the same id always share one
+            // token.
+            if ((instance = tokens.get(id)) == null) {
+                instance = new StartStopToken(id);
+                tokens.put(id, instance);
+            }
+            return (StartStopToken) instance;
+        }
+    }
 
-
-
-
+    public StartStopToken removeEntry(final WorkGenerationalId id) {
+        synchronized (this.primary) {
+            return (StartStopToken) ((LinkedHashMap) this.secondary).remove(id);
+        }
+    }
 
     @Override
     public void onDismissed() {

@@ -28,14 +28,18 @@ import app.dialog2.ExtendedAlertDialogFragment;
 import app.editor.EditorChromeClient;
 import app.editor.EditorContent;
 import app.editor.EditorWebViewClient;
+import com.google.firebase.messaging.EnhancedIntentService;
 import app.network.StringCallback;
 import app.res.MaterialStrings;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import app.support.ErrorReporter;
 import app.tagged.TaggedWrapper;
+import androidx.concurrent.futures.ResolvableFuture;
 import app.text.StringUtils;
 import app.ui.callback.FileCallback;
+import androidx.work.impl.constraints.ConstraintListener;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
 
 import com.jaltetec.nordemex.common.ckeditor.CKEditorFragment;
 import com.jaltetec.nordemex.common.ckeditor.CKEditorWebView;
@@ -101,6 +105,12 @@ public final class MultiTaskRunnable implements Runnable {
                     }
                 }
                 handler.onResult(this.argument);
+                break;
+            }
+            case 5: {
+                EnhancedIntentService intentHandler = (EnhancedIntentService) this.target;
+                Intent intent = (Intent) this.argument;
+                intentHandler.handleIntent(intent);
                 break;
             }
             case 6: {
@@ -268,6 +278,19 @@ public final class MultiTaskRunnable implements Runnable {
                 delegate.onFailure(ex);
                 break;
             }
+            case 17: {
+                Callable callable = (Callable) this.target;
+                TaggedWrapper wrapper = (TaggedWrapper) this.argument;
+                ResolvableFuture mailbox = (ResolvableFuture) wrapper.value;
+                try {
+                    // A thrown exception completes the future exceptionally, so waiters never
+                    // hang.
+                    mailbox.set(callable.call());
+                } catch (Exception e3) {
+                    mailbox.setException(e3);
+                }
+                break;
+            }
             case 20: {
                 ExtendedAlertDialogFragment alertFrag = (ExtendedAlertDialogFragment) this.target;
                 FragmentActivity fragAct = (FragmentActivity) this.argument;
@@ -313,6 +336,14 @@ public final class MultiTaskRunnable implements Runnable {
                     mainAct.startActivity(new Intent(mainAct, CustomerPortalChangeHistoryActivity.class));
                 } else if (menuItemId == R.id.menu_activity_main_navigation__item_settings) {
                     mainAct.startActivity(new Intent(mainAct, CustomerPortalSettingsActivity.class));
+                }
+                break;
+            }
+            case 24: {
+                List<ConstraintListener> listeners = (List<ConstraintListener>) this.target;
+                ConstraintTracker fragment = (ConstraintTracker) this.argument;
+                for (ConstraintListener listener : listeners) {
+                    listener.onConstraintChanged(fragment.getState());
                 }
                 break;
             }

@@ -54,6 +54,7 @@ import java.nio.MappedByteBuffer;
 import java.util.ArrayDeque;
 
 
+import kotlinx.coroutines.Job;
 
 
 
@@ -81,6 +82,9 @@ public final class ScrollToTopTask implements Runnable {
         switch (this.kind) {
             case 1:
                 ((ComponentActivity) this.target).invalidateOptionsMenu();
+                break;
+            case 7:
+                ((Job) this.target).cancel(null);
                 break;
             case 8:
                 View editText = (EditText) this.target;

@@ -52,6 +52,8 @@ import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import app.product.ProductCategory;
 import app.product.ProductItem;
 import app.support.ErrorReporter;
+import androidx.core.os.HandlerCompat;
+import com.bumptech.glide.load.model.ModelCache;
 import app.tagged.TaggedWrapper;
 import app.ticket2.CalendarDay;
 import app.ticket2.TicketDateHeaderViewHolder;
@@ -78,13 +80,35 @@ public class TypedWrapper implements SelectionCallback, AuthListener, AppUpdateC
 	public Object target;
 	public final int type;
 
+	public TypedWrapper(int type) {
+        this.type = type;
 
+		// Type 6 wraps a TypedWrapper(4), which itself takes the default branch. Type 23 leaves
+		// target null.
+		switch(type) {
+			case 6:
+				target = new TypedWrapper(4);
+				break;
+			case 10:
+				target = HandlerCompat.createAsync(Looper.getMainLooper());
+				break;
+			case 23:
+				break;
+			default:
+				target = new ModelCache(500L);
+				break;
+		}
+	}
 
 	public TypedWrapper(int type, Object object) {
 		this.type = type;
 
 		target = object;
+	}
 
+	public TypedWrapper(ClipData data, int flags) {
+		this.type = 14;
+		target = new ContentInfo.Builder(data, flags);
 	}
 
 	public TypedWrapper(Context context, Uri uri) {
@@ -124,14 +148,10 @@ public class TypedWrapper implements SelectionCallback, AuthListener, AppUpdateC
 			// AssertionError.
 			throw new AssertionError(notPublic);
 		}
+	}
 
-
-
-
-
-
-
-
+	public void setFlags(int flags) {
+		((ContentInfo.Builder) target).setFlags(flags);
 	}
 
 	public void hideKeyboard() {
@@ -293,7 +313,7 @@ public class TypedWrapper implements SelectionCallback, AuthListener, AppUpdateC
 		if (!selected) {
 			final androidx.appcompat.widget.y_2 ticketsWrapper = (androidx.appcompat.widget.y_2) target;
 			final TicketsFragment ticketsFragment = (TicketsFragment) ticketsWrapper.a;
-			// Nothing opens while TicketsFragment.getActivity() is null.
+			// Nothing opens while TicketsFragment.j() is null.
 			if (ticketsFragment.getActivity() != null) {
 				final TicketItem ticketItem = (TicketItem) ((CustomRecyclerView) ticketsWrapper.b).getItems().get(position);
 				ticketsFragment.getActivity().startActivityForResult(new Intent(ticketsFragment.getActivity(), TicketDetailActivity.class).putExtra("key_ticket_item", ticketItem), 102);
@@ -354,18 +374,13 @@ public class TypedWrapper implements SelectionCallback, AuthListener, AppUpdateC
 		}
 	}
 
+	public void setLinkUri(Uri linkUri) {
+		((ContentInfo.Builder) target).setLinkUri(linkUri);
+	}
 
-
-
-
-
-
-
-
-
-
-
-
+	public void setExtras(Bundle extras) {
+		((ContentInfo.Builder) target).setExtras(extras);
+	}
 
 	public short readShort() throws IOException {
 		InputStream is = (InputStream) target;
@@ -430,7 +445,7 @@ public class TypedWrapper implements SelectionCallback, AuthListener, AppUpdateC
 	public String getTitle() {
 		androidx.appcompat.widget.y_2 wrapper = (androidx.appcompat.widget.y_2) target;
 		if (((TicketsFragment) wrapper.a).getActivity() == null) {
-			// An empty title is returned while TicketsFragment.getActivity() is null.
+			// An empty title is returned while TicketsFragment.j() is null.
 			return "";
 		}
 

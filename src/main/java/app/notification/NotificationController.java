@@ -165,7 +165,6 @@ public final class NotificationController {
         return queue;
     }
 
-
     /**
      * Returns a copy, so callers cannot change the stored state; null when no reveal is set.
      */
@@ -196,6 +195,7 @@ public final class NotificationController {
         }
         return z;
     }
+
 
     public void openTicket(NotificationItem notificationItem, boolean showReplyTab) {
         NotificationsFragment notificationHost = (NotificationsFragment) this.owner;

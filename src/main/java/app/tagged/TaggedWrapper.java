@@ -34,6 +34,7 @@ import com.jaltetec.nordemex.customerportal.ticket.detail.TicketDetailFragment;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
 import androidx.room.migration.Migration;
+import com.bumptech.glide.load.Encoder;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.google.gson.JsonIOException;
@@ -79,7 +80,7 @@ import java.util.List;
 import java.util.TreeMap;
 import java.util.concurrent.CountDownLatch;
 
-public final class TaggedWrapper implements SelectionCallback, AppUpdateCallback {
+public final class TaggedWrapper implements SelectionCallback, AppUpdateCallback, Encoder<Object> {
     // Selects which of the implemented roles this instance plays; value is interpreted accordingly.
     public final int kind;
     public Object value;
@@ -101,6 +102,7 @@ public final class TaggedWrapper implements SelectionCallback, AppUpdateCallback
 
 
 
+    @Override
     public boolean encode(Object data, File file, Options options) {
         InputStream stream = (InputStream) data;
         ArrayPool arrayPool = (ArrayPool) value;
@@ -282,7 +284,7 @@ public final class TaggedWrapper implements SelectionCallback, AppUpdateCallback
                         textView.setText(text);
                         // New releases are shown in bold; others are set back to normal weight
                         // because holders are reused.
-                        textView.setTypeface(AppUtils.getAppTypeface(activity), releaseInfo.visible ? Typeface.BOLD : Typeface.NORMAL);
+                        textView.setTypeface(AppUtils.getTypeface(activity), releaseInfo.visible ? Typeface.BOLD : Typeface.NORMAL);
                     }
                 } else if (viewType == 1) {
                     ReleaseHeaderViewHolder headerHolder = (ReleaseHeaderViewHolder) holder;
@@ -305,12 +307,12 @@ public final class TaggedWrapper implements SelectionCallback, AppUpdateCallback
                         // The bold type face and the visible indicator go together; both are reset
                         // in the else branch so reused holders do not keep the flag.
                         if (release.visible) {
-                            versionView.setTypeface(AppUtils.getAppTypeface(context), Typeface.BOLD);
-                            dateView.setTypeface(AppUtils.getAppTypeface(context), Typeface.BOLD);
+                            versionView.setTypeface(AppUtils.getTypeface(context), Typeface.BOLD);
+                            dateView.setTypeface(AppUtils.getTypeface(context), Typeface.BOLD);
                             newIndicator.setVisibility(View.VISIBLE);
                         } else {
-                            versionView.setTypeface(AppUtils.getAppTypeface(context), Typeface.NORMAL);
-                            dateView.setTypeface(AppUtils.getAppTypeface(context), Typeface.NORMAL);
+                            versionView.setTypeface(AppUtils.getTypeface(context), Typeface.NORMAL);
+                            dateView.setTypeface(AppUtils.getTypeface(context), Typeface.NORMAL);
                             newIndicator.setVisibility(View.GONE);
                         }
                     }

@@ -30,7 +30,6 @@ import com.jaltetec.nordemex.common.version.Versions;
 import androidx.core.graphics.drawable.DrawableCompat;
 import error.ErrorCallback;
 import json.JsonParser;
-import com.google.gson.Gson;
 import app.text.StringUtils;
 
 import java.io.Serializable;
@@ -224,9 +223,9 @@ public abstract class e implements ErrorCallback {
     }
 
     /**
-     * Returns 0 when there are no children or items, or either view is null. The non-smooth result
-     * counts positions inclusively, so positions 3 and 7 give 5. The smooth result is the decorated
-     * end of endView minus the decorated start of startView, capped at the total space.
+     * Returns 0 when w() or b() is 0 or either view is null. The non-smooth result counts
+     * positions inclusively, so I() values 3 and 7 give 5. The smooth result is b(endView) minus
+     * e(startView), capped at l().
      */
     public static int computeScrollExtent(RecyclerView.State state, OrientationHelper helper, View startView, View endView, RecyclerView.LayoutManager layoutManager, boolean smooth) {
         if (layoutManager.getChildCount() == 0 || state.getItemCount() == 0 || startView == null || endView == null) {
@@ -239,8 +238,8 @@ public abstract class e implements ErrorCallback {
     }
 
     /**
-     * The non-smooth result is the lower position going forward, or the item count minus the higher
-     * position minus 1 in reverse. With 20 items and positions 3..7 that is 3 forward and 12 in reverse.
+     * The non-smooth result is min(I()) going forward, or b() minus max(I()) minus 1 in reverse.
+     * With b() = 20 and positions 3..7 that is 3 forward and 12 in reverse.
      */
     public static int computeScrollOffset(RecyclerView.State state, OrientationHelper helper, View startView, View endView, RecyclerView.LayoutManager layoutManager, boolean smooth, boolean reverse) {
         if (layoutManager.getChildCount() == 0 || state.getItemCount() == 0 || startView == null || endView == null) {
@@ -259,8 +258,7 @@ public abstract class e implements ErrorCallback {
         }
         int laidOutArea = Math.abs(helper.getDecoratedEnd(endView) - helper.getDecoratedStart(startView));
         int itemRange = Math.abs(layoutManager.getPosition(startView) - layoutManager.getPosition(endView));
-        // Scales that count by the average span per position, then adds the start padding minus the
-        // decorated start of startView. A
+        // Scales that count by the average span per position, then adds k() minus e(startView). A
         // span of 300 over 5 positions is 60 each, so 3 positions give 180 plus that term. The +1
         // keeps the divisor at least 1.
         return Math.round((float) itemsBefore * ((float) laidOutArea / (float) (itemRange + 1)) + (float) (helper.getStartAfterPadding() - helper.getDecoratedStart(startView)));
@@ -274,7 +272,7 @@ public abstract class e implements ErrorCallback {
             return state.getItemCount();
         }
         int laidOutArea = helper.getDecoratedEnd(endView) - helper.getDecoratedStart(startView);
-        // Average span per position times the item count. A span of 300 over 5 positions with 20 items gives
+        // Average span per position times b(). A span of 300 over 5 positions with b() = 20 gives
         // 1200, and the cast truncates toward zero.
         return (int) ((float) laidOutArea / (float) (Math.abs(layoutManager.getPosition(startView) - layoutManager.getPosition(endView)) + 1) * state.getItemCount());
     }
@@ -549,7 +547,7 @@ public abstract class e implements ErrorCallback {
             final AccountManager accountManager = AccountManager.get(application);
             final String availableVersionsJson = accountManager.getUserData(account, "availableVersions");
             if (!TextUtils.isEmpty(availableVersionsJson)) {
-                availableVersions = new Gson().fromJson(availableVersionsJson, Versions.class);
+                availableVersions = (Versions) new JsonParser().fromJson(Versions.class, availableVersionsJson);
             } else {
                 availableVersions = null;
             }
