@@ -37,6 +37,7 @@ import app.dialog.MultiTaskRunnable;
 import app.nordemex.resources.StringResources;
 import app.login.DoubleTapListener;
 import app.login.PasswordFragment;
+import app.notification.NotificationController;
 import app.network.StringCallback;
 import app.reply.ReplyItemList;
 import app.reply.ReplyViewHolder;
@@ -72,6 +73,26 @@ public final class ScrollToTopTask implements Runnable {
     public ScrollToTopTask(int kind, Object target) {
         this.kind = kind;
         this.target = target;
+    }
+
+    // Writes the queued items to the preferences as one separator-terminated string.
+    private final void persistStrings() {
+        NotificationController queue = (NotificationController) this.target;
+        // Iterates while holding the deque's monitor, so writers locking the same deque cannot
+        // change it mid-loop.
+        synchronized ((ArrayDeque) queue.data) {
+            SharedPreferences.Editor editor = ((SharedPreferences) queue.owner).edit();
+            String key = (String) queue.target;
+            StringBuilder sb2 = new StringBuilder();
+            // Every item is followed by the separator: items "a" and "b" with ";" give "a;b;", and
+            // an empty deque stores "".
+            for (String str : (ArrayDeque<String>) queue.data) {
+                sb2.append(str);
+                sb2.append((String) queue.config);
+            }
+            // commit() writes synchronously before returning; its boolean result is ignored.
+            editor.putString(key, sb2.toString()).commit();
+        }
     }
 
     /**
@@ -120,6 +141,9 @@ public final class ScrollToTopTask implements Runnable {
                         StringCallback.shareLogFile((FragmentActivity) zipStatus.listener.secondary);
                         break;
                 }
+                break;
+            case 17:
+                persistStrings();
                 break;
             case 21:
                 BaseHandler baseHandler = (StringCallback) ((u0_2) this.target).r;
