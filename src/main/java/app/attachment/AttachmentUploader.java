@@ -113,6 +113,14 @@ public final class AttachmentUploader
         return new File(context.getFilesDir(), id + "." + getExtension());
     }
 
+    /**
+     * The same local copy, under the name the reply click handler calls.
+     */
+    public File getCacheFile(Context context)
+    {
+        return getLocalFile(context);
+    }
+
     public int getIconResource()
     {
         int attachmentIconResource;

@@ -189,7 +189,7 @@ public final class ClickListener implements View.OnClickListener {
                             if (activity == null) {
                                 callback.A(4, new AsyncOperationException("Context is null.", -1));
                             } else {
-                                File file = attachmentUploader.getLocalFile(activity);
+                                File file = attachmentUploader.getCacheFile(activity);
 
                                 // A cached copy is opened directly; otherwise the attachment is
                                 // downloaded into that cache file first.
@@ -198,7 +198,7 @@ public final class ClickListener implements View.OnClickListener {
                                 } else {
                                     try {
                                         WebRequestManager manager = WebRequestManager.getInstanceForContext(activity);
-                                        OutputStream stream = new FileOutputStream(attachmentUploader.getLocalFile(activity));
+                                        OutputStream stream = new FileOutputStream(attachmentUploader.getCacheFile(activity));
                                         new DownloadTask(manager, attachmentUploader.url, callback, new OutputStream[]{stream}, attachmentUploader.fileSize).execute();
                                     } catch (FileNotFoundException e) {
                                         callback.A(4, e);

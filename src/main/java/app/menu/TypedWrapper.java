@@ -53,6 +53,7 @@ import app.product.ProductCategory;
 import app.product.ProductItem;
 import app.support.ErrorReporter;
 import androidx.core.os.HandlerCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import com.bumptech.glide.load.model.ModelCache;
 import app.tagged.TaggedWrapper;
 import app.ticket2.CalendarDay;
@@ -152,6 +153,14 @@ public class TypedWrapper implements SelectionCallback, AuthListener, AppUpdateC
 
 	public void setFlags(int flags) {
 		((ContentInfo.Builder) target).setFlags(flags);
+	}
+
+	public AccessibilityNodeInfoCompat getEmptyInsets(int type) {
+		return null;
+	}
+
+	public AccessibilityNodeInfoCompat getDefaultInsets(int type) {
+		return null;
 	}
 
 	public void hideKeyboard() {
