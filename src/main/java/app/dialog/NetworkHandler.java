@@ -196,4 +196,8 @@ public abstract class NetworkHandler extends BaseHandler implements Listener {
     public final void execute() {
         startRequest();
     }
+
+    public final void start() {
+        startRequest();
+    }
 }

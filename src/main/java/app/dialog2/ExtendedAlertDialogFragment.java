@@ -3,7 +3,7 @@ package app.dialog2;
 import com.jaltetec.nordemex.common.async.AsyncOperationException;
 
 /**
- * Alert dialog carrying a AsyncOperationException in extraOptions.
+ * Alert dialog carrying a ServiceException in extraOptions.
  */
 public class ExtendedAlertDialogFragment extends AlertDialogFragment {
     public AsyncOperationException extraOptions;

@@ -1,6 +1,6 @@
 package app.login;
 
-// Ordinal lookup table for switches over AuthStatus
+// Ordinal lookup table for switches over LoginState
 public abstract class LoginStateMapping {
     /**
      * Indexed by LoginState ordinal. A slot left at 0 means the constant has no case, and the 1-5

@@ -319,6 +319,14 @@ public abstract class StringCallback extends BaseHandler implements Listener {
         startRequest();
     }
 
+    public final void send() {
+        startRequest();
+    }
+
+    public final void start() {
+        startRequest();
+    }
+
     /**
      * Runs the same wipe and expiry checks as the error path, but on state WebRequestManager kept
      * from the response. Here the dialog is not closed first.

@@ -73,6 +73,14 @@ public final class TaskCallback extends com.bumptech.glide.c_2 {
         }
     }
 
+    public final boolean isCancelled(int bufferHeader) {
+        return u(bufferHeader);
+    }
+
+    public final void setProgress(float progress) {
+        B(progress);
+    }
+
     public void deleteDownloadedFile() {
         // Valid only in mode 0, where task is a DownloadTask whose holder targets a ReplyItem;
         // other modes fail the casts.

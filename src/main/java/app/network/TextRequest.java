@@ -36,7 +36,7 @@ public final class TextRequest extends Request {
     }
 
     /**
-     * This overload sends a POST (method 1) with no body; the FeedbackStandardRequest overload sends
+     * This overload sends a POST (method 1) with no body; the ConfigurationCallback overload sends
      * a GET.
      */
     public TextRequest(WebRequestManager headerProvider, String url, StringCallback listener, ErrorListener errorListener) {

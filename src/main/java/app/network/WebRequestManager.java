@@ -308,7 +308,7 @@ public final class WebRequestManager {
         // line with "--".
         conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=\"FORMDATA-mjdldofk-4869gd854-kjdkjscfh557\"");
 
-        if (task.u(cancellationFlag)) {
+        if (task.isCancelled(cancellationFlag)) {
             return;
         }
 
@@ -348,7 +348,7 @@ public final class WebRequestManager {
 
             int numberOfReadBytes = 1;
             while (numberOfReadBytes > 0) {
-                if (task.u(cancellationFlag)) {
+                if (task.isCancelled(cancellationFlag)) {
                     throw new RequestCancelledException();
                 }
 
@@ -367,7 +367,7 @@ public final class WebRequestManager {
                 // If every size is 0, totalBytes is 0 and the division gives Infinity or NaN;
                 // min() caps Infinity at 1.
                 float progress = Math.min((float) (readBytes * 1.0 / totalBytes), 1);
-                task.B(progress);
+                task.setProgress(progress);
             }
 
             fis.close();
@@ -375,7 +375,7 @@ public final class WebRequestManager {
 
             totalReadBytes = readBytes;
         }
-        task.B(-1);
+        task.setProgress(-1);
 
         out.writeBytes("--FORMDATA-mjdldofk-4869gd854-kjdkjscfh557--\r\n");
 
@@ -412,7 +412,7 @@ public final class WebRequestManager {
             response = conn.getInputStream();
         } else {
             // A non-200 body is read from the error stream, and its text becomes the
-            // AsyncOperationException message.
+            // ServiceException message.
             response = ((HttpURLConnection) conn).getErrorStream();
         }
         InputStreamReader isr = new InputStreamReader(response);
@@ -661,7 +661,7 @@ public final class WebRequestManager {
                 }
                 throw new Exception("Status code is: " + status);
             }
-            if (task.u(4)) {
+            if (task.isCancelled(4)) {
                 task.deleteDownloadedFile();
                 return;
             }
@@ -675,7 +675,7 @@ public final class WebRequestManager {
                 // no progress is reported.
                 long completeFileSize = fileSize > 0 ? fileSize : conn.getContentLength();
                 is = conn.getInputStream();
-                task.B(0);
+                task.setProgress(0);
 
                 byte[] buffer = new byte[4096];
 
@@ -687,7 +687,7 @@ public final class WebRequestManager {
                         successful = true;
                         break;
                     }
-                    if (task.u(4)) {
+                    if (task.isCancelled(4)) {
                         task.deleteDownloadedFile();
                         // Cancelling leaves successful false, so the finally block records the
                         // download as unsuccessful.
@@ -701,7 +701,7 @@ public final class WebRequestManager {
 
                     if (completeFileSize > 0) {
                         float progress = (float) (readBytes * 1.0 / completeFileSize);
-                        task.B(progress);
+                        task.setProgress(progress);
                     }
                 }
             } finally {

@@ -56,7 +56,7 @@ public final class MarkAsReadTask extends NetworkHandler {
     @Override
     public final void onResult(Object results) {
         MarkAsReadResponseModel markAsReadResponseModel = (MarkAsReadResponseModel) results;
-        // A null response body is turned into a AsyncOperationException with code -1 instead of a result.
+        // A null response body is turned into a ServiceException with code -1 instead of a result.
         if (markAsReadResponseModel != null) {
 
             MarkAsReadResult markAsReadResult = new MarkAsReadResult();

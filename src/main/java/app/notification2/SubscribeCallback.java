@@ -11,6 +11,7 @@ public final class SubscribeCallback extends c_2 {
     public final int kind;
 
     public SubscribeCallback(int kind) {
+        // The meaning of 8 is defined by ServiceCallback.
         super(8);
         this.kind = kind;
     }

@@ -124,7 +124,7 @@ public final class LoginCallback extends com.bumptech.glide.c_2 {
                     androidx.fragment.app.FragmentActivity fa = o.getActivity();
                     // Product loading runs only while attached; mode 3 is used for OTP and 2 for
                     // password.
-                    new ProductsLoadTask(fa, fa, o.resultCallback, 3, mbs).startRequest();
+                    new ProductsLoadTask(fa, fa, o.resultCallback, 3, mbs).start();
                 }
                 return;
             case 2:
@@ -133,7 +133,7 @@ public final class LoginCallback extends com.bumptech.glide.c_2 {
                 String mbs2 = result.message;
                 if (p.getActivity() != null) {
                     androidx.fragment.app.FragmentActivity fa = p.getActivity();
-                    new ProductsLoadTask(fa, fa, p.passwordCallback, 2, mbs2).startRequest();
+                    new ProductsLoadTask(fa, fa, p.passwordCallback, 2, mbs2).start();
                 }
         }
     }

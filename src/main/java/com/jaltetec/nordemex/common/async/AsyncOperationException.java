@@ -60,7 +60,7 @@ public final class AsyncOperationException extends Exception
 
     /**
      * Wraps any exception. An AsyncOperationException passed in has its fields copied over, and an
-     * VolleyError is checked for certificate errors and a status code.
+     * HttpResponseException is checked for certificate errors and a status code.
      */
     public AsyncOperationException(Exception exception)
     {

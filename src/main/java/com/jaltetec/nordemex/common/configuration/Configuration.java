@@ -95,7 +95,7 @@ public class Configuration implements Serializable {
         }
 
         if (getFromServer) {
-            new ConfigurationRequest(context, context, configurationCallback, requestId, accessCodeRequests, application).execute();
+            new ConfigurationRequest(context, context, configurationCallback, requestId, accessCodeRequests, application).send();
         }
     }
 
@@ -103,7 +103,7 @@ public class Configuration implements Serializable {
      * Re-configuration sends a logout request; the callback is told through onReConfigurationDone.
      */
     public static void reConfiguration(int requestId, Context context, ConfigurationCallback configurationCallback) {
-        new LogoutRequest(context, context, configurationCallback, requestId).execute();
+        new LogoutRequest(context, context, configurationCallback, requestId).send();
     }
 
     // endregion
@@ -390,11 +390,11 @@ public class Configuration implements Serializable {
                 firebaseAnalytics.logEvent("send_standard_request", null);
             }
         }
-        new FeedbackStandardRequest(fragmentActivity, RequestDisplayMode.DISMISS_AUTOMATICALLY, fragmentActivity, configurationCallback, requestId).execute();
+        new FeedbackStandardRequest(fragmentActivity, RequestDisplayMode.DISMISS_AUTOMATICALLY, fragmentActivity, configurationCallback, requestId).send();
     }
 
     public static void registerUserTrial(int requestId, Context context, ConfigurationCallback configurationCallback, AppModule appModule) {
-        new UserTrialRegistrationRequest(context, RequestDisplayMode.DISMISS_AUTOMATICALLY, context, appModule, configurationCallback, requestId).execute();
+        new UserTrialRegistrationRequest(context, RequestDisplayMode.DISMISS_AUTOMATICALLY, context, appModule, configurationCallback, requestId).send();
     }
 
     /**

@@ -50,7 +50,7 @@ public class FileTypeValidationInfo implements Serializable {
 
     private static void getValidFileTypesFromServer(int requestId, Application application,
                                                     Configuration.ConfigurationCallback configurationCallback) {
-        new FileTypeValidationInfoFetcher(application, application, configurationCallback, requestId).execute();
+        new FileTypeValidationInfoFetcher(application, application, configurationCallback, requestId).send();
     }
 
     public static ClientCachedData<FileTypeValidationInfo, FileTypeValidationInfoModel> getClientCachedData(

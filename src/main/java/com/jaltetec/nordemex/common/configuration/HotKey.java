@@ -69,7 +69,7 @@ public class HotKey {
 
     private static void getHotKeysFromServer(int requestId, Application application,
                                              Configuration.ConfigurationCallback configurationCallback) {
-        new HotKeysFetcher(application, application, configurationCallback, requestId).execute();
+        new HotKeysFetcher(application, application, configurationCallback, requestId).send();
     }
 
     // replaces the special placeholders in each hot key with their display text (e.g. a line break)

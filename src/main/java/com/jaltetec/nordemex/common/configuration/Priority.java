@@ -82,7 +82,7 @@ public class Priority implements Serializable {
 
     private static void getPrioritiesFromServer(int requestId, Application application,
                                                 Configuration.ConfigurationCallback configurationCallback) {
-        new PrioritiesFetcher(application, application, configurationCallback, requestId).execute();
+        new PrioritiesFetcher(application, application, configurationCallback, requestId).send();
     }
 
     public static ClientCachedData<List<Priority>, PriorityModel[]> getClientCachedData(ClientCachedDataModel clientCachedDataModel) {

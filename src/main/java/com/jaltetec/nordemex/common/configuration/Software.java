@@ -67,7 +67,7 @@ public class Software implements Serializable, Comparable<Software> {
 
     private static void getSoftwaresFromServer(int requestId, Application application,
                                                Configuration.ConfigurationCallback configurationCallback) {
-        new SoftwaresFetcher(application, application, configurationCallback, requestId).execute();
+        new SoftwaresFetcher(application, application, configurationCallback, requestId).send();
     }
 
     public static ClientCachedData<List<Software>, SoftwareModel[]> getClientCachedData(ClientCachedDataModel clientCachedDataModel) {

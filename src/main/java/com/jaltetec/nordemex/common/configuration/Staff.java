@@ -80,7 +80,7 @@ public class Staff implements Serializable {
     private static void getStaffsFromServer(int requestId, Application application, Configuration.ConfigurationCallback callback) {
 
         StaffsFetcher fetcher = new StaffsFetcher(application, application, callback, requestId);
-        fetcher.startRequest();
+        fetcher.start();
     }
 
     public static void fetchStaffs(int requestId, Application application, Configuration.ConfigurationCallback callback) {

@@ -73,7 +73,7 @@ public class StaffGroup implements Serializable {
     private static void getStaffGroupsFromServer(int requestId, Application application, Configuration.ConfigurationCallback callback) {
 
         StaffGroupsFetcher fetcher = new StaffGroupsFetcher(application, application, callback, requestId);
-        fetcher.startRequest();
+        fetcher.start();
     }
 
     public static void fetchStaffGroups(int requestId, Application application, Configuration.ConfigurationCallback callback) {

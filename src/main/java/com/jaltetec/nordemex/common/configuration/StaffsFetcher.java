@@ -50,7 +50,7 @@ public final class StaffsFetcher extends StringCallback {
     @Override
     public void onRequestFailed(final Exception exception) {
 
-        // Every failure is wrapped as a AsyncOperationException so callers get one error type.
+        // Every failure is wrapped as a ServiceException so callers get one error type.
         final AsyncOperationException e = new AsyncOperationException(exception);
 
         this.callback.onExceptionOccurred(this.requestId, e);

@@ -3,7 +3,7 @@ package com.jaltetec.nordemex.customerportal.message.model;
 import request.BaseRequestModel;
 
 /**
- * Request for one message's or poll's detail, by MessageId or PollId.
+ * Request for one message's detail by its id.
  */
 public class MessageRequestModel extends BaseRequestModel {
 

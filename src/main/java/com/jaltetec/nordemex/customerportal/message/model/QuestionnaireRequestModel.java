@@ -5,7 +5,7 @@ import request.BaseRequestModel;
 import java.util.List;
 
 /**
- * Submits questionnaire answers for a message or a poll, one entry per field.
+ * Submits questionnaire answers for a message, one entry per field.
  */
 public class QuestionnaireRequestModel extends BaseRequestModel {
 
