@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.c_2;
 import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import com.jaltetec.nordemex.customerportal.message.model.MessageModel;
 
-import app.api.ApiConstants;
+import api.ApiConstants;
 import app.dialog.NetworkHandler;
 import app.messages.MessageCallbacks;
 import app.network.WebRequestManager;
@@ -30,7 +30,7 @@ public final class MessageDetailRequest extends NetworkHandler {
 
     @Override
     public final void sendRequest() {
-        WebRequestManager.getInstanceForContext(activity).enqueuePostRequest(ApiConstants.baseUrl + "/messages/view",
+        WebRequestManager.getInstanceForContext(activity).enqueuePostRequest(ApiConstants.BASE_URL + "/messages/view",
                 new PollMessageLoader(activity, messageId, poll).buildRequest(), MessageModel.class, this, this, true);
     }
 

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jaltetec.nordemex.common.async.AsyncOperationException;
 
-import app.api.ApiConstants;
+import api.ApiConstants;
 import app.dialog.DismissPolicy;
 import app.dialog.NetworkHandler;
 import app.messages.MessageCallbacks;
@@ -29,7 +29,7 @@ public final class SubmitFormRequest extends NetworkHandler {
 
     @Override
     public final void sendRequest() {
-        WebRequestManager.getInstanceForContext(activity).enqueueJsonPostRequest(ApiConstants.baseUrl + "/messages/questionnaire",
+        WebRequestManager.getInstanceForContext(activity).enqueueJsonPostRequest(ApiConstants.BASE_URL + "/messages/questionnaire",
                 request.buildRequest(), this, this);
     }
 

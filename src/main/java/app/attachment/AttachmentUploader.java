@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
-import app.api.ApiConstants;
+import api.ApiConstants;
 import app.common2.DocumentFileInfo;
 import app.menu.TypedWrapper;
 import app.network.ResourceLoadTask;
@@ -292,7 +292,7 @@ public final class AttachmentUploader
      */
     public void upload(int requestId, FragmentActivity fragmentActivity, c_2 callback)
     {
-        String serviceURL = StringUtils.concat(new StringBuilder(), ApiConstants.baseUrl, "/upload");
+        String serviceURL = StringUtils.concat(new StringBuilder(), ApiConstants.BASE_URL, "/upload");
 
         ArrayList<DocumentFileInfo> files = new ArrayList<>();
         files.add(remoteFile);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.databinding.ViewDataBinding;
 
 import resources.DrawableIds;
-import account.SubscriptionType;
+import subscription.SubscriptionType;
 
 import com.bumptech.glide.d_2;
 

@@ -11,7 +11,7 @@ import com.jaltetec.nordemex.customerportal.gamification.model.GamificationModel
 
 import java.io.Serializable;
 
-import app.api.ApiConstants;
+import api.ApiConstants;
 import app.common2.AppUtils;
 import app.dialog.NetworkHandler;
 import app.network.WebRequestManager;
@@ -42,7 +42,7 @@ public final class CurrentCondition implements Serializable {
                 ModelRequestFactory request = new ModelRequestFactory(activity, 4);
                 long lastTime = PreferenceManager.getDefaultSharedPreferences(activity).getLong("key_last_time_of_ticket_satisfaction", -1);
                 request.entityId = AppUtils.formatDateTime(lastTime);
-                WebRequestManager.getInstanceForContext(activity).enqueuePostRequest(ApiConstants.baseUrl + "/current-condition",
+                WebRequestManager.getInstanceForContext(activity).enqueuePostRequest(ApiConstants.BASE_URL + "/current-condition",
                         request.buildRequest(), CurrentConditionModel.class, this, this, true);
             }
 

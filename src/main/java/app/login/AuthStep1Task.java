@@ -4,7 +4,7 @@ import android.provider.Settings;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.api.ApiConstants;
+import api.ApiConstants;
 import app.dialog.NetworkHandler;
 import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import app.network.WebRequestManager;
@@ -40,7 +40,7 @@ public final class AuthStep1Task extends NetworkHandler {
 
     @Override
     public final void sendRequest() {
-        String url = StringUtils.appendPath(new StringBuilder(), ApiConstants.baseUrl, "/auth-step1");
+        String url = StringUtils.appendPath(new StringBuilder(), ApiConstants.BASE_URL, "/auth-step1");
         WebRequestManager webRequestManager = WebRequestManager.getInstanceForContext(this.activity);
         LoginRequestModel requestModel = new LoginRequestModel();
         // The request's field names do not line up with the holder's: OTP takes password and

@@ -5,7 +5,7 @@ import android.provider.Settings;
 import androidx.fragment.app.FragmentActivity;
 
 import app.common2.AppUtils;
-import app.api.ApiConstants;
+import api.ApiConstants;
 import app.dialog.NetworkHandler;
 import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import app.network.WebRequestManager;
@@ -44,7 +44,7 @@ public final class AuthStep2Task extends NetworkHandler {
         // useOtp picks the endpoint; true goes to the OTP route and false to the password route,
         // while the body is built the same way for both.
         String url = new StringBuilder()
-                .append(ApiConstants.baseUrl)
+                .append(ApiConstants.BASE_URL)
                 .append(useOtp ? "/auth-step2-otp" : "/auth-step2-login")
                 .toString();
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import androidx.emoji2.text.s_2;
 import androidx.fragment.app.FragmentActivity;
 
-import app.api.ApiConstants;
+import api.ApiConstants;
 import app.dialog.NetworkHandler;
 import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import app.network.WebRequestManager;
@@ -41,7 +41,7 @@ public final class ChangeAvatarTask extends NetworkHandler {
 
     @Override
     public final void sendRequest() {
-        String url = StringUtils.appendPath(new StringBuilder(), ApiConstants.baseUrl, "/change-avatar");
+        String url = StringUtils.appendPath(new StringBuilder(), ApiConstants.BASE_URL, "/change-avatar");
         WebRequestManager webRequestManager = WebRequestManager.getInstanceForContext(this.activity);
         ModelRequestFactory requestFactory = new ModelRequestFactory(this.activity, 0);
         requestFactory.entityId = this.avatarPath;

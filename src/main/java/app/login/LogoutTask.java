@@ -2,7 +2,7 @@ package app.login;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.api.ApiConstants;
+import api.ApiConstants;
 import app.dialog.NetworkHandler;
 import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import request.BaseRequestModel;
@@ -28,7 +28,7 @@ public final class LogoutTask extends NetworkHandler {
 
     @Override
     public final void sendRequest() {
-        String url = StringUtils.appendPath(new StringBuilder(), ApiConstants.baseUrl, "/logout");
+        String url = StringUtils.appendPath(new StringBuilder(), ApiConstants.BASE_URL, "/logout");
         WebRequestManager webRequestManager = WebRequestManager.getInstanceForContext(this.activity);
         // The token is read from local storage just before sending, since the session is about to
         // be cleared.

@@ -10,7 +10,7 @@ import com.jaltetec.nordemex.customrecyclerview.CustomRecyclerView;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import app.api.ApiConstants;
+import api.ApiConstants;
 import app.common2.AppUtils;
 import app.dialog.NetworkHandler;
 import com.jaltetec.nordemex.common.async.AsyncOperationException;
@@ -43,7 +43,7 @@ public final class MessageListLoader extends NetworkHandler {
 
     @Override
     public void sendRequest() {
-        String url = StringUtils.buildString(new StringBuilder(), ApiConstants.baseUrl, "/messages/list");
+        String url = StringUtils.buildString(new StringBuilder(), ApiConstants.BASE_URL, "/messages/list");
         WebRequestManager requestManager = WebRequestManager.getInstanceForContext(activity);
         MessageListRequest request = new MessageListRequest(activity);
         request.pageNumber = pageNumber;

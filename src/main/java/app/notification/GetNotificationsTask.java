@@ -11,7 +11,7 @@ import com.jaltetec.nordemex.customrecyclerview.CustomRecyclerView;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import app.api.ApiConstants;
+import api.ApiConstants;
 import app.common2.AppUtils;
 import app.dialog.NetworkHandler;
 import app.ticket2.CalendarDay;
@@ -37,7 +37,7 @@ public final class GetNotificationsTask extends NetworkHandler {
     @Override
     public final void sendRequest() {
 
-        String url = ApiConstants.baseUrl + "/get-notifications";
+        String url = ApiConstants.BASE_URL + "/get-notifications";
 
         NotificationsPageRequest request = new NotificationsPageRequest(this.activity);
         // The filter type is the same value the controller treats as a position, where 1 means a

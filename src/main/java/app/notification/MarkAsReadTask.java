@@ -6,7 +6,7 @@ import com.jaltetec.nordemex.customerportal.notification.model.MarkAsReadRespons
 
 import java.util.Arrays;
 
-import app.api.ApiConstants;
+import api.ApiConstants;
 import app.dialog.NetworkHandler;
 import com.bumptech.glide.c_2;
 import com.jaltetec.nordemex.common.async.AsyncOperationException;
@@ -37,7 +37,7 @@ public final class MarkAsReadTask extends NetworkHandler {
 
     @Override
     public final void sendRequest() {
-        String url = ApiConstants.baseUrl + "/notifications-read";
+        String url = ApiConstants.BASE_URL + "/notifications-read";
         MarkAsReadRequest request = new MarkAsReadRequest(this.activity);
         request.targetGuid = this.targetGuid;
         request.date = this.date;

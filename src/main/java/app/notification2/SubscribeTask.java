@@ -3,7 +3,7 @@ package app.notification2;
 import android.content.ContextWrapper;
 
 import com.bumptech.glide.c_2;
-import app.api.ApiConstants;
+import api.ApiConstants;
 import app.dialog.NetworkHandler;
 import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import app.network.WebRequestManager;
@@ -23,7 +23,7 @@ public final class SubscribeTask extends NetworkHandler {
     public final void sendRequest() {
         // The request uses context2, while the superclass gets the first context.
         ContextWrapper contextWrapper = this.context2;
-        String url = StringUtils.join(new StringBuilder(), ApiConstants.baseUrl, "/push-notification-service/subscribe");
+        String url = StringUtils.join(new StringBuilder(), ApiConstants.BASE_URL, "/push-notification-service/subscribe");
         WebRequestManager webRequestManagerInstanceForContext = WebRequestManager.getInstanceForContext(contextWrapper);
         ModelRequestFactory requestFactory = new ModelRequestFactory(contextWrapper, 1);
         // The token is passed as the factory's entityId; the factory puts it into the subscribe

@@ -1,6 +1,6 @@
 package app.notification2;
 
-import app.notification.NotificationsResult;
+import app.notification.ClientCachedDataFactory;
 
 import java.io.Serializable;
 
@@ -9,6 +9,6 @@ import java.io.Serializable;
  * null.
  */
 public final class SyncChanges implements Serializable {
-    public NotificationsResult notifications;
-    public NotificationsResult messages;
+    public ClientCachedDataFactory notifications;
+    public ClientCachedDataFactory messages;
 }

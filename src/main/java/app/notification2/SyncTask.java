@@ -8,12 +8,12 @@ import android.text.TextUtils;
 import androidx.emoji2.text.s_2;
 
 import app.common2.AppUtils;
-import app.api.ApiConstants;
+import api.ApiConstants;
 import app.dialog.NetworkHandler;
 import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import app.messages.MessageItem;
 import app.network.WebRequestManager;
-import app.notification.NotificationsResult;
+import app.notification.ClientCachedDataFactory;
 import app.notification.NotificationItem;
 import app.compat.util.NotificationHelper;
 import app.support.ErrorReporter;
@@ -36,7 +36,7 @@ public final class SyncTask extends NetworkHandler {
 
     @Override
     public final void sendRequest() {
-        String url = StringUtils.join(new StringBuilder(), ApiConstants.baseUrl, "/get-changes");
+        String url = StringUtils.join(new StringBuilder(), ApiConstants.BASE_URL, "/get-changes");
         Context context = this.service;
         WebRequestManager webRequestManagerInstanceForContext = WebRequestManager.getInstanceForContext(context);
         SyncRequest syncRequest = new SyncRequest(context, 0);
@@ -73,14 +73,14 @@ public final class SyncTask extends NetworkHandler {
             SyncChanges syncChanges = new SyncChanges();
             NotificationsResponseModel notificationsResponseModel = changesResponseModel.Notifications;
             if (notificationsResponseModel != null) {
-                syncChanges.notifications = new NotificationsResult(notificationsResponseModel);
+                syncChanges.notifications = new ClientCachedDataFactory(notificationsResponseModel);
             }
             MessageItemsResponseModel messageItemsResponseModel = changesResponseModel.Messages;
             if (messageItemsResponseModel != null) {
-                syncChanges.messages = new NotificationsResult(messageItemsResponseModel);
+                syncChanges.messages = new ClientCachedDataFactory(messageItemsResponseModel);
             }
             CustomerPortalFirebaseMessagingService service = this.service;
-            NotificationsResult clientCachedDataFactory = syncChanges.notifications;
+            ClientCachedDataFactory clientCachedDataFactory = syncChanges.notifications;
             if (clientCachedDataFactory != null) {
                 // Each timestamp is saved only when the server returns one, so a partial response
                 // advances only its own section.
@@ -89,7 +89,7 @@ public final class SyncTask extends NetworkHandler {
                     new s_2(null, 3).g(service, "key_notifications_last_time", lastUpdateDateTime);
                 }
             }
-            NotificationsResult clientCachedDataFactory2 = syncChanges.messages;
+            ClientCachedDataFactory clientCachedDataFactory2 = syncChanges.messages;
             if (clientCachedDataFactory2 != null) {
                 String lastUpdateDateTime2 = clientCachedDataFactory2.lastTime;
                 if (lastUpdateDateTime2 != null) {
@@ -98,7 +98,7 @@ public final class SyncTask extends NetworkHandler {
             }
             // Notifications come first in the list, then messages.
             ArrayList notificationList = new ArrayList();
-            NotificationsResult clientCachedDataFactory3 = syncChanges.notifications;
+            ClientCachedDataFactory clientCachedDataFactory3 = syncChanges.notifications;
             if (clientCachedDataFactory3 != null) {
                 ArrayList notificationItems = clientCachedDataFactory3.notifications;
                 if (notificationItems != null && !notificationItems.isEmpty()) {

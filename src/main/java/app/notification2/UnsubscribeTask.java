@@ -6,7 +6,7 @@ import com.jaltetec.nordemex.customerportal.UnsubscribeCallback;
 import com.jaltetec.nordemex.customerportal.sync.CustomerPortalFirebaseMessagingService;
 import com.jaltetec.nordemex.customerportal.sync.model.UnsubscribeRequestModel;
 
-import app.api.ApiConstants;
+import api.ApiConstants;
 import app.dialog.DismissPolicy;
 import app.dialog.NetworkHandler;
 import com.jaltetec.nordemex.common.async.AsyncOperationException;
@@ -24,7 +24,7 @@ public final class UnsubscribeTask extends NetworkHandler {
 
     @Override
     public final void sendRequest() {
-        String url = StringUtils.join(new StringBuilder(), ApiConstants.baseUrl, "/push-notification-service/unsubscribe");
+        String url = StringUtils.join(new StringBuilder(), ApiConstants.BASE_URL, "/push-notification-service/unsubscribe");
         FragmentActivity activity = this.activity;
         WebRequestManager webRequestManagerInstanceForContext = WebRequestManager.getInstanceForContext(activity);
         // The token is read from the activity when the request is sent, not when the task is

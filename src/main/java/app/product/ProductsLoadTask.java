@@ -3,7 +3,7 @@ package app.product;
 import androidx.emoji2.text.s_2;
 import androidx.fragment.app.FragmentActivity;
 
-import app.api.ApiConstants;
+import api.ApiConstants;
 import com.bumptech.glide.c_2;
 import app.common2.AppUtils;
 import app.dialog.NetworkHandler;
@@ -30,8 +30,8 @@ public final class ProductsLoadTask extends NetworkHandler {
 
     @Override
     public final void sendRequest() {
-        // Produces baseUrl followed by "/products".
-        String url = StringUtils.concat(new StringBuilder(), ApiConstants.baseUrl, "/products");
+        // Produces BASE_URL followed by "/products".
+        String url = StringUtils.concat(new StringBuilder(), ApiConstants.BASE_URL, "/products");
 
         ProductsRequestModel productsRequestModel = new ProductsRequestModel();
         productsRequestModel.token = token;

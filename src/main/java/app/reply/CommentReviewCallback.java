@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.jaltetec.nordemex.customerportal.ticket.detail.TicketDetailFragment;
 import com.jaltetec.nordemex.customerportal.ticket.model.ReplyReviewResponseModel;
 
-import app.api.ApiConstants;
+import api.ApiConstants;
 import app.delegate.TypedDelegate;
 import app.dialog.NetworkHandler;
 import app.network.WebRequestManager;
@@ -83,7 +83,7 @@ public final class CommentReviewCallback extends NetworkHandler {
 
     @Override
     public final void sendRequest() {
-        String url = StringUtils.appendPath(new StringBuilder(), ApiConstants.baseUrl, "/ticket/comment-review");
+        String url = StringUtils.appendPath(new StringBuilder(), ApiConstants.BASE_URL, "/ticket/comment-review");
         FragmentActivity activity = this.activity;
         String ticketId = item.ticketId;
         // The second argument to SyncRequest is 1 here.

@@ -9,7 +9,7 @@ import com.jaltetec.nordemex.customerportal.ticket.model.ReplyResponseModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.api.ApiConstants;
+import api.ApiConstants;
 import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import app.dialog.NetworkHandler;
 import app.network.WebRequestManager;
@@ -42,7 +42,7 @@ public final class ReplyListCallback extends NetworkHandler {
 
     @Override
     public final void sendRequest() {
-        final String service = StringUtils.join(new StringBuilder(), ApiConstants.baseUrl, "/ticket/replies");
+        final String service = StringUtils.join(new StringBuilder(), ApiConstants.BASE_URL, "/ticket/replies");
 
         final WebRequestManager webRequestManager = WebRequestManager.getInstanceForContext(this.activity);
 

@@ -9,7 +9,7 @@ import com.jaltetec.nordemex.customerportal.ticket.model.ReplyResponseModel;
 
 import java.util.ArrayList;
 
-import app.api.ApiConstants;
+import api.ApiConstants;
 import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import app.attachment.AttachmentUploader;
 import delegate.TaskCallback;
@@ -79,7 +79,7 @@ public final class SendReplyCallback extends NetworkHandler {
 
     @Override
     public final void sendRequest() {
-        String str = StringUtils.join(new StringBuilder(), ApiConstants.baseUrl, "/ticket/send-reply");
+        String str = StringUtils.join(new StringBuilder(), ApiConstants.BASE_URL, "/ticket/send-reply");
         WebRequestManager instance = WebRequestManager.getInstanceForContext(this.activity);
         SyncRequest syncRequest = new SyncRequest(this.activity, this.reply, this.ticketInfo.ticketId);
         instance.enqueuePostRequest(str, syncRequest.buildReplySendRequest(), ReplyResponseModel.class, this, this, true);

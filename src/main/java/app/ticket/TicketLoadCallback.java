@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.jaltetec.nordemex.customerportal.ticket.detail.TicketDetailFragment;
 import com.jaltetec.nordemex.customerportal.ticket.model.TicketModel;
 
-import app.api.ApiConstants;
+import api.ApiConstants;
 import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import app.delegate.TypedDelegate;
 import app.dialog.NetworkHandler;
@@ -34,7 +34,7 @@ public final class TicketLoadCallback extends NetworkHandler {
 
     @Override
     public final void sendRequest() {
-        String url = StringUtils.join(new StringBuilder(), ApiConstants.baseUrl, "/ticket/view");
+        String url = StringUtils.join(new StringBuilder(), ApiConstants.BASE_URL, "/ticket/view");
 
         WebRequestManager requestManager = WebRequestManager.getInstanceForContext(activity);
 

@@ -9,7 +9,7 @@ import com.jaltetec.nordemex.customerportal.R;
 import com.jaltetec.nordemex.customerportal.ticket.model.TicketSubmitResponseModel;
 import com.jaltetec.nordemex.customerportal.ticket.submit.TicketSubmitFragment;
 
-import app.api.ApiConstants;
+import api.ApiConstants;
 import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import app.dialog.NetworkHandler;
 import app.network.WebRequestManager;
@@ -33,7 +33,7 @@ public final class TicketSubmitCallback extends NetworkHandler {
 
     @Override
     public final void sendRequest() {
-        String url = StringUtils.join(new StringBuilder(), ApiConstants.baseUrl, "/ticket/send");
+        String url = StringUtils.join(new StringBuilder(), ApiConstants.BASE_URL, "/ticket/send");
 
         WebRequestManager requestManager = WebRequestManager.getInstanceForContext(activity);
 

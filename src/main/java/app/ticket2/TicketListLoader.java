@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import app.api.ApiConstants;
+import api.ApiConstants;
 import app.common2.AppUtils;
 import app.dialog.NetworkHandler;
 import com.jaltetec.nordemex.common.async.AsyncOperationException;
@@ -37,7 +37,7 @@ public final class TicketListLoader extends NetworkHandler {
 
     @Override
     public void sendRequest() {
-        String url = ApiConstants.baseUrl + "/ticket/list";
+        String url = ApiConstants.BASE_URL + "/ticket/list";
 
         WebRequestManager.getInstanceForContext(activity).enqueuePostRequest(url,
                 request.buildRequest(), TicketItemsModel.class,

@@ -23,7 +23,7 @@ import app.serverError.ServerErrorHandler;
 import json.JsonParser;
 import app.support.ErrorReporter;
 import com.google.android.material.snackbar.Snackbar;
-import account.SubscriptionType;
+import subscription.SubscriptionType;
 import account.AccountHelper;
 import app.common2.AppUtils;
 

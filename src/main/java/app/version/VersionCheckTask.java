@@ -3,7 +3,7 @@ package app.version;
 import androidx.emoji2.text.s_2;
 import androidx.fragment.app.FragmentActivity;
 
-import app.api.ApiConstants;
+import api.ApiConstants;
 import app.dialog.NetworkHandler;
 import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import app.login.AuthStep1Task;
@@ -58,7 +58,7 @@ public final class VersionCheckTask
             else
             {
                 // The chosen version becomes part of the global base URL for all later API calls.
-                ApiConstants.baseUrl = "https://support.vendor.example/old/public/api/".concat(commonVersion);
+                ApiConstants.BASE_URL = "https://support.vendor.example/old/public/api/".concat(commonVersion);
 
                 VersionSelection versionSelection = new VersionSelection();
                 versionSelection.versions = availableVersionModel.availableVersions;
@@ -76,11 +76,11 @@ public final class VersionCheckTask
     {
         // Reset to the bare base first so a version left from an earlier run is not doubled in the
         // path.
-        ApiConstants.baseUrl = "https://support.vendor.example/old/public/api";
+        ApiConstants.BASE_URL = "https://support.vendor.example/old/public/api";
 
         StringBuilder stringBuilder = new StringBuilder();
 
-        String versionCheckUrl = StringUtils.join(stringBuilder, ApiConstants.baseUrl, "/available-versions");
+        String versionCheckUrl = StringUtils.join(stringBuilder, ApiConstants.BASE_URL, "/available-versions");
         // Sent as POST with an empty body.
         WebRequestManager.getInstanceForContext(this.activity).enqueuePostRequest(versionCheckUrl, null, AvailableVersionModel.class, this, this, true);
     }

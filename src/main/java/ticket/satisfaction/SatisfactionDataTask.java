@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jaltetec.nordemex.customerportal.ticket.model.SatisfactionDataModel;
 
-import app.api.ApiConstants;
+import api.ApiConstants;
 import app.dialog.NetworkHandler;
 import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import request.BaseRequestModel;
@@ -33,7 +33,7 @@ public final class SatisfactionDataTask extends NetworkHandler {
     @Override
     public final void sendRequest() {
 
-        final String url = StringUtils.append(new StringBuilder(), ApiConstants.baseUrl, "/ticket/get-ticket-satisfaction-static-data");
+        final String url = StringUtils.append(new StringBuilder(), ApiConstants.BASE_URL, "/ticket/get-ticket-satisfaction-static-data");
 
         final String token = com.bumptech.glide.d_2.t(this.activity);
 

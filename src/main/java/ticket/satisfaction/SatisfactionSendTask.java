@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jaltetec.nordemex.customerportal.R;
 
-import app.api.ApiConstants;
+import api.ApiConstants;
 import app.dialog.NetworkHandler;
 import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import app.network.WebRequestManager;
@@ -41,7 +41,7 @@ public final class SatisfactionSendTask extends NetworkHandler {
     @Override
     public final void sendRequest() {
 
-        final String url = StringUtils.append(new StringBuilder(), ApiConstants.baseUrl, "/ticket/send-ticket-satisfaction");
+        final String url = StringUtils.append(new StringBuilder(), ApiConstants.BASE_URL, "/ticket/send-ticket-satisfaction");
 
         final WebRequestManager webRequestManager = WebRequestManager.getInstanceForContext(activity);
 

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jaltetec.nordemex.customerportal.ticket.model.TicketSatisfactionModel;
 
-import app.api.ApiConstants;
+import api.ApiConstants;
 import app.dialog.NetworkHandler;
 import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import app.network.WebRequestManager;
@@ -33,7 +33,7 @@ public final class TicketSatisfactionStatusTask extends NetworkHandler {
     @Override
     public final void sendRequest() {
 
-        final String url = StringUtils.append(new StringBuilder(), ApiConstants.baseUrl, "/ticket/get-ticket-satisfaction-status");
+        final String url = StringUtils.append(new StringBuilder(), ApiConstants.BASE_URL, "/ticket/get-ticket-satisfaction-status");
 
         final WebRequestManager webRequestManager = WebRequestManager.getInstanceForContext(activity);
 

@@ -16,7 +16,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import account.AccountHelper;
-import account.SubscriptionType;
+import subscription.SubscriptionType;
 import app.common2.AppUtils;
 import json.JsonParser;
 import app.network.StringCallback;

@@ -11,7 +11,7 @@ import com.jaltetec.nordemex.common.version.SoftwareType;
 import com.jaltetec.nordemex.common.version.Versions;
 
 import account.AccountHelper;
-import app.api.ApiConstants;
+import api.ApiConstants;
 import app.nordemex.resources.AppModule;
 import app.version.VersionMatcher;
 import app.version.VersionSelection;
@@ -76,6 +76,6 @@ public class CustomerPortalApplication extends BaseApplication
         VersionSelection selection = json == null ? null : (VersionSelection) new JsonParser().fromJson(VersionSelection.class, json);
         String version = selection == null ? null : VersionMatcher.findCommonVersion(selection.versions, VersionMatcher.supportedVersions);
         if (version != null)
-            ApiConstants.baseUrl = "https://support.vendor.example/old/public/api/".concat(version);
+            ApiConstants.BASE_URL = "https://support.vendor.example/old/public/api/".concat(version);
     }
 }

@@ -4,7 +4,7 @@ import com.jaltetec.nordemex.common.version.SoftwareType;
 
 import app.nordemex.resources.AppModule;
 
-import account.SubscriptionType;
+import subscription.SubscriptionType;
 
 import java.util.List;
 import java.util.Map;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.jaltetec.nordemex.common.version.SoftwareType;
 
-import account.SubscriptionType;
+import subscription.SubscriptionType;
 
 import java.io.Serializable;
 import java.util.ArrayList;

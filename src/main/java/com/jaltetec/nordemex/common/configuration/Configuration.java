@@ -20,7 +20,7 @@ import com.jaltetec.nordemex.common.preferences.model.ClientCachedDataModel;
 import com.jaltetec.nordemex.common.ui.BaseActivity;
 import com.jaltetec.nordemex.common.version.SoftwareType;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import account.SubscriptionType;
+import subscription.SubscriptionType;
 import error.ErrorCallback;
 import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import com.google.gson.JsonParseException;

@@ -1,7 +1,7 @@
 package com.jaltetec.nordemex.common.configuration;
 
 import com.jaltetec.nordemex.common.configuration.model.MobileCommandModel;
-import account.SubscriptionType;
+import subscription.SubscriptionType;
 
 import java.io.Serializable;
 

@@ -2,7 +2,7 @@ package com.jaltetec.nordemex.common.onboarding;
 
 import java.io.Serializable;
 
-import account.SubscriptionType;
+import subscription.SubscriptionType;
 
 /**
  * Serializable so item lists can travel in fragment arguments.

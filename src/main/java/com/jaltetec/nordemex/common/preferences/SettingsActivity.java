@@ -28,7 +28,7 @@ import app.common.SettingsPreferenceListener;
 
 import app.serverError.ServerErrorHandler;
 
-import account.SubscriptionType;
+import subscription.SubscriptionType;
 
 import java.util.ArrayList;
 

@@ -36,7 +36,7 @@ public class OnBoardingItemModel implements Exchanger {
         onBoardingItem.sortOrder = this.Priority;
         onBoardingItem.linkable = this.HasLink;
         // The int field SubscriptionType hides the enum's simple name here.
-        onBoardingItem.subscriptionType = account.SubscriptionType.get(this.SubscriptionType, account.SubscriptionType.BASE);
+        onBoardingItem.subscriptionType = subscription.SubscriptionType.get(this.SubscriptionType, subscription.SubscriptionType.BASE);
         return onBoardingItem;
     }
 }

@@ -34,7 +34,7 @@ import binding.TrialOnBoardingViews;
 import trial.FeaturesAdapter;
 import trial.TrialButtonListener;
 
-import account.SubscriptionType;
+import subscription.SubscriptionType;
 
 import java.util.ArrayList;
 

@@ -1,4 +1,4 @@
-package account;
+package subscription;
 
 public enum SubscriptionType
 {

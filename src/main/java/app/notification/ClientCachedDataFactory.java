@@ -9,7 +9,7 @@ import com.jaltetec.nordemex.customerportal.message.model.MessageItemsResponseMo
 import java.io.Serializable;
 import java.util.ArrayList;
 
-public final class NotificationsResult implements Serializable {
+public final class ClientCachedDataFactory implements Serializable {
 
     public final ArrayList notifications;
     public final String lastTime;
@@ -19,7 +19,7 @@ public final class NotificationsResult implements Serializable {
      * Notification and message responses are mapped to the same shape. The count stays null when
      * the response has no Count, so readers must check it.
      */
-    public NotificationsResult(NotificationsResponseModel model) {
+    public ClientCachedDataFactory(NotificationsResponseModel model) {
         super();
         this.notifications = AppUtils.collectResults(model.NotificationsList);
         this.lastTime = model.NotificationsLastTime;
@@ -28,7 +28,7 @@ public final class NotificationsResult implements Serializable {
             this.count = new NotificationCount(countModel);
     }
 
-    public NotificationsResult(MessageItemsResponseModel model) {
+    public ClientCachedDataFactory(MessageItemsResponseModel model) {
         super();
         this.notifications = AppUtils.collectResults(model.MessagesList);
         this.lastTime = model.MessagesLastTime;

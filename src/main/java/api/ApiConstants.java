@@ -1,8 +1,8 @@
-package app.api;
+package api;
 
 /**
  * Base address of the customer-portal API. VersionCheckTask adds the chosen API version to it.
  */
 public final class ApiConstants {
-    public static String baseUrl = "https://support.vendor.example/old/public/api";
+    public static String BASE_URL = "https://support.vendor.example/old/public/api";
 }
