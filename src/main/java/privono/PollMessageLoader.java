@@ -23,7 +23,7 @@ public final class PollMessageLoader extends BaseRequest
     }
 
     @Override
-    public final BaseRequestModel buildRequest()
+    public final BaseRequestModel buildModel()
     {
         MessageRequestModel model = (MessageRequestModel) super.buildRequest();
         String pollId = this.pollId;

@@ -31,7 +31,7 @@ public final class MessageDetailRequest extends NetworkHandler {
     @Override
     public final void sendRequest() {
         WebRequestManager.getInstanceForContext(activity).enqueuePostRequest(ApiConstants.BASE_URL + "/messages/view",
-                new PollMessageLoader(activity, messageId, poll).buildRequest(), MessageModel.class, this, this, true);
+                new PollMessageLoader(activity, messageId, poll).buildModel(), MessageModel.class, this, this, true);
     }
 
     @Override

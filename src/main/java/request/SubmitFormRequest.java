@@ -30,7 +30,7 @@ public final class SubmitFormRequest extends NetworkHandler {
     @Override
     public final void sendRequest() {
         WebRequestManager.getInstanceForContext(activity).enqueueJsonPostRequest(ApiConstants.BASE_URL + "/messages/questionnaire",
-                request.buildRequest(), this, this);
+                request.buildRequestModel(), this, this);
     }
 
     @Override

@@ -49,7 +49,7 @@ public final class MessageListLoader extends NetworkHandler {
         request.pageNumber = pageNumber;
         request.newMessagesOnly = newMessagesOnly;
         // The loader passes itself as both the result listener and the error listener.
-        requestManager.enqueuePostRequest(url, request.buildRequest(), MessageItemsResponseModel.class, this, this, true);
+        requestManager.enqueuePostRequest(url, request.buildModel(), MessageItemsResponseModel.class, this, this, true);
     }
 
     @Override

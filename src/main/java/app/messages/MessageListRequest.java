@@ -25,10 +25,10 @@ public final class MessageListRequest extends BaseRequest {
     }
 
     @Override
-    public BaseRequestModel buildRequest() {
+    public BaseRequestModel buildModel() {
         // The base class fills the common fields through createModel, so the cast here is always
         // to MessageItemsRequestModel.
-        MessageItemsRequestModel model = (MessageItemsRequestModel) super.buildRequest();
+        MessageItemsRequestModel model = (MessageItemsRequestModel) super.buildModel();
         model.CurrentPageNumber = this.pageNumber;
         model.NewMessages = this.newMessagesOnly;
         return model;

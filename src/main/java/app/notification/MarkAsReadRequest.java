@@ -36,7 +36,7 @@ public final class MarkAsReadRequest extends BaseRequest {
      * values.
      */
     public final MarkAsReadRequestModel buildRequest() {
-        MarkAsReadRequestModel markAsReadRequestModel = (MarkAsReadRequestModel) super.buildRequest();
+        MarkAsReadRequestModel markAsReadRequestModel = (MarkAsReadRequestModel) super.buildModel();
 
         markAsReadRequestModel.TargetGuid = this.targetGuid;
         markAsReadRequestModel.Date = this.date;

@@ -38,7 +38,7 @@ public final class SyncRequest extends BaseRequest {
     }
 
     public ChangesRequestModel buildChangesRequest() {
-        ChangesRequestModel changesRequestModel = (ChangesRequestModel) super.buildRequest();
+        ChangesRequestModel changesRequestModel = (ChangesRequestModel) super.buildModel();
         // For type 0, id holds the notifications last time and payload holds the messages last
         // time as a String.
         changesRequestModel.NotificationsLastTime = this.id;
@@ -47,7 +47,7 @@ public final class SyncRequest extends BaseRequest {
     }
 
     public ReplyReviewRequestModel buildReplyReviewRequest() {
-        ReplyReviewRequestModel replyReviewRequestModel = (ReplyReviewRequestModel) super.buildRequest();
+        ReplyReviewRequestModel replyReviewRequestModel = (ReplyReviewRequestModel) super.buildModel();
         replyReviewRequestModel.AnnotationId = this.id;
         ReplyReaction replyReaction = (ReplyReaction) this.payload;
         // A null reaction is sent as Type 0, the same as the first enum constant.
@@ -56,7 +56,7 @@ public final class SyncRequest extends BaseRequest {
     }
 
     public ReplySendRequestModel buildReplySendRequest() {
-        ReplySendRequestModel replySendRequestModel = (ReplySendRequestModel) super.buildRequest();
+        ReplySendRequestModel replySendRequestModel = (ReplySendRequestModel) super.buildModel();
         replySendRequestModel.TicketId = this.id;
         // For type 2, payload must be a non-null ReplyItem.
         ReplyItem replyItem = (ReplyItem) this.payload;

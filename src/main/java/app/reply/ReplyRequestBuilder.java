@@ -27,7 +27,7 @@ public final class ReplyRequestBuilder extends BaseRequest {
     public final ReplyRequestModel buildRequestModel() {
         // The base build supplies common fields through createModel; the paging fields are set
         // afterwards.
-        ReplyRequestModel model = (ReplyRequestModel) super.buildRequest();
+        ReplyRequestModel model = (ReplyRequestModel) super.build();
         model.TicketId = ticketId;
         model.ItemsPerPage = itemsPerPage;
         model.CurrentPageNumber = currentPage;

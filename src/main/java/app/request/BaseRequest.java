@@ -19,6 +19,26 @@ public abstract class BaseRequest {
     public abstract BaseRequestModel createModel();
 
     public BaseRequestModel buildRequest() {
+        return tokenModel();
+    }
+
+    /**
+     * The same base model under the names that subclasses build on (each subclass overrides one
+     * of these and is called under that name).
+     */
+    public BaseRequestModel buildModel() {
+        return tokenModel();
+    }
+
+    public BaseRequestModel buildRequestModel() {
+        return tokenModel();
+    }
+
+    public BaseRequestModel build() {
+        return tokenModel();
+    }
+
+    private BaseRequestModel tokenModel() {
         BaseRequestModel model = createModel();
         model.token = d_2.t(context);
         return model;

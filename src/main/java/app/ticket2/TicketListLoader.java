@@ -40,7 +40,7 @@ public final class TicketListLoader extends NetworkHandler {
         String url = ApiConstants.BASE_URL + "/ticket/list";
 
         WebRequestManager.getInstanceForContext(activity).enqueuePostRequest(url,
-                request.buildRequest(), TicketItemsModel.class,
+                request.buildRequestModel(), TicketItemsModel.class,
                 this, this, true);
     }
 

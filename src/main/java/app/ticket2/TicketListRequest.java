@@ -41,8 +41,8 @@ public final class TicketListRequest extends BaseRequest implements Serializable
     }
 
     @Override
-    public BaseRequestModel buildRequest() {
-        TicketItemsRequestModel model = (TicketItemsRequestModel) super.buildRequest();
+    public BaseRequestModel buildRequestModel() {
+        TicketItemsRequestModel model = (TicketItemsRequestModel) super.buildRequestModel();
         model.SearchTitle = searchTitle;
         model.ProductId = productId;
         // ALL and null both produce a null filter.

@@ -27,7 +27,7 @@ public final class QuestionnaireSubmitTask extends BaseRequest {
         return new QuestionnaireRequestModel();
     }
 
-    public final QuestionnaireRequestModel buildRequest() {
+    public final QuestionnaireRequestModel buildRequestModel() {
         // The cast holds only if the base class returns the model built by createModel.
         final QuestionnaireRequestModel requestModel = (QuestionnaireRequestModel) super.buildRequest();
         // the id is a poll id for polls and a numeric message id otherwise

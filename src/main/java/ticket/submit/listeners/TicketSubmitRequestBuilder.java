@@ -24,10 +24,10 @@ public final class TicketSubmitRequestBuilder extends BaseRequest {
     }
 
     /**
-     * Fields must be set before calling; the model comes from createModel() through super.buildRequest().
+     * Fields must be set before calling; the model comes from createModel() through super.build().
      */
     public final TicketSubmitRequestModel buildRequest() {
-        TicketSubmitRequestModel requestModel = (TicketSubmitRequestModel) super.buildRequest();
+        TicketSubmitRequestModel requestModel = (TicketSubmitRequestModel) super.build();
         requestModel.Title = title;
         // SubjectId is always sent as null; the ticket is tied to a product instead.
         requestModel.SubjectId = null;
