@@ -4,7 +4,7 @@ import androidx.emoji2.text.s_2;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jaltetec.nordemex.customerportal.MainActivity;
-import com.jaltetec.nordemex.customerportal.message.model.MessageItemsResponseModel;
+import com.jaltetec.nordemex.customerportal.pollmessage.model.MessageItemsResponseModel;
 import com.jaltetec.nordemex.customrecyclerview.CustomRecyclerView;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import app.common2.AppUtils;
 
 import com.jaltetec.nordemex.customerportal.notification.model.CountModel;
 import com.jaltetec.nordemex.customerportal.notification.model.NotificationsResponseModel;
-import com.jaltetec.nordemex.customerportal.message.model.MessageItemsResponseModel;
+import com.jaltetec.nordemex.customerportal.pollmessage.model.MessageItemsResponseModel;
 
 import java.io.Serializable;
 import java.util.ArrayList;

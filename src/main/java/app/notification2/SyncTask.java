@@ -20,7 +20,7 @@ import app.support.ErrorReporter;
 import app.text.StringUtils;
 
 import com.jaltetec.nordemex.customerportal.notification.model.NotificationsResponseModel;
-import com.jaltetec.nordemex.customerportal.message.model.MessageItemsResponseModel;
+import com.jaltetec.nordemex.customerportal.pollmessage.model.MessageItemsResponseModel;
 import com.jaltetec.nordemex.customerportal.sync.CustomerPortalFirebaseMessagingService;
 import com.jaltetec.nordemex.customerportal.sync.model.ChangesResponseModel;
 

@@ -1,7 +1,7 @@
 package com.jaltetec.nordemex.customerportal.sync.model;
 
 import com.jaltetec.nordemex.customerportal.notification.model.NotificationsResponseModel;
-import com.jaltetec.nordemex.customerportal.message.model.MessageItemsResponseModel;
+import com.jaltetec.nordemex.customerportal.pollmessage.model.MessageItemsResponseModel;
 
 /**
  * Changed messages and notifications returned together by one sync call.

@@ -1,7 +1,8 @@
-package com.jaltetec.nordemex.customerportal.message.model;
+package com.jaltetec.nordemex.customerportal.pollmessage.model;
 
 import com.jaltetec.nordemex.customerportal.notification.model.CountModel;
 import com.jaltetec.nordemex.customerportal.ticket.model.RangeModel;
+import com.jaltetec.nordemex.customerportal.message.model.MessageItemModel;
 
 import java.util.List;
 
