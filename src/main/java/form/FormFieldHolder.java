@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jaltetec.nordemex.customerportal.R;
 
-import app.poll.form.FormField;
+import formmodel.FormField;
 import app.poll.form.FieldResultConverter;
 
 /**

@@ -15,7 +15,7 @@ import com.jaltetec.nordemex.customerportal.R;
 
 import java.util.ArrayList;
 
-import app.poll.form.FormField;
+import formmodel.FormField;
 import formmodel.FormOption;
 import app.poll.form.Validations;
 

@@ -20,7 +20,7 @@ import com.google.android.material.radiobutton.MaterialRadioButton;
 
 import java.util.ArrayList;
 
-import app.poll.form.FormField;
+import formmodel.FormField;
 import formmodel.FormOption;
 import app.poll.form.Validations;
 import listener.CheckedChangeListener;

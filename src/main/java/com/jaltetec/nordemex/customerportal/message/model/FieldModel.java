@@ -3,7 +3,7 @@ package com.jaltetec.nordemex.customerportal.message.model;
 import app.common2.AppUtils;
 import app.common2.Exchanger;
 import app.poll.form.FieldType;
-import app.poll.form.FormField;
+import formmodel.FormField;
 import com.jaltetec.nordemex.customerportal.pollmessage.model.ValidationsModel;
 
 import java.util.List;

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import app.dialog.ServerErrorDialogFactory;
 import app.listener.ClickListener;
 import app.messages.MessageCallbacks;
-import app.poll.form.FormField;
+import formmodel.FormField;
 import form.FormFieldHolder;
 import request.MessageDetailRequest;
 

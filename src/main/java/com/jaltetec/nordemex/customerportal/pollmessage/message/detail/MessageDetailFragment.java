@@ -52,7 +52,7 @@ import form.FormFieldHolder;
 import form.ValueChangeListener;
 
 import app.poll.form.DisplayMode;
-import app.poll.form.FormField;
+import formmodel.FormField;
 import app.poll.form.FieldResultConverter;
 import app.poll.form.QuestionnaireSubmitTask;
 

@@ -1,8 +1,10 @@
-package app.poll.form;
+package formmodel;
 
 import android.content.Context;
 
 import app.common2.AppUtils;
+import app.poll.form.FieldType;
+import app.poll.form.Validations;
 
 import com.jaltetec.nordemex.customerportal.R;
 
