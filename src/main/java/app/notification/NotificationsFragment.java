@@ -111,6 +111,10 @@ public class NotificationsFragment extends Fragment {
         this.initialLoadRequested = true;
     }
 
+    public final void refresh() {
+        requestFirstPage();
+    }
+
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 105 &&

@@ -53,7 +53,7 @@ public final class CommentReviewCallback extends NetworkHandler {
 
         // change and update view for clicked item
         int position = fragment.repliesRecyclerView.getItems().indexOf((ReplyItem) delegate.primary);
-        fragment.repliesRecyclerView.refreshItem(position);
+        fragment.repliesRecyclerView.notifyItemChanged(position);
 
         // reload the clicked item
         ReplyItem next = (ReplyItem) fragment.repliesRecyclerView.getItem(position);
@@ -77,7 +77,7 @@ public final class CommentReviewCallback extends NetworkHandler {
             typed.reaction = reaction;
 
             // update view for associated item
-            fragment.repliesRecyclerView.refreshItem(position);
+            fragment.repliesRecyclerView.notifyItemChanged(position);
         }
     }
 

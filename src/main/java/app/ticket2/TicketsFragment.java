@@ -178,6 +178,10 @@ public class TicketsFragment extends Fragment {
         this.requireActivity().setTitle(R.string.activity_main_navigation__item_ticket_title);
     }
 
+    public final void refresh() {
+        refreshContent();
+    }
+
     public final void refreshContent() {
         if (this.getActivity() == null) {
             return;

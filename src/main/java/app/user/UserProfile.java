@@ -46,4 +46,8 @@ public final class UserProfile implements Serializable {
         drawable.draw(new Canvas(bitmap));
         return bitmap;
     }
+
+    public Bitmap getAvatar(Context context) {
+        return createAvatarBitmap(context);
+    }
 }

@@ -202,7 +202,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
             userTitleView.setText(this.responseHolder.userInfo.fullName);
             levelTitleView.setText(this.responseHolder.userInfo.level);
-            this.avatarView.setImageBitmap(this.responseHolder.userInfo.createAvatarBitmap(this));
+            this.avatarView.setImageBitmap(this.responseHolder.userInfo.getAvatar(this));
 
             getHeaderView.setOnClickListener(new MainClickListener(this, 1));
         }
@@ -420,7 +420,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             if (data.getSerializableExtra("key_user_info") != null) {
                 this.responseHolder.userInfo = (UserProfile) data.getSerializableExtra("key_user_info");
                 if (this.responseHolder.userInfo != null) {
-                    this.avatarView.setImageBitmap(this.responseHolder.userInfo.createAvatarBitmap(this));
+                    this.avatarView.setImageBitmap(this.responseHolder.userInfo.getAvatar(this));
                 }
             }
         } else if (requestCode == 103 && data != null) {
@@ -573,7 +573,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             // comes back; the shouldRefresh flag covers the reload. Otherwise the list is
             // refreshed at once.
             if (!fromButton) {
-                this.ticketsFragment.refreshContent();
+                this.ticketsFragment.refresh();
             }
 
             if (fromButton) {
@@ -616,10 +616,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
 
         if (this.mode == DEFAULT_MODE && this.ticketsFragment != null) {
-            this.ticketsFragment.refreshContent();
+            this.ticketsFragment.refresh();
         }
         if (this.mode == 1 && this.notificationsFragment != null) {
-            this.notificationsFragment.requestFirstPage();
+            this.notificationsFragment.refresh();
         }
         // Skipped while a load is running, so that two requests for page 1 do not overlap.
         if (this.mode == 2 && this.messagesFragment != null && this.messagesFragment.getActivity() != null && !this.messagesFragment.initialLoadDone) {

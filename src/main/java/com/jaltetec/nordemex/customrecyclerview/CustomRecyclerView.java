@@ -322,6 +322,11 @@ public class CustomRecyclerView extends SwipeRefreshLayout
 		adapter.notifyItemRangeChanged(position, 1, null);
 	}
 
+	public final void notifyItemChanged(int position)
+	{
+		refreshItem(position);
+	}
+
 	public final void removeItem(int position)
 	{
 		if (adapter != null)
