@@ -26,6 +26,12 @@ public abstract class ProviderContract {
     public static final Uri ACCOUNT_URI = Uri.parse("content://com.jaltetec.nordemex.common.provider/account");
     public static final Uri CONFIGURATION_URI = Uri.parse("content://com.jaltetec.nordemex.common.provider/configuration");
     public static final Uri FORCE_LOGOUT_URI = Uri.parse("content://com.jaltetec.nordemex.common.provider/force_logout");
+    /**
+     * The same addresses under the names some callers use.
+     */
+    public static final Uri baseUri = ACCOUNT_URI;
+    public static final Uri accountUri = ACCOUNT_URI;
+    public static final Uri logoutUri = FORCE_LOGOUT_URI;
     public static final Uri CALENDAR_TYPE_URI = Uri.parse("content://com.jaltetec.nordemex.common.provider/calendar_type");
     public static final Uri CACHE_HEADERS_URI;
     public static final Uri SIGNATURES_URI;
@@ -85,6 +91,10 @@ public abstract class ProviderContract {
         cursor.close();
 
         return appLocal;
+    }
+
+    public static void saveHeader(Context context, String serviceName, ClientCacheDataHeader clientCacheDataHeader) {
+        saveCacheHeader(context, serviceName, clientCacheDataHeader);
     }
 
     public static void saveCacheHeader(Context context, String serviceName, ClientCacheDataHeader clientCacheDataHeader) {

@@ -77,4 +77,8 @@ public abstract class BaseHandler implements ErrorListener {
 
         return null;
     }
+
+    public Application getApplication2() {
+        return getApplication();
+    }
 }

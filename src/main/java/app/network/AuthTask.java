@@ -118,7 +118,7 @@ public final class AuthTask extends StringCallback {
 
                 Application application = (Application) target;
                 ProviderContract.saveSignatures(application, models);
-                ProviderContract.saveCacheHeader(application, "header_key_signatures", clientCachedData.header);
+                ProviderContract.saveHeader(application, "header_key_signatures", clientCachedData.header);
 
                 List data = (List) clientCachedData.data;
                 throw null;

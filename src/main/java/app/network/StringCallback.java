@@ -214,7 +214,7 @@ public abstract class StringCallback extends BaseHandler implements Listener {
                 // After clearing, an AuthTask wrapping this callback is started. It then either
                 // restarts the app or resends this request. If the application is unavailable,
                 // this returns without any error callback.
-                BaseApplication app = (BaseApplication) getApplication();
+                BaseApplication app = (BaseApplication) getApplication2();
 
                 if (app != null) {
                     app.clearAppData(false, true);
@@ -363,7 +363,7 @@ public abstract class StringCallback extends BaseHandler implements Listener {
      * after the restart intent is started. Does nothing if the application is unavailable.
      */
     public final void forceLogout() {
-        Application app = (Application) getApplication();
+        Application app = (Application) getApplication2();
 
         if (app == null) {
             return;
@@ -399,10 +399,10 @@ public abstract class StringCallback extends BaseHandler implements Listener {
         }
 
         if (mode == 2) {
-            Uri baseUri = ProviderContract.ACCOUNT_URI;
+            Uri baseUri = ProviderContract.baseUri;
             ContentResolver contentResolver = context.getContentResolver();
             ContentValues values = new ContentValues();
-            contentResolver.insert(ProviderContract.FORCE_LOGOUT_URI, values);
+            contentResolver.insert(ProviderContract.logoutUri, values);
         }
 
         ArrayList packages = AccountHelper.knownPackages;
@@ -410,10 +410,10 @@ public abstract class StringCallback extends BaseHandler implements Listener {
         Account account = AccountHelper.getAccount(context);
 
         if (account != null) {
-            Uri baseUri = ProviderContract.ACCOUNT_URI;
+            Uri baseUri = ProviderContract.baseUri;
             ContentValues values = new ContentValues();
             values.put("account", Integer.valueOf(1));
-            context.getContentResolver().insert(ProviderContract.ACCOUNT_URI, values);
+            context.getContentResolver().insert(ProviderContract.accountUri, values);
 
             accountManager.removeAccount(account, new LogoutCallback(context, mode), null);
         }
