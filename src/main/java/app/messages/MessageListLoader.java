@@ -4,13 +4,13 @@ import androidx.emoji2.text.s_2;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jaltetec.nordemex.customerportal.MainActivity;
-import com.jaltetec.nordemex.customerportal.message.model.MessageItemsResponseModel;
+import com.jaltetec.nordemex.customerportal.pollmessage.model.MessageItemsResponseModel;
 import com.jaltetec.nordemex.customrecyclerview.CustomRecyclerView;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import app.api.ApiConstants;
+import api.ApiConstants;
 import app.common2.AppUtils;
 import app.dialog.NetworkHandler;
 import com.jaltetec.nordemex.common.async.AsyncOperationException;
@@ -43,13 +43,13 @@ public final class MessageListLoader extends NetworkHandler {
 
     @Override
     public void sendRequest() {
-        String url = StringUtils.buildString(new StringBuilder(), ApiConstants.baseUrl, "/messages/list");
+        String url = StringUtils.buildString(new StringBuilder(), ApiConstants.BASE_URL, "/messages/list");
         WebRequestManager requestManager = WebRequestManager.getInstanceForContext(activity);
         MessageListRequest request = new MessageListRequest(activity);
         request.pageNumber = pageNumber;
         request.newMessagesOnly = newMessagesOnly;
         // The loader passes itself as both the result listener and the error listener.
-        requestManager.enqueuePostRequest(url, request.buildRequest(), MessageItemsResponseModel.class, this, this, true);
+        requestManager.enqueuePostRequest(url, request.buildModel(), MessageItemsResponseModel.class, this, this, true);
     }
 
     @Override

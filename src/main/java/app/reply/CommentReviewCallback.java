@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.jaltetec.nordemex.customerportal.ticket.detail.TicketDetailFragment;
 import com.jaltetec.nordemex.customerportal.ticket.model.ReplyReviewResponseModel;
 
-import app.api.ApiConstants;
+import api.ApiConstants;
 import app.delegate.TypedDelegate;
 import app.dialog.NetworkHandler;
 import app.network.WebRequestManager;
@@ -53,7 +53,7 @@ public final class CommentReviewCallback extends NetworkHandler {
 
         // change and update view for clicked item
         int position = fragment.repliesRecyclerView.getItems().indexOf((ReplyItem) delegate.primary);
-        fragment.repliesRecyclerView.refreshItem(position);
+        fragment.repliesRecyclerView.notifyItemChanged(position);
 
         // reload the clicked item
         ReplyItem next = (ReplyItem) fragment.repliesRecyclerView.getItem(position);
@@ -77,13 +77,13 @@ public final class CommentReviewCallback extends NetworkHandler {
             typed.reaction = reaction;
 
             // update view for associated item
-            fragment.repliesRecyclerView.refreshItem(position);
+            fragment.repliesRecyclerView.notifyItemChanged(position);
         }
     }
 
     @Override
     public final void sendRequest() {
-        String url = StringUtils.appendPath(new StringBuilder(), ApiConstants.baseUrl, "/ticket/comment-review");
+        String url = StringUtils.appendPath(new StringBuilder(), ApiConstants.BASE_URL, "/ticket/comment-review");
         FragmentActivity activity = this.activity;
         String ticketId = item.ticketId;
         // The second argument to SyncRequest is 1 here.
