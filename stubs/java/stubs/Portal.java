@@ -777,6 +777,27 @@ public final class Portal {
         throw new IllegalArgumentException(ticketId);
     }
 
+    /** A copy of the stored ticket with this TicketId (its Replies and Satisfaction as stored), or null. */
+    public synchronized JsonObject storedTicket(String ticketId) {
+        for (JsonObject ticket : tickets)
+            if (str(ticket, "TicketId").equals(ticketId))
+                return ticket.deepCopy();
+        return null;
+    }
+
+    /** A copy of the user's stored tickets, in the order they were stored. */
+    public synchronized List<JsonObject> storedTickets(String customerId) {
+        List<JsonObject> copies = new ArrayList<>();
+        for (JsonObject ticket : select(tickets, t -> str(t, "CustomerId").equals(customerId)))
+            copies.add(ticket.deepCopy());
+        return copies;
+    }
+
+    /** The bytes of an uploaded or seeded file, or null. */
+    public synchronized byte[] storedFile(String id) {
+        return fileData.get(id);
+    }
+
     /** The push SubscriptionIds of the user's live sessions. */
     public synchronized List<String> pushSubscriptions(String username) {
         List<String> ids = new ArrayList<>();
