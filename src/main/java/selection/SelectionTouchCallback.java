@@ -20,6 +20,7 @@ public final class SelectionTouchCallback extends ItemTouchHelper.Callback {
 
     public SelectionTouchCallback(CustomRecyclerView recyclerView) {
         this.recyclerView = recyclerView;
+
     }
 
     @Override

@@ -144,6 +144,7 @@ public final class TypedDelegate implements ViewModelProvider.Factory, ErrorCall
         // Creation extras are ignored; every class gets the same ActivityViewModel built from the
         // activity and key.
         return this.create(cls);
+
     }
 
     public boolean hasKey(final WorkGenerationalId id) {
@@ -312,9 +313,12 @@ public final class TypedDelegate implements ViewModelProvider.Factory, ErrorCall
         }
     }
 
+
     public StartStopToken removeEntry(final WorkGenerationalId id) {
         synchronized (this.primary) {
             return (StartStopToken) ((LinkedHashMap) this.secondary).remove(id);
+
+
         }
     }
 

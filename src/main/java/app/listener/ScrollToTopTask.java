@@ -75,6 +75,7 @@ public final class ScrollToTopTask implements Runnable {
         this.target = target;
     }
 
+
     // Writes the queued items to the preferences as one separator-terminated string.
     private final void persistStrings() {
         NotificationController queue = (NotificationController) this.target;

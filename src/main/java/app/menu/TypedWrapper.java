@@ -391,6 +391,17 @@ public class TypedWrapper implements SelectionCallback, AuthListener, AppUpdateC
 		((ContentInfo.Builder) target).setExtras(extras);
 	}
 
+
+
+
+
+
+
+
+
+
+
+
 	public short readShort() throws IOException {
 		InputStream is = (InputStream) target;
 		final int c = is.read();
