@@ -5,7 +5,7 @@ package stubs;
 // JSON bodies named as the app's request/response models (PascalCase, lower-case "token" for the
 // session), plus GET /old/public/files/<id> for the files it links. State lives in memory, seeded
 // from the "portal" part of stubs/data/seed.json. Errors are HTTP 400 with the ServerError body
-// that AsyncOperationException parses.
+// that ServiceException parses.
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;

@@ -1,13 +1,13 @@
 package account;
 
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 
 /**
  * Receives the outcome of a token request. TokenCallback calls one of these per result.
  */
 public interface AuthListener
 {
-    void onError(AsyncOperationException e);
+    void onError(ServiceException e);
 
     void onSuccess();
 }

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import java.io.IOException;
 
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 
 /**
  * Turns an auth-token result into AuthListener calls. Each result from getResult, or each checked
@@ -41,7 +41,7 @@ public final class TokenCallback implements AccountManagerCallback
                 l.onSuccess();
                 return;
             }
-            l.onError(new AsyncOperationException("Session id is null", -1));
+            l.onError(new ServiceException("Session id is null", -1));
             return;
         } catch (OperationCanceledException e1)
         {
@@ -56,10 +56,10 @@ public final class TokenCallback implements AccountManagerCallback
         // Only these exact messages get special handling: LOGIN_IN_PROGRESS maps to code 2000, and
         // NETWORK_NOT_CONNECTED sets networkError.
         if (TextUtils.equals(e.getMessage(), "LOGIN_IN_PROGRESS"))
-            l.onError(new AsyncOperationException("LOGIN_IN_PROGRESS", 2000));
+            l.onError(new ServiceException("LOGIN_IN_PROGRESS", 2000));
         else
         {
-            AsyncOperationException ex = new AsyncOperationException(e.getMessage(), -1);
+            ServiceException ex = new ServiceException(e.getMessage(), -1);
             ex.noConnection = TextUtils.equals(e.getMessage(), "NETWORK_NOT_CONNECTED");
             l.onError(ex);
         }

@@ -1,6 +1,6 @@
 package callback;
 
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import com.jaltetec.nordemex.common.history.ChangesHistoryFragment;
 import com.jaltetec.nordemex.customerportal.history.CustomerPortalChangesHistoryFragment;
 
@@ -47,7 +47,7 @@ public final class UpdateCallback implements AppUpdateCallback {
     }
 
     @Override
-    public final void onExceptionOccurred(int requestId, AsyncOperationException exception) {
+    public final void onExceptionOccurred(int requestId, ServiceException exception) {
         switch (kind) {
             case 27: {
                 ChangesHistoryFragment fragment = (ChangesHistoryFragment) target;

@@ -2,7 +2,7 @@ package editor;
 
 import android.app.Activity;
 
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import com.jaltetec.nordemex.common.ckeditor.CKEditorFragment;
 
 import error.ErrorCallback;
@@ -35,7 +35,7 @@ public final class OutputCallback implements ErrorCallback {
     }
 
     @Override
-    public final void onExceptionOccurred(int requestId, AsyncOperationException exception) {
+    public final void onExceptionOccurred(int requestId, ServiceException exception) {
         switch (kind) {
             case 0: {
                 CKEditorFragment fragment = (CKEditorFragment) target;

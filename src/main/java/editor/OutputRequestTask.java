@@ -2,7 +2,7 @@ package editor;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import com.jaltetec.nordemex.common.version.VersionUrls;
 
 import java.util.LinkedHashMap;
@@ -49,6 +49,6 @@ public final class OutputRequestTask extends StringCallback {
 
     @Override
     public final void onRequestFailed(Exception exception) {
-        callback.onExceptionOccurred(0, new AsyncOperationException(exception));
+        callback.onExceptionOccurred(0, new ServiceException(exception));
     }
 }

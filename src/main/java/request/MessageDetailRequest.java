@@ -3,7 +3,7 @@ package request;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.c_2;
 
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import com.jaltetec.nordemex.customerportal.message.model.MessageModel;
 
 import api.ApiConstants;
@@ -36,7 +36,7 @@ public final class MessageDetailRequest extends NetworkHandler {
 
     @Override
     public final void onRequestFailed(Exception exception) {
-        callback.onExceptionOccurred(0, new AsyncOperationException(exception));
+        callback.onExceptionOccurred(0, new ServiceException(exception));
     }
 
     @Override
@@ -44,6 +44,6 @@ public final class MessageDetailRequest extends NetworkHandler {
         if (result != null)
             callback.onSuccess(new c_2((MessageModel) result));
         else
-            callback.onExceptionOccurred(0, new AsyncOperationException("MessageModel is null.", -1));
+            callback.onExceptionOccurred(0, new ServiceException("MessageModel is null.", -1));
     }
 }

@@ -2,7 +2,7 @@ package request;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 
 import api.ApiConstants;
 import app.dialog.DismissPolicy;
@@ -35,7 +35,7 @@ public final class SubmitFormRequest extends NetworkHandler {
 
     @Override
     public final void onRequestFailed(Exception exception) {
-        callback.onExceptionOccurred(0, new AsyncOperationException(exception));
+        callback.onExceptionOccurred(0, new ServiceException(exception));
     }
 
     @Override

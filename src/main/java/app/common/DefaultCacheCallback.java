@@ -8,7 +8,7 @@ import com.jaltetec.nordemex.common.preferences.ClientCacheDataHeader;
 import java.util.List;
 
 import error.ErrorCallback;
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 
 /**
  * No-op base for CacheDataCallback so subclasses override only the hooks they need.
@@ -42,6 +42,6 @@ public abstract class DefaultCacheCallback implements CacheDataCallback {
     }
 
     @Override
-    public void onExceptionOccurred(int requestId, AsyncOperationException exception) {
+    public void onExceptionOccurred(int requestId, ServiceException exception) {
     }
 }

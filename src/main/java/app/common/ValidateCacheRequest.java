@@ -16,7 +16,7 @@ import java.util.Set;
 
 import app.network.StringCallback;
 import app.network.WebRequestManager;
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import app.support.ErrorReporter;
 import app.text.StringUtils;
 
@@ -61,7 +61,7 @@ public final class ValidateCacheRequest extends StringCallback {
     @Override
     public final void onRequestFailed(Exception exception) {
         final ErrorReporter reporter = ErrorReporter.getInstance();
-        final AsyncOperationException serviceException = new AsyncOperationException(exception);
+        final ServiceException serviceException = new ServiceException(exception);
         reporter.report("ClientCachedData.validateCache()", serviceException);
 
         final CacheDataCallback callback = this.callback;

@@ -5,7 +5,7 @@ import android.preference.PreferenceManager;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.c_2;
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import com.jaltetec.nordemex.customerportal.currentcondition.model.CurrentConditionModel;
 import com.jaltetec.nordemex.customerportal.gamification.model.GamificationModel;
 
@@ -48,7 +48,7 @@ public final class CurrentCondition implements Serializable {
 
             @Override
             public void onRequestFailed(Exception exception) {
-                callback.onExceptionOccurred(0, new AsyncOperationException(exception));
+                callback.onExceptionOccurred(0, new ServiceException(exception));
             }
 
             @Override

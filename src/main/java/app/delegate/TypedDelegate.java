@@ -34,7 +34,7 @@ import androidx.collection.ArrayMap;
 import com.bumptech.glide.util.MultiClassKey;
 
 import error.ErrorCallback;
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import app.model.ActivityViewModel;
 import androidx.room.RoomSQLiteQuery;
 import app.update.AppUpdateInfo;
@@ -336,7 +336,7 @@ public final class TypedDelegate implements ViewModelProvider.Factory, ErrorCall
     }
 
     @Override
-    public void onExceptionOccurred(final int code, final AsyncOperationException ex) {
+    public void onExceptionOccurred(final int code, final ServiceException ex) {
         final TicketDetailFragment ticketDetailFragment = (TicketDetailFragment) this.secondary;
         // The request code is ignored; the label passed names the operation for error handling.
         ticketDetailFragment.loadingController.showError(ticketDetailFragment.getActivity(), ex, "TicketDetailFragment.changeReview()");

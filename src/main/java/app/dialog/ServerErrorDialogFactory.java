@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import app.serverError.ServerErrorHandler;
 
-import com.jaltetec.nordemex.common.async.AsyncOperationException.ServerError;
+import com.jaltetec.nordemex.common.async.ServiceException.ServerError;
 import com.jaltetec.nordemex.customerportal.R;
 
 /**
@@ -16,7 +16,7 @@ import com.jaltetec.nordemex.customerportal.R;
 public final class ServerErrorDialogFactory extends ServerErrorHandler {
 
     @Override
-    public final DialogInterface.OnDismissListener getDismissListener(FragmentActivity activity, AsyncOperationException serviceException) {
+    public final DialogInterface.OnDismissListener getDismissListener(FragmentActivity activity, ServiceException serviceException) {
         if (serviceException != null) {
             ServerError serverError = serviceException.serverError;
             // Only reference code 2 logs the user out when the dialog is dismissed; every other
@@ -30,7 +30,7 @@ public final class ServerErrorDialogFactory extends ServerErrorHandler {
     }
 
     @Override
-    public final String getErrorMessage(FragmentActivity activity, AsyncOperationException serviceException) {
+    public final String getErrorMessage(FragmentActivity activity, ServiceException serviceException) {
         String str;
         // A server error with reference code 1 to 10 gets its own message, and any other code
         // falls back to the base class. Error code 1500 is only checked when there is no server
@@ -85,14 +85,14 @@ public final class ServerErrorDialogFactory extends ServerErrorHandler {
     }
 
     @Override
-    public final String getNegativeButtonText(FragmentActivity activity, AsyncOperationException serviceException) {
+    public final String getNegativeButtonText(FragmentActivity activity, ServiceException serviceException) {
         // Returning null means the dialog shows no negative button for any error other than 1500.
         if (serviceException == null || serviceException.errorCode != 1500) return null;
         return activity.getString(R.string.dialog_light_version__button_negative);
     }
 
     @Override
-    public final DialogInterface.OnClickListener getTrialClickListener(FragmentActivity activity, AsyncOperationException serviceException) {
+    public final DialogInterface.OnClickListener getTrialClickListener(FragmentActivity activity, ServiceException serviceException) {
         // For code 1500 the trial button opens the portal download page.
         if (serviceException == null || serviceException.errorCode != 1500) return super.getTrialClickListener(activity, serviceException);
         PortalLinkClickListener portalLinkClickListener = new PortalLinkClickListener(activity,0);
@@ -100,7 +100,7 @@ public final class ServerErrorDialogFactory extends ServerErrorHandler {
     }
 
     @Override
-    public final String getPositiveButtonText(FragmentActivity activity, AsyncOperationException serviceException) {
+    public final String getPositiveButtonText(FragmentActivity activity, ServiceException serviceException) {
         if (serviceException == null || serviceException.errorCode != 1500)
             return activity.getString(R.string.ok);
 

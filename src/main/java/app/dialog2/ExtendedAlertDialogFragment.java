@@ -1,10 +1,10 @@
 package app.dialog2;
 
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 
 /**
  * Alert dialog carrying a ServiceException in extraOptions.
  */
 public class ExtendedAlertDialogFragment extends AlertDialogFragment {
-    public AsyncOperationException extraOptions;
+    public ServiceException extraOptions;
 }

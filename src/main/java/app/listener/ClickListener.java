@@ -57,7 +57,7 @@ import ticket.satisfaction.SatisfactionResult;
 import ticket.satisfaction.SatisfactionSendTask;
 import ticket.satisfaction.SatisfactionSurveyFragment;
 
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import app.poll.form.FieldResultConverter;
 import app.poll.form.QuestionnaireSubmitTask;
 import request.SubmitFormRequest;
@@ -187,7 +187,7 @@ public final class ClickListener implements View.OnClickListener {
                             FileCallback callback = new FileCallback(t, replyItem);
 
                             if (activity == null) {
-                                callback.A(4, new AsyncOperationException("Context is null.", -1));
+                                callback.A(4, new ServiceException("Context is null.", -1));
                             } else {
                                 File file = attachmentUploader.getCacheFile(activity);
 

@@ -47,7 +47,7 @@ import androidx.core.util.Pair;
 import app.ticket.SendReplyCallback;
 import selection.SelectionAdapter;
 
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -124,10 +124,10 @@ public final class ScrollToTopTask implements Runnable {
                 break;
             case 15:
                 Exception exception = (Exception) this.target;
-                if (exception instanceof AsyncOperationException) {
-                    AsyncOperationException serviceException = (AsyncOperationException) exception;
+                if (exception instanceof ServiceException) {
+                    ServiceException serviceException = (ServiceException) exception;
                 } else {
-                    new AsyncOperationException(exception);
+                    new ServiceException(exception);
                 }
                 break;
             case 16:

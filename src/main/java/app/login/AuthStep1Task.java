@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import api.ApiConstants;
 import app.dialog.NetworkHandler;
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import app.network.WebRequestManager;
 import app.response.ApiResponse;
 import app.text.StringUtils;
@@ -67,7 +67,7 @@ public final class AuthStep1Task extends NetworkHandler {
     @Override
     public final void onRequestFailed(Exception e) {
         // Handle exceptions
-        AsyncOperationException serviceException = new AsyncOperationException(e);
+        ServiceException serviceException = new ServiceException(e);
         // Network and parse failures are reported with the caller's requestCode so the callback
         // can tell this step apart from others.
         this.callback.onExceptionOccurred(this.requestCode, serviceException);
@@ -89,7 +89,7 @@ public final class AuthStep1Task extends NetworkHandler {
         if (authResultModel != null && authResultModel.status != null)
             this.callback.x(authResultModel);
         else {
-            AsyncOperationException serviceException = new AsyncOperationException("Invalid result or status", -1);
+            ServiceException serviceException = new ServiceException("Invalid result or status", -1);
             this.callback.onExceptionOccurred(this.requestCode, serviceException);
         }
     }

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.common2.AppUtils;
 import api.ApiConstants;
 import app.dialog.NetworkHandler;
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import app.network.WebRequestManager;
 import app.user.UserProfile;
 import com.bumptech.glide.c_2;
@@ -70,7 +70,7 @@ public final class AuthStep2Task extends NetworkHandler {
     @Override
     public final void onRequestFailed(Exception e) {
         // Handle exceptions
-        AsyncOperationException serviceException = new AsyncOperationException(e);
+        ServiceException serviceException = new ServiceException(e);
         // Failures always carry request code 0, whatever flow started the request.
         this.callback.onExceptionOccurred(0, serviceException);
     }

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import api.ApiConstants;
 import app.dialog.NetworkHandler;
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import app.network.WebRequestManager;
 import app.text.StringUtils;
 import app.ui.callback.LoginCallback;
@@ -58,7 +58,7 @@ public final class ChangeAvatarTask extends NetworkHandler {
     @Override
     public final void onRequestFailed(Exception e) {
         // Handle exceptions
-        AsyncOperationException serviceException = new AsyncOperationException(e);
+        ServiceException serviceException = new ServiceException(e);
         this.callback.onExceptionOccurred(this.requestCode, serviceException);
     }
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.c_2;
 import com.google.android.gms.tasks.TaskCompletionSource;
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import com.google.firebase.messaging.FirebaseMessaging;
 import callbacks.RefreshListener;
 import com.jaltetec.nordemex.customerportal.MainActivity;
@@ -72,7 +72,7 @@ public final class LoginResultCallback extends c_2 {
     }
 
     @Override
-    public final void onExceptionOccurred(int requestCode, AsyncOperationException serviceException) {
+    public final void onExceptionOccurred(int requestCode, ServiceException serviceException) {
 
         switch (type){
             case 0:

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import api.ApiConstants;
 import app.dialog.NetworkHandler;
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import request.BaseRequestModel;
 import app.network.WebRequestManager;
 import app.text.StringUtils;
@@ -47,7 +47,7 @@ public final class LogoutTask extends NetworkHandler {
 
     @Override
     public final void onRequestFailed(Exception e) {
-        AsyncOperationException serviceException = new AsyncOperationException(e);
+        ServiceException serviceException = new ServiceException(e);
         // The local session is cleared even when the request fails, so the user is always logged
         // out on this device.
         this.logoutCallback.clearSession();

@@ -48,7 +48,7 @@ import app.calendar.CalendarType;
 import app.calendar.DateFormatter;
 import app.calendar.DateOutOfRangeException;
 import app.condition.CurrentCondition;
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import app.product.ProductCategory;
 import app.product.ProductItem;
 import app.support.ErrorReporter;
@@ -213,7 +213,7 @@ public class TypedWrapper implements SelectionCallback, AuthListener, AppUpdateC
 	}
 
 	@Override
-	public void onError(AsyncOperationException serviceException) {
+	public void onError(ServiceException serviceException) {
 		// The error is reported first, then the activity finishes.
 		ErrorReporter.getInstance().report("BaseActivity.checkForAccountExistence()", serviceException);
 
@@ -352,7 +352,7 @@ public class TypedWrapper implements SelectionCallback, AuthListener, AppUpdateC
 	}
 
 	@Override
-	public void onExceptionOccurred(int requestConditions, AsyncOperationException serviceException) {
+	public void onExceptionOccurred(int requestConditions, ServiceException serviceException) {
 		// A failed update check still runs the condition check, so the flow continues as when no
 		// update exists.
 		ErrorReporter.getInstance().report("MainActivity.$AppUpdateCallback.onExceptionOccurred()", serviceException);

@@ -11,7 +11,7 @@ import com.jaltetec.nordemex.customerportal.pollmessage.message.detail.MessageDe
 import com.jaltetec.nordemex.customerportal.pollmessage.poll.PollFragment;
 
 import delegate.DelegateCallback;
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import app.notification.NotificationController;
 import app.notification.NotificationCount;
 import app.dialog.ServerErrorDialogFactory;
@@ -32,7 +32,7 @@ public final class MessageCallbacks extends DelegateCallback {
     }
 
     @Override
-    public void onExceptionOccurred(int requestCode, AsyncOperationException serviceException) {
+    public void onExceptionOccurred(int requestCode, ServiceException serviceException) {
         // Kind 0 expects a NotificationController, kind 1 a MessageDetailFragment, and any other
         // value falls through to PollFragment.
         switch (kind) {

@@ -13,7 +13,7 @@ import java.util.HashSet;
 import api.ApiConstants;
 import app.common2.AppUtils;
 import app.dialog.NetworkHandler;
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import app.network.WebRequestManager;
 import app.notification.NotificationController;
 import app.notification.NotificationCount;
@@ -54,7 +54,7 @@ public final class MessageListLoader extends NetworkHandler {
 
     @Override
     public void onRequestFailed(Exception exception) {
-        AsyncOperationException serviceException = new AsyncOperationException(exception);
+        ServiceException serviceException = new ServiceException(exception);
         callbacks.onExceptionOccurred(requestCode, serviceException);
     }
 

@@ -11,7 +11,7 @@ import com.jaltetec.nordemex.common.signature.model.SignatureModel;
 import com.jaltetec.nordemex.common.version.VersionUrls;
 
 import app.common2.AppUtils;
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import app.support.ErrorReporter;
 import json.JsonParser;
 import provider.ProviderContract;
@@ -79,7 +79,7 @@ public final class AuthTask extends StringCallback {
                 ((StringCallback) target).onRequestFailed(networkError);
                 return;
             default:
-                new AsyncOperationException(networkError);
+                new ServiceException(networkError);
                 throw null;
         }
     }

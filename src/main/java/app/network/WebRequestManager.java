@@ -23,7 +23,7 @@ import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.d_2;
 import com.jaltetec.nordemex.common.configuration.FeedbackStandardRequest;
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import app.common2.DocumentFileInfo;
 import app.dialog.NetworkHandler;
 import listener.RequestErrorListener;
@@ -431,7 +431,7 @@ public final class WebRequestManager {
         out.close();
 
         if (status != HttpURLConnection.HTTP_OK) {
-            throw new AsyncOperationException(responseStr, -1);
+            throw new ServiceException(responseStr, -1);
         }
 
         ArrayList<String> list = new ArrayList<>();

@@ -15,7 +15,7 @@ import api.ApiConstants;
 import app.common2.AppUtils;
 import app.dialog.NetworkHandler;
 import app.ticket2.CalendarDay;
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import app.network.WebRequestManager;
 
 /**
@@ -51,7 +51,7 @@ public final class GetNotificationsTask extends NetworkHandler {
     public final void onRequestFailed(Exception exception) {
         // Request code 0 is used because this task has no caller-supplied code; the callback of
         // kind 0 ignores it anyway.
-        this.callback.onExceptionOccurred(0, new AsyncOperationException(exception));
+        this.callback.onExceptionOccurred(0, new ServiceException(exception));
     }
 
     @Override

@@ -9,7 +9,7 @@ import java.util.Arrays;
 import api.ApiConstants;
 import app.dialog.NetworkHandler;
 import com.bumptech.glide.c_2;
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import app.network.WebRequestManager;
 
 /**
@@ -50,7 +50,7 @@ public final class MarkAsReadTask extends NetworkHandler {
 
     @Override
     public final void onRequestFailed(Exception exception) {
-        this.callback.onExceptionOccurred(this.requestCode, new AsyncOperationException(exception));
+        this.callback.onExceptionOccurred(this.requestCode, new ServiceException(exception));
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class MarkAsReadTask extends NetworkHandler {
             this.callback.onResult(markAsReadResult);
 
         } else {
-            AsyncOperationException exception = new AsyncOperationException("markAsReadResponseModel is null.", -1);
+            ServiceException exception = new ServiceException("markAsReadResponseModel is null.", -1);
             this.callback.onExceptionOccurred(this.requestCode, exception);
         }
     }

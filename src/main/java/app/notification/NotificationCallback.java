@@ -6,7 +6,7 @@ import com.jaltetec.nordemex.customrecyclerview.CustomRecyclerView;
 import app.dialog.ServerErrorDialogFactory;
 import app.support.ErrorReporter;
 import com.bumptech.glide.c_2;
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import ticket.satisfaction.SatisfactionSurveyFragment;
 
 /**
@@ -41,7 +41,7 @@ public final class NotificationCallback extends c_2 {
     }
 
     @Override
-    public final void onExceptionOccurred(int requestCode, AsyncOperationException serviceException) {
+    public final void onExceptionOccurred(int requestCode, ServiceException serviceException) {
         switch (this.kind) {
             // Kind 0: the list still ends its refresh and is marked as having more items, so
             // paging is not blocked after a failure.

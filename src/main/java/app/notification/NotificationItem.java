@@ -14,7 +14,7 @@ import app.notification2.NotificationData;
 import app.notification2.NotificationKind;
 import app.ticket2.CalendarDay;
 import com.bumptech.glide.c_2;
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import selection.FooterItem;
 import selection.ViewTypedItem;
 
@@ -45,7 +45,7 @@ public final class NotificationItem implements ViewTypedItem, Serializable {
      */
     public static void markAsRead(int requestCode, FragmentActivity activity, c_2 callback, String targetGuid, String date, NotificationType... notificationTypes) {
         if (notificationTypes.length == 0) {
-            callback.onExceptionOccurred(requestCode, new AsyncOperationException(new IllegalArgumentException("notificationTypes is empty.")));
+            callback.onExceptionOccurred(requestCode, new ServiceException(new IllegalArgumentException("notificationTypes is empty.")));
             return;
         }
         new MarkAsReadTask(activity, callback, requestCode, activity, targetGuid, date, notificationTypes).startRequest();

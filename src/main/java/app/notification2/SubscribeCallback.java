@@ -1,7 +1,7 @@
 package app.notification2;
 
 import com.bumptech.glide.c_2;
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import app.support.ErrorReporter;
 
 /**
@@ -33,7 +33,7 @@ public final class SubscribeCallback extends c_2 {
     }
 
     @Override
-    public final void onExceptionOccurred(int i, AsyncOperationException serviceException) {
+    public final void onExceptionOccurred(int i, ServiceException serviceException) {
         switch (kind) {
             case 0:
                 // Only kind 0 logs the exception itself; the other kinds log a fixed message and

@@ -5,7 +5,7 @@ import android.content.ContextWrapper;
 import com.bumptech.glide.c_2;
 import api.ApiConstants;
 import app.dialog.NetworkHandler;
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import app.network.WebRequestManager;
 import app.text.StringUtils;
 import app.ui.callback.ModelRequestFactory;
@@ -34,7 +34,7 @@ public final class SubscribeTask extends NetworkHandler {
 
     @Override
     public final void onRequestFailed(Exception exc) {
-        AsyncOperationException serviceException = new AsyncOperationException(exc);
+        ServiceException serviceException = new ServiceException(exc);
         // The failure carries this task's kind, so the callback can tell which caller failed.
         this.callback.onExceptionOccurred(this.kind, serviceException);
     }

@@ -10,7 +10,7 @@ import androidx.emoji2.text.s_2;
 import app.common2.AppUtils;
 import api.ApiConstants;
 import app.dialog.NetworkHandler;
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import app.messages.MessageItem;
 import app.network.WebRequestManager;
 import app.notification.ClientCachedDataFactory;
@@ -63,7 +63,7 @@ public final class SyncTask extends NetworkHandler {
     public final void onRequestFailed(Exception exc) {
         // Failures are only logged; the stored timestamps stay as they were, so the next sync asks
         // for the same range again.
-        ErrorReporter.getInstance().logException("SyncManager.sync()", new AsyncOperationException(exc));
+        ErrorReporter.getInstance().logException("SyncManager.sync()", new ServiceException(exc));
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.jaltetec.nordemex.customerportal.sync.model.UnsubscribeRequestModel;
 import api.ApiConstants;
 import app.dialog.DismissPolicy;
 import app.dialog.NetworkHandler;
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import app.network.WebRequestManager;
 import app.support.ErrorReporter;
 import app.text.StringUtils;
@@ -37,7 +37,7 @@ public final class UnsubscribeTask extends NetworkHandler {
 
     @Override
     public final void onRequestFailed(Exception exc) {
-        AsyncOperationException serviceException = new AsyncOperationException(exc);
+        ServiceException serviceException = new ServiceException(exc);
         // Failures always report kind 1, whatever the caller.
         this.settings.onExceptionOccurred(1, serviceException);
     }

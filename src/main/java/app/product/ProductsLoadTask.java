@@ -7,7 +7,7 @@ import api.ApiConstants;
 import com.bumptech.glide.c_2;
 import app.common2.AppUtils;
 import app.dialog.NetworkHandler;
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import app.network.WebRequestManager;
 import app.text.StringUtils;
 
@@ -42,7 +42,7 @@ public final class ProductsLoadTask extends NetworkHandler {
 
     @Override
     public final void onRequestFailed(Exception exception) {
-        callback.onExceptionOccurred(requestCode, new AsyncOperationException(exception));
+        callback.onExceptionOccurred(requestCode, new ServiceException(exception));
     }
 
     @Override

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.emoji2.text.s_2;
 
 import app.common2.AppUtils;
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import app.network.WebRequestManager;
 import app.update.AppUpdateCallback;
 import app.update.AppUpdateInfo;
@@ -61,7 +61,7 @@ public final class UpdateCheckTask extends NetworkHandler {
         // Runs on failure as well as on success, so both paths do the same cleanup on context3.
         s_2.i(context3);
 
-        AsyncOperationException serviceException = new AsyncOperationException(ex);
+        ServiceException serviceException = new ServiceException(ex);
         // Every failure is reported with code 0.
         listener.onExceptionOccurred(0, serviceException);
     }
@@ -106,7 +106,7 @@ public final class UpdateCheckTask extends NetworkHandler {
         } catch (PackageManager.NameNotFoundException ex) {
             // Reached only if this app's own package cannot be found, and reported with the same
             // code 0 as a network failure.
-            listener.onExceptionOccurred(0, new AsyncOperationException(ex));
+            listener.onExceptionOccurred(0, new ServiceException(ex));
         }
     }
 }

@@ -10,7 +10,7 @@ import app.delegate.TypedDelegate;
 import app.dialog.NetworkHandler;
 import app.network.WebRequestManager;
 import app.notification2.SyncRequest;
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import app.text.StringUtils;
 import selection.ViewTypedItem;
 
@@ -34,7 +34,7 @@ public final class CommentReviewCallback extends NetworkHandler {
 
     @Override
     public final void onRequestFailed(Exception exception) {
-        final AsyncOperationException serviceException = new AsyncOperationException(exception);
+        final ServiceException serviceException = new ServiceException(exception);
         // Errors are reported under request id 3.
         target.onExceptionOccurred(3, serviceException);
     }

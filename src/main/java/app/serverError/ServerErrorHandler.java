@@ -21,7 +21,7 @@ import app.support.ErrorReporter;
 import app.ticket2.ClickAction;
 import app.trial.TrialRegistrationListener;
 
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -30,7 +30,7 @@ public class ServerErrorHandler
 	/**
 	 * This always returns null here, so dialogs from this handler get no dismiss listener.
 	 */
-	public DialogInterface.OnDismissListener getDismissListener (FragmentActivity activity, AsyncOperationException exception)
+	public DialogInterface.OnDismissListener getDismissListener (FragmentActivity activity, ServiceException exception)
 	{
 		return null;
 	}
@@ -39,7 +39,7 @@ public class ServerErrorHandler
 	 * Returns null only when the activity is null. Otherwise it always returns a message and falls
 	 * back to the default server error text.
 	 */
-	public String getErrorMessage (FragmentActivity activity, AsyncOperationException exception)
+	public String getErrorMessage (FragmentActivity activity, ServiceException exception)
 	{
 		if (activity == null)
 		{
@@ -178,7 +178,7 @@ public class ServerErrorHandler
 		return activity.getString(StringResources.error__default_server_error);
 	}
 
-	public String getNegativeButtonText (FragmentActivity activity, AsyncOperationException exception)
+	public String getNegativeButtonText (FragmentActivity activity, ServiceException exception)
 	{
 		if (activity == null)
 		{
@@ -199,7 +199,7 @@ public class ServerErrorHandler
 		return null;
 	}
 
-	public static PortalLinkClickListener getTrialAction (FragmentActivity activity, AsyncOperationException exception)
+	public static PortalLinkClickListener getTrialAction (FragmentActivity activity, ServiceException exception)
 	{
 		if (activity == null)
 		{
@@ -218,7 +218,7 @@ public class ServerErrorHandler
 		return null;
 	}
 
-	public DialogInterface.OnClickListener getTrialClickListener (FragmentActivity activity, AsyncOperationException exception)
+	public DialogInterface.OnClickListener getTrialClickListener (FragmentActivity activity, ServiceException exception)
 	{
 		if (activity == null)
 		{
@@ -240,7 +240,7 @@ public class ServerErrorHandler
 		return null;
 	}
 
-	public String getPositiveButtonText (FragmentActivity activity, AsyncOperationException exception)
+	public String getPositiveButtonText (FragmentActivity activity, ServiceException exception)
 	{
 		if (activity == null)
 		{
@@ -290,7 +290,7 @@ public class ServerErrorHandler
 		dialogFragment.dismissListener = getDismissListener(activity, dialogFragment.extraOptions);
 	}
 
-	public final void showError (final FragmentActivity activity, final AsyncOperationException exception, String reportPrefix)
+	public final void showError (final FragmentActivity activity, final ServiceException exception, String reportPrefix)
 	{
 		// Reporting happens before the null-activity check, so an error is still reported when
 		// there is no screen to show it on.

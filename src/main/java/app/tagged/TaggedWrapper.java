@@ -53,7 +53,7 @@ import app.reply.ReplyOtherViewHolder;
 import app.reply.ReplyViewHolder;
 import selection.ItemViewHolder;
 import selection.SelectionCallback;
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import app.support.ErrorReporter;
 import app.ticket.ReplyListCallback;
 import app.ticket.TicketInfo;
@@ -184,7 +184,7 @@ public final class TaggedWrapper implements SelectionCallback, AppUpdateCallback
     }
 
     @Override
-    public void onExceptionOccurred(int actionId, AsyncOperationException exception) {
+    public void onExceptionOccurred(int actionId, ServiceException exception) {
         ErrorReporter.getInstance().report("BaseActivity.$appUpdateCallback().onExceptionOccurred", exception);
     }
 

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import api.ApiConstants;
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import app.dialog.NetworkHandler;
 import app.network.WebRequestManager;
 import app.reply.DateItem;
@@ -59,7 +59,7 @@ public final class ReplyListCallback extends NetworkHandler {
 
     @Override
     public final void onRequestFailed(final Exception exception) {
-        final AsyncOperationException serviceException = new AsyncOperationException(exception);
+        final ServiceException serviceException = new ServiceException(exception);
         // mode is passed as the operation id, so TicketCallback can reset the reply list for modes
         // 1 and 2.
         this.callback.onExceptionOccurred(this.mode, serviceException);

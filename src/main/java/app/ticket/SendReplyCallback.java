@@ -10,7 +10,7 @@ import com.jaltetec.nordemex.customerportal.ticket.model.ReplyResponseModel;
 import java.util.ArrayList;
 
 import api.ApiConstants;
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import app.attachment.AttachmentUploader;
 import delegate.TaskCallback;
 import app.dialog.NetworkHandler;
@@ -42,7 +42,7 @@ public final class SendReplyCallback extends NetworkHandler {
 
     @Override
     public final void onRequestFailed(Exception exc) {
-        AsyncOperationException serviceException = new AsyncOperationException(exc);
+        ServiceException serviceException = new ServiceException(exc);
         // Operation id 6 marks a failed reply send to the result callback.
         this.callback.onExceptionOccurred(6, serviceException);
     }

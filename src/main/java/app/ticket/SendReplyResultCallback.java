@@ -5,7 +5,7 @@ import com.jaltetec.nordemex.customerportal.ticket.detail.TicketDetailFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import app.support.ErrorReporter;
 import app.reply.DateItem;
 import app.reply.ReplyItem;
@@ -23,7 +23,7 @@ public final class SendReplyResultCallback extends d_2 {
     }
 
     @Override
-    public final void onExceptionOccurred(int i, AsyncOperationException serviceException) {
+    public final void onExceptionOccurred(int i, ServiceException serviceException) {
         ErrorReporter.getInstance().report("TicketDetailFragment$SendReplyCallback.onExceptionOccurred()", serviceException);
         TicketDetailFragment ticketDetailFragment = this.fragment;
         // The index is taken by identity before the state changes; if the reply is no longer in

@@ -8,7 +8,7 @@ import com.jaltetec.nordemex.customerportal.ticket.submit.TicketSubmitFragment;
 import com.jaltetec.nordemex.customrecyclerview.CustomRecyclerView;
 import com.bumptech.glide.d_2;
 
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import app.dialog.ServerErrorDialogFactory;
 import app.reply.ReplyItemList;
 import ticket.satisfaction.SatisfactionSurveyFragment;
@@ -48,7 +48,7 @@ public final class TicketCallback extends d_2 {
     }
 
     @Override
-    public final void onExceptionOccurred(int operationId, AsyncOperationException exception) {
+    public final void onExceptionOccurred(int operationId, ServiceException exception) {
         switch (type) {
             case 0:
                 TicketDetailFragment ticketDetailFragment = (TicketDetailFragment) this.owner;

@@ -6,7 +6,7 @@ import com.jaltetec.nordemex.customerportal.ticket.detail.TicketDetailFragment;
 import com.jaltetec.nordemex.customerportal.ticket.model.TicketModel;
 
 import api.ApiConstants;
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import app.delegate.TypedDelegate;
 import app.dialog.NetworkHandler;
 import app.network.WebRequestManager;
@@ -48,7 +48,7 @@ public final class TicketLoadCallback extends NetworkHandler {
 
     @Override
     public final void onRequestFailed(Exception exception) {
-        AsyncOperationException serviceException = new AsyncOperationException(exception);
+        ServiceException serviceException = new ServiceException(exception);
         // Failures report operation id 0, which TicketCallback uses to tell a ticket load from a
         // reply load.
         callback.onExceptionOccurred(0, serviceException);

@@ -10,7 +10,7 @@ import com.jaltetec.nordemex.customerportal.ticket.model.TicketSubmitResponseMod
 import com.jaltetec.nordemex.customerportal.ticket.submit.TicketSubmitFragment;
 
 import api.ApiConstants;
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import app.dialog.NetworkHandler;
 import app.network.WebRequestManager;
 import ticket.submit.listeners.TicketSubmitRequestBuilder;
@@ -42,7 +42,7 @@ public final class TicketSubmitCallback extends NetworkHandler {
 
     @Override
     public final void onRequestFailed(Exception exception) {
-        AsyncOperationException serviceException = new AsyncOperationException(exception);
+        ServiceException serviceException = new ServiceException(exception);
         // Operation id 1 marks a submit failure to the shared ticket callback.
         callback.onExceptionOccurred(1, serviceException);
     }

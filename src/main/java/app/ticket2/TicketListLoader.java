@@ -13,7 +13,7 @@ import java.util.List;
 import api.ApiConstants;
 import app.common2.AppUtils;
 import app.dialog.NetworkHandler;
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import app.network.WebRequestManager;
 import app.product.ProductItem;
 import app.ticket.TicketCallback;
@@ -46,7 +46,7 @@ public final class TicketListLoader extends NetworkHandler {
 
     @Override
     public void onRequestFailed(Exception ex) {
-        AsyncOperationException serviceException = new AsyncOperationException(ex);
+        ServiceException serviceException = new ServiceException(ex);
         listener.onExceptionOccurred(0, serviceException);
     }
 

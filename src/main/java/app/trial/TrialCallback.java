@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jaltetec.nordemex.common.BaseApplication;
 import com.jaltetec.nordemex.common.account.AvailableMobileModulesHolder;
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import com.jaltetec.nordemex.common.configuration.ConfigurationCallbackWrapper;
 import com.jaltetec.nordemex.common.onboarding.trial.TrialOnBoardingFragment;
 import com.jaltetec.nordemex.common.ui.BaseActivity;
@@ -44,7 +44,7 @@ public final class TrialCallback extends ConfigurationCallbackWrapper {
     }
 
     @Override
-    public final void onExceptionOccurred(int i, AsyncOperationException serviceException) {
+    public final void onExceptionOccurred(int i, ServiceException serviceException) {
         switch (this.type) {
             case 0:
                 ErrorReporter.getInstance().report("TrialOnBoardingFragment.sendStandardVersionRequest()", serviceException);
@@ -59,11 +59,11 @@ public final class TrialCallback extends ConfigurationCallbackWrapper {
             case 1:
                 // Type 1 casts owner straight to FragmentActivity with no null check, so the owner
                 // must still be alive when this runs.
-                ErrorReporter.getInstance().report("AsyncOperationException.sendStandardVersionRequest()", serviceException);
+                ErrorReporter.getInstance().report("ServiceException.sendStandardVersionRequest()", serviceException);
                 Toast.makeText((FragmentActivity) this.owner, StringResources.light_version_request_fail, 0).show();
                 return;
             default:
-                AsyncOperationException.ServerError serverError = serviceException.serverError;
+                ServiceException.ServerError serverError = serviceException.serverError;
                 BaseActivity baseActivity = (BaseActivity) this.owner;
                 // The trial_expired event is logged only when the server error carries this exact
                 // reference GUID together with reference code 39; the comparison ignores case.

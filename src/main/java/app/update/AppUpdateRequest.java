@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import androidx.emoji2.text.s_2;
 
 import app.common2.AppUtils;
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import app.network.StringCallback;
 import app.network.WebRequestManager;
 
@@ -52,7 +52,7 @@ public final class AppUpdateRequest
     {
         s_2.i(this.application);
 
-        AsyncOperationException serviceException = new AsyncOperationException(exception);
+        ServiceException serviceException = new ServiceException(exception);
 
         // Failures are always reported with code 0 and the raw exception wrapped.
         this.callback.onExceptionOccurred(0, serviceException);
@@ -106,7 +106,7 @@ public final class AppUpdateRequest
         {
             // Only reachable if the package cannot find itself; reported the same way as a network
             // failure.
-            callback.onExceptionOccurred(0, new AsyncOperationException(e));
+            callback.onExceptionOccurred(0, new ServiceException(e));
         }
     }
 

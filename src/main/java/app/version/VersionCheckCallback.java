@@ -2,7 +2,7 @@ package app.version;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 
 import app.login.LoginRequest;
 import app.ui.callback.LoginCallback;
@@ -22,7 +22,7 @@ public final class VersionCheckCallback {
         this.loginCallback = loginCallback;
     }
 
-    public void onExceptionOccurred(int requestId, AsyncOperationException exception) {
+    public void onExceptionOccurred(int requestId, ServiceException exception) {
         loginCallback.onExceptionOccurred(requestId, exception);
     }
 }

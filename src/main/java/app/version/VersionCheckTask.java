@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import api.ApiConstants;
 import app.dialog.NetworkHandler;
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import app.login.AuthStep1Task;
 import app.login.LoginRequest;
 import app.network.WebRequestManager;
@@ -35,7 +35,7 @@ public final class VersionCheckTask
     @Override
     public final void onRequestFailed(Exception exception)
     {
-        this.callback.onExceptionOccurred(0, new AsyncOperationException(exception));
+        this.callback.onExceptionOccurred(0, new ServiceException(exception));
     }
 
     @Override
@@ -47,14 +47,14 @@ public final class VersionCheckTask
 
         // A missing or empty list is reported as error 1500, the same as no common version.
         if (availableVersionModel == null || availableVersionModel.availableVersions == null || availableVersionModel.availableVersions.length == 0)
-            callback.onExceptionOccurred(0, new AsyncOperationException("There is no intersect version.", 1500));
+            callback.onExceptionOccurred(0, new ServiceException("There is no intersect version.", 1500));
         else
         {
             String commonVersion = VersionMatcher.findCommonVersion(availableVersionModel.availableVersions, VersionMatcher.supportedVersions);
 
             // An empty string from the matcher is not null, so it would pass here.
             if (commonVersion == null)
-                callback.onExceptionOccurred(0, new AsyncOperationException("There is no intersect version.", 1500));
+                callback.onExceptionOccurred(0, new ServiceException("There is no intersect version.", 1500));
             else
             {
                 // The chosen version becomes part of the global base URL for all later API calls.

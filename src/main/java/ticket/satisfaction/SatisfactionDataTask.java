@@ -7,7 +7,7 @@ import com.jaltetec.nordemex.customerportal.ticket.model.SatisfactionDataModel;
 
 import api.ApiConstants;
 import app.dialog.NetworkHandler;
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import request.BaseRequestModel;
 import app.network.WebRequestManager;
 import app.reply.ReplyItemList;
@@ -61,7 +61,7 @@ public final class SatisfactionDataTask extends NetworkHandler {
     @Override
     public final void onRequestFailed(Exception e) {
 
-        final AsyncOperationException serviceException = new AsyncOperationException(e);
+        final ServiceException serviceException = new ServiceException(e);
         // Request code 0 distinguishes this failure from the status (1) and send (2) requests
         // sharing the callback.
         this.listener.onExceptionOccurred(0, serviceException);

@@ -12,7 +12,7 @@ import com.jaltetec.nordemex.customerportal.R;
 
 import api.ApiConstants;
 import app.dialog.NetworkHandler;
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import app.network.WebRequestManager;
 import app.text.StringUtils;
 import app.ticket.TicketCallback;
@@ -86,7 +86,7 @@ public final class SatisfactionSendTask extends NetworkHandler {
 
     @Override
     public final void onRequestFailed(Exception e) {
-        final AsyncOperationException serviceException = new AsyncOperationException(e);
+        final ServiceException serviceException = new ServiceException(e);
         // Request code 2 marks a send failure on the shared callback.
         this.callback.onExceptionOccurred(2, serviceException);
     }

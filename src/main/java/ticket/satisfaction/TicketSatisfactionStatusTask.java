@@ -6,7 +6,7 @@ import com.jaltetec.nordemex.customerportal.ticket.model.TicketSatisfactionModel
 
 import api.ApiConstants;
 import app.dialog.NetworkHandler;
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import app.network.WebRequestManager;
 import app.text.StringUtils;
 import app.ticket.TicketCallback;
@@ -62,7 +62,7 @@ public final class TicketSatisfactionStatusTask extends NetworkHandler {
 
     @Override
     public final void onRequestFailed(Exception e) {
-        final AsyncOperationException serviceException = new AsyncOperationException(e);
+        final ServiceException serviceException = new ServiceException(e);
         // Request code 1 marks a status-load failure on the shared callback.
         this.callback.onExceptionOccurred(1, serviceException);
     }

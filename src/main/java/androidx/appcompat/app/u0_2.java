@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import com.jaltetec.nordemex.common.history.ChangesHistoryFragment;
 import com.jaltetec.nordemex.customerportal.R;
 import com.jaltetec.nordemex.customerportal.pollmessage.message.detail.MessageDetailActivity;
@@ -73,7 +73,7 @@ public final class u0_2 implements AuthListener, SelectionCallback {
     }
 
     @Override
-    public void onError(AsyncOperationException e) {
+    public void onError(ServiceException e) {
         ((StringCallback) r).handleError(e);
     }
 

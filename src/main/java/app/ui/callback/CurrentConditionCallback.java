@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.bumptech.glide.c_2;
 import app.condition.CurrentCondition;
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import ticket.satisfaction.TicketSatisfaction;
 import app.support.ErrorReporter;
 
@@ -58,7 +58,7 @@ public final class CurrentConditionCallback extends c_2 {
 
     // Error
     @Override // ResultCallback
-    public final void onExceptionOccurred(int err, AsyncOperationException ex) {
+    public final void onExceptionOccurred(int err, ServiceException ex) {
         Object o = owner;
         switch (kind) {
             case 0:

@@ -3,7 +3,7 @@ package app.ui.callback;
 import android.content.Context;
 
 import app.common2.AppUtils;
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import app.login.ChangeAvatarTask;
 import app.reply.ReplyItem;
 import app.reply.ReplySendState;
@@ -101,7 +101,7 @@ public final class FileCallback extends com.bumptech.glide.c_2 {
                 try {
                     f.uploadDialog.dismiss();
                 } catch (Exception ignored) {}
-                AsyncOperationException e = new AsyncOperationException(ex);
+                ServiceException e = new ServiceException(ex);
                 AttachmentUploader a = (AttachmentUploader) target;
                 android.content.Context c = appContext;
                 // The partial local file is deleted on failure so a later retry starts clean.
@@ -110,7 +110,7 @@ public final class FileCallback extends com.bumptech.glide.c_2 {
                 f.uploadRequester.showError(f.getActivity(), e, "ProfileFragment$FileCallback.onException()");
                 return;
             case 1:
-                AsyncOperationException ee = new AsyncOperationException(ex);
+                ServiceException ee = new ServiceException(ex);
                 // Error id 4 is logged as a download together with the file name; anything else is
                 // logged as upload.
                 String info = id == 4 ? "download()." + ((ReplyItem)target).attachment.fileName : "upload()";
@@ -132,7 +132,7 @@ public final class FileCallback extends com.bumptech.glide.c_2 {
                 try {
                     s.uploadDialog.dismiss();
                 } catch (Exception ignored) {}
-                AsyncOperationException e2 = new AsyncOperationException(ex);
+                ServiceException e2 = new ServiceException(ex);
                 AttachmentUploader a2 = ((TicketSubmitRequestBuilder)target).attachment;
                 android.content.Context c2 = appContext;
                 if (c2 != null)

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.common2.AppUtils;
 import app.dialog2.AlertDialogFragment;
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import app.login.AuthStatus;
 import app.login.LoginFragment;
 import app.login.OtpFragment;
@@ -139,7 +139,7 @@ public final class LoginCallback extends com.bumptech.glide.c_2 {
     }
 
     @Override // com.bumptech.glide.c_2
-    public final void onExceptionOccurred(int type, AsyncOperationException error) {
+    public final void onExceptionOccurred(int type, ServiceException error) {
         String tag;
         switch (kind) {
             // The default branch handles kind 3 and any unlisted value as LoginFragment.

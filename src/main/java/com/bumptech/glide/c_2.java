@@ -3,7 +3,7 @@ package com.bumptech.glide;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,7 +30,7 @@ public abstract class c_2 {
         this.callbackKind = callbackKind;
     }
 
-    public void onExceptionOccurred(int requestId, AsyncOperationException exception) {
+    public void onExceptionOccurred(int requestId, ServiceException exception) {
     }
 
     public void onResult(CurrentCondition result) {

@@ -2,7 +2,7 @@ package com.jaltetec.nordemex.customerportal;
 
 import android.content.SharedPreferences;
 
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import com.jaltetec.nordemex.common.preferences.SettingsActivity;
 
 import app.dialog.DismissPolicy;
@@ -45,7 +45,7 @@ public class CustomerPortalSettingsActivity extends SettingsActivity implements 
     }
 
     @Override
-    public void onExceptionOccurred(int requestId, AsyncOperationException exception) {
+    public void onExceptionOccurred(int requestId, ServiceException exception) {
         errorDialogFactory.showError(this, exception, "CustomerPortalSettingsActivity.unsubscribe()");
     }
 

@@ -1,6 +1,6 @@
 package com.jaltetec.nordemex.customerportal;
 
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 
 /**
  * Told how the device's push unsubscription went: the server call failed, or it and the local
@@ -9,5 +9,5 @@ import com.jaltetec.nordemex.common.async.AsyncOperationException;
 public interface UnsubscribeCallback {
     void onUnsubscribed();
 
-    void onExceptionOccurred(int requestId, AsyncOperationException exception);
+    void onExceptionOccurred(int requestId, ServiceException exception);
 }

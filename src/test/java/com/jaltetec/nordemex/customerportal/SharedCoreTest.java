@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.c_2;
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,7 +22,7 @@ public class SharedCoreTest extends PortalTest {
 
     static final class Result extends c_2 {
         ResponseHolder login;
-        AsyncOperationException error;
+        ServiceException error;
 
         @Override
         public void D(ResponseHolder result) {
@@ -30,7 +30,7 @@ public class SharedCoreTest extends PortalTest {
         }
 
         @Override
-        public void onExceptionOccurred(int requestId, AsyncOperationException exception) {
+        public void onExceptionOccurred(int requestId, ServiceException exception) {
             error = exception;
         }
     }

@@ -9,7 +9,7 @@ import android.app.Application;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 
 import app.update.AppUpdateCallback;
 import app.update.AppUpdateInfo;
@@ -28,7 +28,7 @@ public class StandInsTest extends PortalTest {
             }
 
             @Override
-            public void onExceptionOccurred(int requestId, AsyncOperationException exception) {
+            public void onExceptionOccurred(int requestId, ServiceException exception) {
                 throw new AssertionError(exception);
             }
         }, 510, true);

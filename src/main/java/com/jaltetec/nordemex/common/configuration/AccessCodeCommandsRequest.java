@@ -2,7 +2,7 @@ package com.jaltetec.nordemex.common.configuration;
 
 import android.content.Context;
 
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import app.network.StringCallback;
 import app.network.WebRequestManager;
 import app.common2.AppUtils;
@@ -63,7 +63,7 @@ public final class AccessCodeCommandsRequest extends StringCallback {
     @Override
     public final void onRequestFailed(Exception exception) {
 
-        AsyncOperationException serviceException = new AsyncOperationException(exception);
+        ServiceException serviceException = new ServiceException(exception);
         callback.onExceptionOccurred(requestId, serviceException);
     }
 }

@@ -2,7 +2,7 @@ package com.jaltetec.nordemex.common.configuration;
 
 import android.content.Context;
 
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 
 /**
  * Last step of the chain: attaches the fetched access codes, saves the configuration, and reports
@@ -32,7 +32,7 @@ public final class AccessCodeConfigurationCallback extends ConfigurationCallback
     }
 
     @Override
-    public final void onExceptionOccurred(int requestId, AsyncOperationException exception) {
+    public final void onExceptionOccurred(int requestId, ServiceException exception) {
 
         callback.onExceptionOccurred(requestId, exception);
     }

@@ -22,7 +22,7 @@ import com.jaltetec.nordemex.common.version.SoftwareType;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import subscription.SubscriptionType;
 import error.ErrorCallback;
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import com.google.gson.JsonParseException;
 import json.JsonParser;
 import provider.ProviderContract;
@@ -444,6 +444,6 @@ public class Configuration implements Serializable {
         void onUserTrialRegistered(int requestId, boolean successfullyStarted);
 
         @Override
-        void onExceptionOccurred(int requestId, AsyncOperationException serviceException);
+        void onExceptionOccurred(int requestId, ServiceException serviceException);
     }
 }

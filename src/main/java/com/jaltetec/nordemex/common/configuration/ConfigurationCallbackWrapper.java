@@ -1,6 +1,6 @@
 package com.jaltetec.nordemex.common.configuration;
 
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public class ConfigurationCallbackWrapper implements Configuration.Configuration
      * Exceptions are swallowed here unless a subclass overrides this method.
      */
     @Override
-    public void onExceptionOccurred(int requestType, AsyncOperationException serviceException) {
+    public void onExceptionOccurred(int requestType, ServiceException serviceException) {
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.jaltetec.nordemex.common.configuration;
 import android.app.Application;
 import android.content.Context;
 
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import app.network.StringCallback;
 import app.network.WebRequestManager;
 import app.text.StringUtils;
@@ -59,13 +59,13 @@ public final class ConfigurationRequest extends StringCallback {
             }
         } else
             // a configuration without any staff is reported as an error
-            onRequestFailed(new AsyncOperationException("The configuration has no staff.", 2));
+            onRequestFailed(new ServiceException("The configuration has no staff.", 2));
     }
 
     @Override
     public final void onRequestFailed(Exception exception) {
 
-        AsyncOperationException serviceException = new AsyncOperationException(exception);
+        ServiceException serviceException = new ServiceException(exception);
         callback.onExceptionOccurred(requestId, serviceException);
     }
 }

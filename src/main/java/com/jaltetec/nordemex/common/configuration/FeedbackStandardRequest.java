@@ -2,7 +2,7 @@ package com.jaltetec.nordemex.common.configuration;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import app.network.RequestDisplayMode;
 import app.network.StringCallback;
 import app.network.WebRequestManager;
@@ -52,7 +52,7 @@ public final class FeedbackStandardRequest extends StringCallback {
     @Override
     public final void onRequestFailed(Exception exception) {
 
-        final AsyncOperationException serviceException = new AsyncOperationException(exception);
+        final ServiceException serviceException = new ServiceException(exception);
         callback.onExceptionOccurred(requestId, serviceException);
     }
 }

@@ -2,7 +2,7 @@ package com.jaltetec.nordemex.common.configuration;
 
 import android.app.Application;
 
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import provider.ProviderContract;
 
 /**
@@ -35,7 +35,7 @@ public final class FileTypeValidationConfigurationCallback extends Configuration
     }
 
     @Override
-    public final void onExceptionOccurred(int requestId, AsyncOperationException exception) {
+    public final void onExceptionOccurred(int requestId, ServiceException exception) {
 
         callback.onExceptionOccurred(requestId, exception);
     }

@@ -2,7 +2,7 @@ package com.jaltetec.nordemex.common.configuration;
 
 import android.app.Application;
 
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import provider.ProviderContract;
 
 import java.util.List;
@@ -37,7 +37,7 @@ public final class PriorityConfigurationCallback extends ConfigurationCallbackWr
     }
 
     @Override
-    public final void onExceptionOccurred(int requestId, AsyncOperationException exception) {
+    public final void onExceptionOccurred(int requestId, ServiceException exception) {
 
         callback.onExceptionOccurred(requestId, exception);
     }

@@ -2,7 +2,7 @@ package com.jaltetec.nordemex.common.configuration;
 
 import android.app.Application;
 
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import provider.ProviderContract;
 
 import java.util.List;
@@ -46,7 +46,7 @@ public final class StaffGroupConfigurationCallback extends ConfigurationCallback
     }
 
     @Override
-    public final void onExceptionOccurred(int requestId, AsyncOperationException exception) {
+    public final void onExceptionOccurred(int requestId, ServiceException exception) {
 
         callback.onExceptionOccurred(requestId, exception);
     }

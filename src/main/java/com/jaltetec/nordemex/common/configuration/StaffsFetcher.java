@@ -10,7 +10,7 @@ import com.jaltetec.nordemex.common.preferences.ClientCachedData;
 import com.jaltetec.nordemex.common.preferences.model.ClientCachedDataModel;
 import com.jaltetec.nordemex.common.version.VersionUrls;
 
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import provider.ProviderContract;
 import app.text.StringUtils;
 
@@ -51,7 +51,7 @@ public final class StaffsFetcher extends StringCallback {
     public void onRequestFailed(final Exception exception) {
 
         // Every failure is wrapped as a ServiceException so callers get one error type.
-        final AsyncOperationException e = new AsyncOperationException(exception);
+        final ServiceException e = new ServiceException(exception);
 
         this.callback.onExceptionOccurred(this.requestId, e);
     }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import app.network.RequestDisplayMode;
 import app.network.StringCallback;
 import app.network.WebRequestManager;
@@ -71,7 +71,7 @@ public final class UserTrialRegistrationRequest extends StringCallback {
     @Override
     public final void onRequestFailed(Exception exception) {
 
-        AsyncOperationException serviceException = new AsyncOperationException(exception);
+        ServiceException serviceException = new ServiceException(exception);
         callback.onExceptionOccurred(requestId, serviceException);
     }
 }

@@ -15,7 +15,7 @@ import app.nordemex.resources.AppModuleList;
 
 import account.AccountHelper;
 
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ public final class SettingsConfigurationCallback extends ConfigurationCallbackWr
     }
 
     @Override
-    public final void onExceptionOccurred(int requestCode, AsyncOperationException exception) {
+    public final void onExceptionOccurred(int requestCode, ServiceException exception) {
         // The tag string identifies where the error is reported from.
         this.settingsFragment.exceptionReporter.showError(this.settingsFragment.getActivity(), exception, "SettingsActivity$ConfigurationCallback.onExceptionOccurred()");
     }

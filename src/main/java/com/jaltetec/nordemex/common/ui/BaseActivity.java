@@ -33,7 +33,7 @@ import app.nordemex.resources.StringResources;
 
 import account.AccountHelper;
 
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 
 import java.net.URI;
 import java.util.List;
@@ -259,7 +259,7 @@ public class BaseActivity extends AppCompatActivity {
                 AppUpdateInfo.checkForUpdate(application, listener,
                         application.getPackageManager().getPackageInfo(application.getPackageName(), 0).versionCode, false);
             } catch (PackageManager.NameNotFoundException e) {
-                listener.onExceptionOccurred(0, new AsyncOperationException(e));
+                listener.onExceptionOccurred(0, new ServiceException(e));
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.jaltetec.nordemex.customerportal.sync;
 
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import com.jaltetec.nordemex.customerportal.account.c;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
@@ -29,7 +29,7 @@ public class CustomerPortalFirebaseInstanceIDService extends FirebaseInstanceIdS
             }
 
             @Override
-            public void a(int requestCode, AsyncOperationException e) {
+            public void a(int requestCode, ServiceException e) {
                 com.jaltetec.nordemex.common.c.a.a()
                         .a("CustomerPortalFirebaseInstanceIDService.onTokenRefresh()", e);
             }

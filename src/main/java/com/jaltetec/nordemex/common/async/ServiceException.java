@@ -22,7 +22,7 @@ import java.net.HttpURLConnection;
 
 import json.JsonParser;
 
-public final class AsyncOperationException extends Exception
+public final class ServiceException extends Exception
 {
     public boolean isStatusMatched;
     public String errorBody;
@@ -41,7 +41,7 @@ public final class AsyncOperationException extends Exception
     /**
      * An exceptionType below zero leaves the type line out of getMessage.
      */
-    public AsyncOperationException(String message, int exceptionType)
+    public ServiceException(String message, int exceptionType)
     {
         super(message);
         this.errorBody = message;
@@ -59,17 +59,17 @@ public final class AsyncOperationException extends Exception
     }
 
     /**
-     * Wraps any exception. An AsyncOperationException passed in has its fields copied over, and an
+     * Wraps any exception. An ServiceException passed in has its fields copied over, and an
      * HttpResponseException is checked for certificate errors and a status code.
      */
-    public AsyncOperationException(Exception exception)
+    public ServiceException(Exception exception)
     {
         this(exception.getMessage() + "\n" + Log.getStackTraceString(exception), -1);
         isHttpError = exception instanceof NetworkError;
 
-        if(exception instanceof AsyncOperationException)
+        if(exception instanceof ServiceException)
         {
-            AsyncOperationException asyncOperationException = (AsyncOperationException)exception;
+            ServiceException asyncOperationException = (ServiceException)exception;
             isStatusMatched = asyncOperationException.isStatusMatched;
             errorBody = asyncOperationException.errorBody;
             errorCode = asyncOperationException.errorCode;
