@@ -37,7 +37,7 @@ public final class OnBoardingFragmentBinding extends OnBoardingBaseBinding {
         ((ConstraintLayout) objArr[0]).setTag(null);
         view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized (this) {
-            // Marks the binding dirty so that the first requestRebind() call runs executeBindings() once.
+            // Marks the binding dirty so that the first V() call runs R() once.
             pendingBindingFlags = 1L;
         }
 

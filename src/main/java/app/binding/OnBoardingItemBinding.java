@@ -54,7 +54,7 @@ public final class OnBoardingItemBinding extends androidx.databinding.ViewDataBi
         ((ConstraintLayout) objArr[0]).setTag(null);
         view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized (this) {
-            // Bit 2 is the initial dirty mark. Bit 1 covers onBoardingItem. executeBindings() treats either bit
+            // Bit 2 is the initial dirty mark. Bit 1 covers onBoardingItem. R() treats either bit
             // as a reason to rebind.
             this.pendingBindingFlags = 2L;
         }
@@ -102,7 +102,7 @@ public final class OnBoardingItemBinding extends androidx.databinding.ViewDataBi
                 String rawDescription = onBoardingItem.description;
                 description = rawDescription;
                 if (isHtml) {
-                    // From API 24 the HtmlCompat helper is used, and on older releases plain
+                    // From API 24 the a0_2 helper is used, and on older releases plain
                     // Html.fromHtml is used.
                     description = Build.VERSION.SDK_INT >= 24 ? HtmlCompat.fromHtml(rawDescription, 0) : Html.fromHtml(rawDescription);
                 }

@@ -49,6 +49,8 @@ import selection.SelectionAdapter;
 
 import com.jaltetec.nordemex.common.async.ServiceException;
 
+
+
 import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.MappedByteBuffer;

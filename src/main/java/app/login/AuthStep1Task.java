@@ -78,7 +78,7 @@ public final class AuthStep1Task extends NetworkHandler {
         // Handle the response
         AuthResultModel model = (AuthResultModel) result;
         ApiResponse authResultModel = null;
-        // A null body yields no ApiResponse, and so falls into the error branch below instead of
+        // A null body yields no StatusResult, and so falls into the error branch below instead of
         // a success.
         if (model != null) {
             authResultModel = new ApiResponse(1);

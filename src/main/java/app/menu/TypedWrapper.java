@@ -156,6 +156,11 @@ public class TypedWrapper implements SelectionCallback, AuthListener, AppUpdateC
 	}
 
 	public AccessibilityNodeInfoCompat getEmptyInsets(int type) {
+
+
+
+
+
 		return null;
 	}
 
@@ -199,6 +204,16 @@ public class TypedWrapper implements SelectionCallback, AuthListener, AppUpdateC
 		if (view != null && view.hasWindowFocus()) {
 			final View shown = view;
 			view.post(() -> ((InputMethodManager) shown.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(shown, 0));
+
+
+
+
+
+
+
+
+
+
 		}
 	}
 

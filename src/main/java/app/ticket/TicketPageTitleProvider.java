@@ -17,7 +17,7 @@ public final class TicketPageTitleProvider extends PagerAdapter {
 
     @Override
     public final String getPageTitle(int i) {
-        // While detached, an empty title is returned, since getString() needs an attached fragment.
+        // While detached, an empty title is returned, since q() needs an attached fragment.
         if (this.fragment.getActivity() == null) {
             return "";
         }

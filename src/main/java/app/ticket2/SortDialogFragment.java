@@ -93,6 +93,7 @@ public class SortDialogFragment extends DialogFragment {
 
         builder.setTitle(getString(R.string.fragment_ticket_sort_dialog__title));
 
+
         // DialogClickListener with code 4 handles the confirmation; Cancel just closes the dialog.
         builder.setPositiveButton(getString(R.string.dialog__positive_button_title_ok), new DialogClickListener(4, this));
 

@@ -66,6 +66,7 @@ public class UpdateDialogFragment
 
         builder.setView(view);
 
+
         if (appUpdateInfo != null)
         {
             // A null server title falls back to the built-in string resource.

@@ -28,7 +28,7 @@ public final class QuestionnaireSubmitTask extends BaseRequest {
     }
 
     public final QuestionnaireRequestModel buildRequestModel() {
-        // The cast holds only if the base class returns the model built by createModel.
+        // The cast holds only if the base class returns the model built by createRequestModel.
         final QuestionnaireRequestModel requestModel = (QuestionnaireRequestModel) super.buildRequest();
         // the id is a poll id for polls and a numeric message id otherwise
         if (isPoll) {

@@ -24,7 +24,7 @@ public final class FragmentClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0:
-                // getActivity() returns null once the fragment is detached, so nothing is shown then.
+                // j() returns null once the fragment is detached, so nothing is shown then.
                 if (fragment.getActivity() != null) {
                     int[] values = new int[]{1, 0};
                     // Option 5 is offered only when an avatar URL exists, so there is something to

@@ -56,8 +56,8 @@ public final class LoginCallback extends com.bumptech.glide.c_2 {
                 if (s != null)
                     switch (s) {
                     case INVALID:
-                        // getActivity() is checked again in each branch because the dialogs and
-                        // transactions need a live activity.
+                        // j() is checked again in each branch because the dialogs and transactions
+                        // need a live activity.
                         if (l.getActivity() == null) break;
                         AlertDialogFragment d = new AlertDialogFragment();
                         d.titleRes = R.string.error;

@@ -30,7 +30,7 @@ public final class TicketSubmitClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 TicketSubmitFragment fragment0 = fragment;
-                // getActivity() is null when the fragment is not attached, so every branch that needs it
+                // j() can be null when the fragment is not attached, so every branch that needs it
                 // returns without acting.
                 if (fragment0.getActivity() != null) {
                     AppUtils.hideKeyboard(fragment0.getActivity());

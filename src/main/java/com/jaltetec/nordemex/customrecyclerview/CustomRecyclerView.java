@@ -633,6 +633,7 @@ public class CustomRecyclerView extends SwipeRefreshLayout
 
 			// attach the swipe helper to the list, detaching it from any previous one first
 			itemTouchHelper.attachToRecyclerView(recyclerView);
+
 		}
 
 		if (this.swipeToRefreshEnabled)

@@ -67,7 +67,7 @@ public class CKEditorFragment extends BaseFragment
     {
         super.onCreate(savedInstanceState);
 
-        // Runs after the base setup, on every creation including recreation.
+        // W() runs after the base setup, on every creation including recreation.
         setHasOptionsMenu(true);
     }
 

@@ -46,6 +46,7 @@ public class LoginActivity extends AppCompatActivity
         final List<String> shortcutIds = Collections.singletonList("submit_ticket_shortcut");
         ShortcutManagerCompat.disableShortcuts(this, shortcutIds, shortcutDisableMessage);
 
+
         // Only a fresh start adds the fragment; on recreation the fragment manager restores it,
         // and adding again would stack a duplicate.
         if (savedInstanceState == null)

@@ -28,7 +28,7 @@ public class OnBoardingItemModel implements Exchanger {
         onBoardingItem.description = farsi ? this.DescriptionFA : this.DescriptionEN;
         if (this.Image != null) {
             // Looks the image name up as a drawable first; a result of 0 means not found, so
-            // mipmap is tried next. A null Image leaves iconRes at its default.
+            // mipmap is tried next. A null Image leaves imageResId at its default.
             onBoardingItem.iconRes = context.getResources().getIdentifier(this.Image, "drawable", context.getPackageName());
             if (onBoardingItem.iconRes == 0)
                 onBoardingItem.iconRes = context.getResources().getIdentifier(this.Image, "mipmap", context.getPackageName());

@@ -175,7 +175,7 @@ public class TicketDetailFragment extends PermissionFragment implements DialogIn
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
-        // The current tab is saved here and restored in onViewStateRestored, where ticketTabIndex is the fallback if
+        // The current tab is saved here and restored in O, where ticketTabIndex is the fallback if
         // no saved position exists.
         outState.putInt("key_last_selected_tab_position", viewPager.getCurrentItem());
     }
@@ -185,7 +185,7 @@ public class TicketDetailFragment extends PermissionFragment implements DialogIn
         super.onStart();
         // Failed replies are retried every time this method runs.
         resendFailedReplies();
-        // The receiver registered here is unregistered in onStop, so the two calls must stay paired.
+        // The receiver registered here is unregistered in M, so the two calls must stay paired.
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         requireActivity().registerReceiver(connectivityReceiver, filter);
     }
