@@ -75,9 +75,9 @@ public final class GetNotificationsTask extends NetworkHandler {
         NotificationController controller = (NotificationController) this.callback.owner;
         // A null activity means the host is detached, so nothing in the UI is touched and the
         // result is dropped.
-        if (((NotificationsFragment) controller.owner).getActivity() != null) {
+        if (((NotificationHost) controller.owner).getActivity() != null) {
             if (count != null) {
-                ((MainActivity) ((NotificationsFragment) controller.owner).getActivity()).setNotificationsCount(count);
+                ((MainActivity) ((NotificationHost) controller.owner).getActivity()).setNotificationsCount(count);
             }
             CustomRecyclerView recyclerView = (CustomRecyclerView) controller.target;
             recyclerView.showRecyclerView();

@@ -50,7 +50,7 @@ public final class NotificationCallback extends c_2 {
                 ((CustomRecyclerView) notificationController.target).showRecyclerView();
                 ((CustomRecyclerView) notificationController.target).addItems(null, true);
                 ((CustomRecyclerView) notificationController.target).setRefreshing(false);
-                ((ServerErrorDialogFactory) notificationController.config).showError(((NotificationsFragment) notificationController.owner).getActivity(), serviceException, "NotificationController.getNotifications()");
+                ((ServerErrorDialogFactory) notificationController.config).showError(((NotificationHost) notificationController.owner).getActivity(), serviceException, "NotificationController.getNotifications()");
                 return;
             case 1:
                 // Kind 1 only reports the error; the ticket screen is left as it is.

@@ -79,7 +79,7 @@ public final class NotificationController {
      * Kind 0: the list controller for a NotificationHost; data holds the set of day headers
      * already shown.
      */
-    public NotificationController(NotificationsFragment notificationHost) {
+    public NotificationController(NotificationHost notificationHost) {
         this.kind = 0;
         this.config = new ServerErrorDialogFactory();
         this.data = new HashSet<>();
@@ -94,7 +94,7 @@ public final class NotificationController {
      */
     public void fetchNotifications(int toViewPosition) {
 
-        NotificationsFragment notificationHost = (NotificationsFragment) this.owner;
+        NotificationHost notificationHost = (NotificationHost) this.owner;
 
         FragmentActivity activity = notificationHost.getActivity();
 
@@ -198,7 +198,7 @@ public final class NotificationController {
 
 
     public void openTicket(NotificationItem notificationItem, boolean showReplyTab) {
-        NotificationsFragment notificationHost = (NotificationsFragment) this.owner;
+        NotificationHost notificationHost = (NotificationHost) this.owner;
 
         FragmentActivity activity = notificationHost.getActivity();
 

@@ -35,7 +35,7 @@ import app.notification.NotificationController;
 import app.notification.NotificationItem;
 import app.notification.NotificationType;
 import app.notification.NotificationViewHolder;
-import app.notification.NotificationsFragment;
+import app.notification.NotificationHost;
 import app.release.ReleaseHeaderViewHolder;
 import app.release.TextViewHolder;
 import app.ticket2.CalendarDay;
@@ -177,7 +177,7 @@ public final class u0_2 implements AuthListener, SelectionCallback {
     public AppCompatActivity getActivity() {
         switch (kind) {
             case 7:
-                return (AppCompatActivity) ((NotificationsFragment) ((NotificationController) r).owner).getActivity();
+                return (AppCompatActivity) ((NotificationHost) ((NotificationController) r).owner).getActivity();
             case 16:
                 return (AppCompatActivity) ((MessageListFragment) ((NotificationController) r).owner).getActivity();
             default:
@@ -211,7 +211,7 @@ public final class u0_2 implements AuthListener, SelectionCallback {
         switch (kind) {
             case 7: {
                 NotificationController controller = (NotificationController) r;
-                NotificationsFragment fragment = (NotificationsFragment) controller.owner;
+                NotificationHost fragment = (NotificationHost) controller.owner;
                 if (fragment.getActivity() == null || !(list().getItem(position) instanceof NotificationItem))
                     return;
                 NotificationItem notification = (NotificationItem) list().getItem(position);
@@ -254,7 +254,7 @@ public final class u0_2 implements AuthListener, SelectionCallback {
     public String getTitle() {
         switch (kind) {
             case 7:
-                return ((NotificationsFragment) ((NotificationController) r).owner).getString(R.string.fragment_notifications__empty_title);
+                return ((NotificationHost) ((NotificationController) r).owner).getString(R.string.fragment_notifications__empty_title);
             case 16:
                 return ((MessageListFragment) ((NotificationController) r).owner).getString(R.string.fragment_messages__empty_title);
             default:

@@ -39,7 +39,7 @@ import androidx.fragment.app.Fragment;
 import app.notification.NotificationCount;
 import app.notification.MarkAsReadResult;
 import app.notification.NotificationItem;
-import app.notification.NotificationsFragment;
+import app.notification.NotificationHost;
 
 import callbacks.RefreshListener;
 
@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public FloatingActionButton createItemFab;
 
     public TicketsFragment ticketsFragment;
-    public NotificationsFragment notificationsFragment;
+    public NotificationHost notificationsFragment;
     public MessageListFragment messagesFragment;
 
     public ResponseHolder responseHolder;
@@ -240,7 +240,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         .findItem(R.id.menu_activity_main_navigation__item_tickets)
                         .setChecked(true);
             } else if (this.mode == 1) {
-                this.notificationsFragment = (NotificationsFragment) this.getSupportFragmentManager()
+                this.notificationsFragment = (NotificationHost) this.getSupportFragmentManager()
                         .findFragmentById(R.id.activity_main__fragment_container);
                 //set selected item to notifications item
                 this.navigationView.getMenu()
@@ -694,7 +694,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         final FragmentManager manager = this.getSupportFragmentManager();
         manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
-        this.notificationsFragment = new NotificationsFragment();
+        this.notificationsFragment = new NotificationHost();
         final Bundle args = new Bundle();
         args.putBoolean("key_should_wait_for_init", shouldWaitForInit);
         this.notificationsFragment.setArguments(args);

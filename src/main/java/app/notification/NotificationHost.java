@@ -17,7 +17,7 @@ import app.dialog.ServerErrorDialogFactory;
 
 import com.jaltetec.nordemex.customrecyclerview.CustomRecyclerView;
 
-public class NotificationsFragment extends Fragment {
+public class NotificationHost extends Fragment {
     public final ServerErrorDialogFactory helper = new ServerErrorDialogFactory();
 
     public View rootView;
