@@ -155,7 +155,30 @@ public abstract class StringCallback extends BaseHandler implements Listener {
         }
     }
 
-    public abstract void processData(Object obj);
+    public void processData(Object obj) {
+        onSuccess(obj);
+    }
+
+    /**
+     * The hooks under the names the configuration fetchers of the common library override:
+     * request sends, onSuccess takes the answer, onError the failure.
+     */
+    public void sendRequest() {
+        request();
+    }
+
+    public void request() {
+    }
+
+    public void onRequestFailed(Exception exception) {
+        onError(exception);
+    }
+
+    public void onError(Exception exception) {
+    }
+
+    public void onSuccess(Object response) {
+    }
 
     /**
      * Shares the newest zipped log file of the activity's files folder.

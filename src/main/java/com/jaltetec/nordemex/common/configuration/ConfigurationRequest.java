@@ -59,7 +59,7 @@ public final class ConfigurationRequest extends StringCallback {
             }
         } else
             // a configuration without any staff is reported as an error
-            onRequestFailed(new ServiceException("The configuration has no staff.", 2));
+            onError(2);
     }
 
     @Override
@@ -67,5 +67,12 @@ public final class ConfigurationRequest extends StringCallback {
 
         ServiceException serviceException = new ServiceException(exception);
         callback.onExceptionOccurred(requestId, serviceException);
+    }
+
+    /**
+     * Reports a configuration the app can't use, with its error code.
+     */
+    public final void onError(int errorCode) {
+        onRequestFailed(new ServiceException("The configuration has no staff.", errorCode));
     }
 }

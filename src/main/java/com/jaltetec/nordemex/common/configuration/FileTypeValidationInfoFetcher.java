@@ -34,7 +34,7 @@ public final class FileTypeValidationInfoFetcher extends StringCallback {
     }
 
     @Override
-    public void sendRequest() {
+    public void request() {
 
         // The endpoint path is appended to the current server URL, so a change of server takes
         // effect on the next request.
@@ -48,7 +48,7 @@ public final class FileTypeValidationInfoFetcher extends StringCallback {
     }
 
     @Override
-    public void onRequestFailed(final Exception exception) {
+    public void onError(final Exception exception) {
 
         // Every failure is wrapped as a ServiceException so callers get one error type.
         final ServiceException e = new ServiceException(exception);
@@ -57,7 +57,7 @@ public final class FileTypeValidationInfoFetcher extends StringCallback {
     }
 
     @Override
-    public void processData(final Object response) {
+    public void onSuccess(final Object response) {
 
         final ClientCachedDataModel clientCachedDataModel = (ClientCachedDataModel) response;
 

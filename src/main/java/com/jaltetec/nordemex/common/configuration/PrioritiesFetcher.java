@@ -34,7 +34,7 @@ public final class PrioritiesFetcher extends StringCallback {
     }
 
     @Override
-    public void sendRequest() {
+    public void request() {
 
         // The endpoint path is appended to the current server URL.
         final String url = StringUtils.concat(new StringBuilder(), VersionUrls.serverUrl, "/Configuration/Configuration/priorities");
@@ -47,7 +47,7 @@ public final class PrioritiesFetcher extends StringCallback {
     }
 
     @Override
-    public void onRequestFailed(final Exception exception) {
+    public void onError(final Exception exception) {
 
         // Every failure is wrapped as a ServiceException so callers get one error type.
         final ServiceException e = new ServiceException(exception);
@@ -56,7 +56,7 @@ public final class PrioritiesFetcher extends StringCallback {
     }
 
     @Override
-    public void processData(final Object response) {
+    public void onSuccess(final Object response) {
 
         final ClientCachedDataModel clientCachedDataModel = (ClientCachedDataModel) response;
 
