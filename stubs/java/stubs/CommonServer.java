@@ -85,6 +85,11 @@ public final class CommonServer {
         return null;
     }
 
+    /** Whether the token is a live session (not logged out). */
+    public synchronized boolean hasSession(String token) {
+        return sessions.containsKey(token);
+    }
+
     /** The standard-version requests received, as "user/module ordinal". */
     public synchronized List<String> standardRequests() {
         return new ArrayList<>(standardRequests);

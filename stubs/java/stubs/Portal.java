@@ -777,6 +777,16 @@ public final class Portal {
         throw new IllegalArgumentException(ticketId);
     }
 
+    /** The session ends on the server (as when the user's login is revoked): its token gets error 2. */
+    public synchronized void endSession(String token) {
+        sessions.remove(token);
+    }
+
+    /** Whether the token is a live session (not logged out or replaced). */
+    public synchronized boolean hasSession(String token) {
+        return sessions.containsKey(token);
+    }
+
     /** The push SubscriptionIds of the user's live sessions. */
     public synchronized List<String> pushSubscriptions(String username) {
         List<String> ids = new ArrayList<>();

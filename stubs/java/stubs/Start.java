@@ -116,7 +116,11 @@ public class Start {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds: the servers answer on other threads. */
+    /**
+     * Runs the main looper until the condition holds: the servers answer on other threads. The
+     * looper's clock moves on with the real one, so delayed posts (the 500 ms after a progress
+     * dialog) run too.
+     */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
@@ -128,7 +132,7 @@ public class Start {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
         }
     }
 }

@@ -452,6 +452,10 @@ public final class WebRequestManager {
         if (cookies != null && !cookies.isEmpty()) {
             headers.put("Cookie", WebRequestManager.buildCookieHeader());
         }
+        // The base app's session for the common server, as BaseApplication.initAuthToken took it.
+        if (authToken != null) {
+            headers.put("Authorization", authToken);
+        }
         headers.put("User-Agent", userAgent);
         headers.put("Accept", "*/*");
         if (isJsonRequest) {

@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -22,10 +24,47 @@ import com.google.gson.JsonObject;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContextImpl;
 
 import stubs.StubServer;
 
 public final class BaseApp {
+    private static final class AccountsForActivities implements Application.ActivityLifecycleCallbacks {
+        private final AccountManager accountManager;
+
+        AccountsForActivities(AccountManager accountManager) {
+            this.accountManager = accountManager;
+        }
+
+        @Override
+        public void onActivityPreCreated(Activity activity, Bundle savedInstanceState) {
+            ShadowContextImpl context = Shadow.extract(activity.getBaseContext());
+            context.setSystemService(Context.ACCOUNT_SERVICE, accountManager);
+        }
+
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        public void onActivityStarted(Activity activity) {
+        }
+
+        public void onActivityResumed(Activity activity) {
+        }
+
+        public void onActivityPaused(Activity activity) {
+        }
+
+        public void onActivityStopped(Activity activity) {
+        }
+
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        public void onActivityDestroyed(Activity activity) {
+        }
+    }
+
     public static final String PACKAGE = "com.jaltetec.nordemex.base";
     public static final String ACCOUNT_TYPE = "ir.jaltetec.nordemex";
     public static final String AUTH_TOKEN_TYPE = "Full access";
@@ -56,6 +95,10 @@ public final class BaseApp {
         accountManager.setAuthToken(account, AUTH_TOKEN_TYPE, seed.get("authToken").getAsString());
 
         Robolectric.setupContentProvider(CommonProvider.class, AUTHORITY);
+        // The accounts live in the system, so every context sees the same ones; Robolectric gives each
+        // context its own AccountManager, so activities are handed the application's.
+        if (context instanceof Application)
+            ((Application) context).registerActivityLifecycleCallbacks(new AccountsForActivities(accountManager));
         return account;
     }
 }

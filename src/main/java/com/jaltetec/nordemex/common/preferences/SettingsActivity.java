@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentTransaction;
@@ -120,6 +121,15 @@ public abstract class SettingsActivity
             }
         }
 
+        /**
+         * The divider is set once the list exists: setDivider needs the fragment's list view.
+         */
+        @Override
+        public final void onViewCreated(View view, Bundle savedInstanceState) {
+            super.onViewCreated(view, savedInstanceState);
+            setDivider(null);
+        }
+
         @Override
         public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             if (getActivity() == null)
@@ -132,7 +142,6 @@ public abstract class SettingsActivity
 
             if (getActivity() != null) {
 
-                setDivider(null);
 
                 addPreferencesFromResource(((SettingsActivity) getActivity()).getPreferencesResId());
 
