@@ -3,6 +3,7 @@ package com.jaltetec.nordemex.customerportal;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.google.firebase.FirebaseApp;
+import org.robolectric.util.ReflectionHelpers;
 import com.jaltetec.nordemex.base.BaseApp;
 
 import app.api.ApiConstants;
@@ -16,6 +17,7 @@ public class HostApp extends CustomerPortalApplication {
     @Override
     public void onCreate() {
         WorkManagerImpl.setDelegate(null);
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
         FirebaseApp.clearInstancesForTest();
         WebRequestManager.instance = null;
         ApiConstants.baseUrl = "https://support.vendor.example/old/public/api";
