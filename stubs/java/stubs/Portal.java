@@ -465,8 +465,11 @@ public final class Portal {
         if (fileId != null)
             newReply(ticket, "", true, fileId);
         tickets.add(ticket);
+        // The new ticket's item with its number, which the app shows in its toast.
+        JsonObject item = ticketItem(ticket);
+        item.add("TicketNumber", ticket.get("TicketNumber"));
         JsonObject answer = new JsonObject();
-        answer.add("Ticket", ticketItem(ticket));
+        answer.add("Ticket", item);
         return answer;
     }
 

@@ -23,6 +23,7 @@ import com.jaltetec.nordemex.customerportal.HostApp;
 import com.jaltetec.nordemex.customerportal.R;
 import com.jaltetec.nordemex.customerportal.account.LoginActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -116,7 +117,10 @@ public class Start {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds: the servers answer on other threads. */
+    /**
+     * Runs the main looper until the condition holds: the servers answer on other threads. The
+     * looper's clock moves with the time waited, so work the app posts with a delay runs too.
+     */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
@@ -128,7 +132,7 @@ public class Start {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 }

@@ -20,6 +20,8 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jaltetec.nordemex.common.ui.VoiceRecorderActivity;
@@ -40,6 +42,7 @@ import java.nio.file.Files;
 
 import app.reply.ReplyViewHolder;
 
+import app.dialog2.AddFileBottomSheetDialog;
 import app.dialog2.AlertDialogFragment;
 import app.reply.ReplyItem;
 import app.reply.ReplySendState;
@@ -123,21 +126,11 @@ public class SendReplyTest extends PortalTest {
     @Test
     public void aPickedImageIsUploadedStoredAndShownInTheReply() throws Exception {
         TicketDetailFragment fragment = openReplies("t-1001");
-        // The document picker: an app that opens images, and the file it hands back.
-        ComponentName picker = new ComponentName("com.example.files", "com.example.files.Pick");
-        shadowOf(fragment.requireActivity().getPackageManager()).addActivityIfNotPresent(picker);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_OPEN_DOCUMENT);
-        filter.addCategory(Intent.CATEGORY_OPENABLE);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataType("image/*");
-        shadowOf(fragment.requireActivity().getPackageManager()).addIntentFilterForActivity(picker, filter);
-        Robolectric.setupContentProvider(Gallery.class, "test.gallery");
-        Files.write(Gallery.file().toPath(), "PNG screen shot".getBytes(StandardCharsets.UTF_8));
+        installGallery();
 
-        Intent pick = chooseFromSheet(fragment, 0);
+        Intent pick = chooseFromSheet(fragment.requireActivity(), fragment.attachmentButton, 0);
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
-        shadowOf(fragment.requireActivity()).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://test.gallery/screen.png")));
+        shadowOf(fragment.requireActivity()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Gallery.URI));
         ReplyItem reply = newest(fragment);
         waitFor(() -> reply.sendState == ReplySendState.SENT);
 
@@ -158,7 +151,7 @@ public class SendReplyTest extends PortalTest {
         shadowOf(fragment.requireActivity().getPackageManager()).setSystemFeature("android.hardware.microphone", true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
 
-        Intent record = chooseFromSheet(fragment, 3);
+        Intent record = chooseFromSheet(fragment.requireActivity(), fragment.attachmentButton, 3);
         VoiceRecorderActivity recorder = Robolectric.buildActivity(VoiceRecorderActivity.class, record).setup().get();
         VoiceRecorderFragment voice = (VoiceRecorderFragment) recorder.getSupportFragmentManager().findFragmentByTag("tag_fragment_voice_recorder");
         voice.recordButton.performClick();
@@ -191,19 +184,36 @@ public class SendReplyTest extends PortalTest {
         assertFalse(fragment.sendButton.isEnabled());
     }
 
-    /** Opens the add-file sheet, taps its item at position, and returns the activity it starts. */
-    private static Intent chooseFromSheet(TicketDetailFragment fragment, int position) {
-        fragment.attachmentButton.performClick();
+    /** Taps the add-file button, then the sheet's item at position, and returns the activity it starts. */
+    static Intent chooseFromSheet(FragmentActivity activity, View addFile, int position) {
+        addFile.performClick();
         idle();
-        fragment.attachmentHandler.recyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
+        AddFileBottomSheetDialog sheet = (AddFileBottomSheetDialog) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AddFileBottomSheetDialog).findFirst().get();
+        sheet.recyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
-        Intent started = shadowOf(fragment.requireActivity()).peekNextStartedActivity();
+        Intent started = shadowOf(activity).peekNextStartedActivity();
         assertNotNull(started);
         return started;
     }
 
+    /** A documents app that opens images, and the image "PNG screen shot" it hands back as Gallery.URI. */
+    static void installGallery() throws Exception {
+        ComponentName picker = new ComponentName("com.example.files", "com.example.files.Pick");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(picker);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_OPEN_DOCUMENT);
+        filter.addCategory(Intent.CATEGORY_OPENABLE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("image/*");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(picker, filter);
+        Robolectric.setupContentProvider(Gallery.class, "test.gallery");
+        Files.write(Gallery.file().toPath(), "PNG screen shot".getBytes(StandardCharsets.UTF_8));
+    }
+
     /** Stands in for a documents app that serves one picked image. */
     public static class Gallery extends ContentProvider {
+        static final Uri URI = Uri.parse("content://test.gallery/screen.png");
+
         static File file() {
             return new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
         }
