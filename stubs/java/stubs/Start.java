@@ -23,6 +23,7 @@ import com.jaltetec.nordemex.customerportal.HostApp;
 import com.jaltetec.nordemex.customerportal.R;
 import com.jaltetec.nordemex.customerportal.account.LoginActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
