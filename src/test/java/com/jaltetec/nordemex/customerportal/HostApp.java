@@ -6,7 +6,7 @@ import com.google.firebase.FirebaseApp;
 import org.robolectric.util.ReflectionHelpers;
 import com.jaltetec.nordemex.base.BaseApp;
 
-import app.api.ApiConstants;
+import api.ApiConstants;
 import app.network.WebRequestManager;
 
 /**
@@ -20,7 +20,7 @@ public class HostApp extends CustomerPortalApplication {
         ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
         FirebaseApp.clearInstancesForTest();
         WebRequestManager.instance = null;
-        ApiConstants.baseUrl = "https://support.vendor.example/old/public/api";
+        ApiConstants.BASE_URL = "https://support.vendor.example/old/public/api";
         BaseApp.install(this);
         super.onCreate();
     }

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import account.SubscriptionType;
+import subscription.SubscriptionType;
 import app.dialog2.AlertDialogFragment;
 import stubs.Start;
 

@@ -12,7 +12,7 @@ import com.jaltetec.nordemex.common.async.ServiceException;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import app.api.ApiConstants;
+import api.ApiConstants;
 import app.login.AuthStep2Task;
 import app.login.LoginRequest;
 import app.login.ResponseHolder;
@@ -37,7 +37,7 @@ public class SharedCoreTest extends PortalTest {
 
     private static Result logIn(String password) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ApiConstants.baseUrl = "https://support.vendor.example/old/public/api/v1";
+        ApiConstants.BASE_URL = "https://support.vendor.example/old/public/api/v1";
         LoginRequest request = new LoginRequest();
         request.username = "customer1";
         request.token = password;
