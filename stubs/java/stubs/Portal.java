@@ -492,13 +492,17 @@ public final class Portal {
         if (num(ticket, "StatusCode", 0) != 2 || ticket.has("Satisfaction") || point < 1 || point > ratings.size())
             throw new Fault(INVALID_REQUEST);
         JsonArray allowed = ratings.get(point - 1).getAsJsonObject().getAsJsonArray("Options");
-        JsonArray options = body.has("Options") && body.get("Options").isJsonArray() ? body.getAsJsonArray("Options") : new JsonArray();
-        for (JsonElement option : options) {
-            boolean known = false;
+        JsonArray sent = body.has("Options") && body.get("Options").isJsonArray() ? body.getAsJsonArray("Options") : new JsonArray();
+        // The options are stored as the rating offers them (Title and Value); the app sends their Values.
+        JsonArray options = new JsonArray();
+        for (JsonElement option : sent) {
+            JsonElement known = null;
             for (JsonElement choice : allowed)
-                known |= num(choice.getAsJsonObject(), "Value", -1) == num(option.getAsJsonObject(), "Value", -2);
-            if (!known)
+                if (num(choice.getAsJsonObject(), "Value", -1) == num(option.getAsJsonObject(), "Value", -2))
+                    known = choice;
+            if (known == null)
                 throw new Fault(INVALID_REQUEST);
+            options.add(known.deepCopy());
         }
         JsonObject satisfaction = new JsonObject();
         satisfaction.addProperty("Point", point);
