@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.g;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltetec.nordemex.common.onboarding.OnBoardingItem;
@@ -63,9 +63,9 @@ public final class FeaturesAdapter extends RecyclerView.Adapter<FeaturesAdapter.
     }
 
     public static final class BindingHolder extends RecyclerView.ViewHolder {
-        public final ViewDataBinding binding;
+        public final g binding;
 
-        public BindingHolder(ViewDataBinding binding) {
+        public BindingHolder(g binding) {
             super(binding.getRoot());
             this.binding = binding;
         }

@@ -2,13 +2,13 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.g;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltetec.nordemex.common.ui.ContentTextView;
 import com.google.android.material.button.MaterialButton;
 
-public abstract class OnBoardingBaseBinding extends ViewDataBinding {
+public abstract class OnBoardingBaseBinding extends g {
     public final MaterialButton continueButton;
     public final RecyclerView itemsRecyclerView;
     public final ContentTextView titleTextView;

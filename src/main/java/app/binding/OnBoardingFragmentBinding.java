@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.g;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.nordemex.resources.ViewIds;
@@ -41,17 +41,17 @@ public final class OnBoardingFragmentBinding extends OnBoardingBaseBinding {
             pendingBindingFlags = 1L;
         }
 
-        requestRebind();
+        V();
     }
 
     private static Object[] mapBindings(View view, int count, SparseIntArray viewIdToResourceMap) {
         Object[] objArr = new Object[count];
-        ViewDataBinding.mapBindings(view, objArr, viewIdToResourceMap, true);
+        g.U(view, objArr, viewIdToResourceMap, true);
         return objArr;
     }
 
     @Override
-    public final void executeBindings() {
+    public final void R() {
         synchronized(this) {
             // This layout has no variables, so binding only clears the dirty flags.
             this.pendingBindingFlags = 0L;
@@ -59,7 +59,7 @@ public final class OnBoardingFragmentBinding extends OnBoardingBaseBinding {
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean T() {
         synchronized(this) {
             if (pendingBindingFlags == 0) {
                 return false;

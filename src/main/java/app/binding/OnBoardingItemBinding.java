@@ -15,13 +15,12 @@ import androidx.databinding.DataBindingUtil;
 
 import app.nordemex.resources.LayoutIds;
 
-import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.jaltetec.nordemex.common.onboarding.OnBoardingItem;
 import com.jaltetec.nordemex.common.ui.ContentTextView;
 
-public final class OnBoardingItemBinding extends androidx.databinding.ViewDataBinding {
+public final class OnBoardingItemBinding extends androidx.databinding.g {
     public static final int defaultId;
 
     static {
@@ -58,7 +57,7 @@ public final class OnBoardingItemBinding extends androidx.databinding.ViewDataBi
             // as a reason to rebind.
             this.pendingBindingFlags = 2L;
         }
-        requestRebind();
+        V();
     }
 
     public static OnBoardingItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
@@ -73,17 +72,17 @@ public final class OnBoardingItemBinding extends androidx.databinding.ViewDataBi
         synchronized (this) {
             this.pendingBindingFlags |= 1L;
         }
-        requestRebind();
+        V();
     }
 
     private static Object[] mapBindings(View view, int count, SparseIntArray viewIdToResourceMap) {
         Object[] objArr = new Object[count];
-        ViewDataBinding.mapBindings(view, objArr, viewIdToResourceMap, true);
+        U(view, objArr, viewIdToResourceMap, true);
         return objArr;
     }
 
     @Override
-    public final void executeBindings() {
+    public final void R() {
         long dirtyFlags;
         CharSequence description;
         int iconResId;
@@ -126,7 +125,7 @@ public final class OnBoardingItemBinding extends androidx.databinding.ViewDataBi
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean T() {
         synchronized (this) {
             if (pendingBindingFlags == 0) {
                 return false;

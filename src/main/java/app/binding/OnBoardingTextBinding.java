@@ -6,7 +6,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.jaltetec.nordemex.common.ui.ContentTextView;
 
-public final class OnBoardingTextBinding extends androidx.databinding.ViewDataBinding {
+public final class OnBoardingTextBinding extends androidx.databinding.g {
     public static final int defaultId = 0;
     public long pendingBindingFlags;
     public String text;
@@ -22,7 +22,7 @@ public final class OnBoardingTextBinding extends androidx.databinding.ViewDataBi
     }
 
     @Override
-    public final void executeBindings() {
+    public final void R() {
         long dirtyFlags;
         String text;
         synchronized(this) {
@@ -38,7 +38,7 @@ public final class OnBoardingTextBinding extends androidx.databinding.ViewDataBi
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean T() {
         synchronized(this) {
             if (pendingBindingFlags == 0L) {
                 return false;

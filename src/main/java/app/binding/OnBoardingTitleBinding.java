@@ -3,12 +3,11 @@ package app.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.jaltetec.nordemex.common.ui.ContentTextView;
 
-public final class OnBoardingTitleBinding extends androidx.databinding.ViewDataBinding {
+public final class OnBoardingTitleBinding extends androidx.databinding.g {
     public static final int defaultId = 0;
     public long pendingBindingFlags;
 
@@ -31,17 +30,17 @@ public final class OnBoardingTitleBinding extends androidx.databinding.ViewDataB
             // The initial dirty bit, 2, makes the first V() push titleText into the view.
             this.pendingBindingFlags = 2L;
         }
-        requestRebind();
+        V();
     }
 
     private static Object[] mapBindings(View view, int count, SparseIntArray viewIdToResourceMap) {
         Object[] objArr = new Object[count];
-        ViewDataBinding.mapBindings(view, objArr, viewIdToResourceMap, true);
+        U(view, objArr, viewIdToResourceMap, true);
         return objArr;
     }
 
     @Override
-    public final void executeBindings() {
+    public final void R() {
         long dirtyFlags;
         String text;
         synchronized(this) {
@@ -58,7 +57,7 @@ public final class OnBoardingTitleBinding extends androidx.databinding.ViewDataB
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean T() {
         synchronized(this) {
             if (pendingBindingFlags == 0) {
                 return false;

@@ -6,14 +6,14 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.g;
 
 import resources.DrawableIds;
 import subscription.SubscriptionType;
 
 import com.bumptech.glide.d_2;
 
-public final class SubscriptionTypeBinding extends ViewDataBinding {
+public final class SubscriptionTypeBinding extends g {
     public static final int defaultId = 0;
     public final ImageView iconImageView;
     public long pendingBindingFlags;
@@ -35,17 +35,17 @@ public final class SubscriptionTypeBinding extends ViewDataBinding {
         synchronized (this) {
             this.pendingBindingFlags = 2L;
         }
-        requestRebind();
+        V();
     }
 
     private static Object[] mapBindings(View view, int count, SparseIntArray viewIdToResourceMap) {
         Object[] objArr = new Object[count];
-        ViewDataBinding.mapBindings(view, objArr, viewIdToResourceMap, true);
+        U(view, objArr, viewIdToResourceMap, true);
         return objArr;
     }
 
     @Override
-    public final void executeBindings() {
+    public final void R() {
         int isBase;
         long dirtyFlags;
         Drawable drawable;
@@ -91,7 +91,7 @@ public final class SubscriptionTypeBinding extends ViewDataBinding {
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean T() {
         synchronized(this) {
             if (pendingBindingFlags == 0L) {
                 return false;

@@ -9,16 +9,16 @@ import android.view.ViewGroup;
  * returns its binding, made by the app's mapper or one of its dependencies.
  */
 public final class DataBindingUtil {
-    private static final DataBinderMapper MAPPER = new com.jaltetec.nordemex.common.DataBinderMapperImpl();
+    private static final b_2 MAPPER = new com.jaltetec.nordemex.common.DataBinderMapperImpl();
 
-    public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent, boolean attachToParent) {
+    public static <T extends g> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent, boolean attachToParent) {
         View view = inflater.inflate(layoutId, parent, attachToParent);
         if (attachToParent) {
             view = parent.getChildAt(parent.getChildCount() - 1);
         }
-        ViewDataBinding binding = MAPPER.getDataBinder(layoutId, view);
-        for (int i = 0; binding == null && i < MAPPER.collectDependencies().size(); i++) {
-            binding = MAPPER.collectDependencies().get(i).getDataBinder(layoutId, view);
+        g binding = MAPPER.b(layoutId, view);
+        for (int i = 0; binding == null && i < MAPPER.a().size(); i++) {
+            binding = ((b_2) MAPPER.a().get(i)).b(layoutId, view);
         }
         return (T) binding;
     }

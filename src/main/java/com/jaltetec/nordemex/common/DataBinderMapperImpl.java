@@ -3,8 +3,8 @@ package com.jaltetec.nordemex.common;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.DataBinderMapper;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.b_2;
+import androidx.databinding.g;
 
 
 import com.jaltetec.nordemex.common.ui.ContentTextView;
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Maps this library's layout ids to generated binding classes by checking the root view tag.
  */
-public class DataBinderMapperImpl extends DataBinderMapper
+public class DataBinderMapperImpl extends b_2
 {
     private static final int LAYOUT_FRAGMENTONBOARDING   = 1;
     private static final int LAYOUT_LISTITEMONBOARDING   = 2;
@@ -42,7 +42,7 @@ public class DataBinderMapperImpl extends DataBinderMapper
     }
 
     @Override
-    public ViewDataBinding getDataBinder(int layoutId, View view) {
+    public g b(int layoutId, View view) {
       // SparseIntArray returns 0 for unknown ids, and every constant is positive, so 0 means "not
       // this library's layout" and null is returned.
       int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
@@ -78,7 +78,7 @@ public class DataBinderMapperImpl extends DataBinderMapper
             if ("layout/list_item_trial_on_boarding_header_0".equals(tag)) {
               Object[] bindings = new Object[1];
               // Collects the one bound child view from the hierarchy into bindings[0].
-              ViewDataBinding.mapBindings(view, bindings, null, true);
+              g.U(view, bindings, null, true);
               ContentTextView contentTextView = (ContentTextView) bindings[0];
               OnBoardingTextBinding binding = new OnBoardingTextBinding(view, contentTextView);
               // All bits set so every binding is treated as dirty while the constructor wiring
@@ -94,7 +94,7 @@ public class DataBinderMapperImpl extends DataBinderMapper
                 binding.pendingBindingFlags = 2L;
               }
               // Schedules the first binding pass with the flags just set.
-              binding.requestRebind();
+              binding.V();
               return binding;
             }
             throw new IllegalArgumentException("The tag for list_item_trial_on_boarding_header is invalid. Received: " + tag);
@@ -111,8 +111,8 @@ public class DataBinderMapperImpl extends DataBinderMapper
     }
 
     @Override
-    public List collectDependencies() {
-      ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+    public List a() {
+      ArrayList<b_2> result = new ArrayList<b_2>(1);
       // Delegates layouts not found here to the base adapters mapper.
       result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
       return result;

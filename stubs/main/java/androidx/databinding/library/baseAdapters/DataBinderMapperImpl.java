@@ -2,15 +2,15 @@ package androidx.databinding.library.baseAdapters;
 
 import android.view.View;
 
-import androidx.databinding.DataBinderMapper;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.b_2;
+import androidx.databinding.g;
 
 /**
  * Stand-in for the data-binding base adapters' mapper: that library has no layouts of its own.
  */
-public class DataBinderMapperImpl extends DataBinderMapper {
+public class DataBinderMapperImpl extends b_2 {
     @Override
-    public ViewDataBinding getDataBinder(int layoutId, View view) {
+    public g b(int layoutId, View view) {
         return null;
     }
 }

@@ -29,10 +29,10 @@ public class OnBoardingFragment extends Fragment
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState)
     {
-        binding = (OnBoardingBaseBinding) androidx.databinding.DataBindingUtil.inflate(
-           inflater,
+        binding = (OnBoardingBaseBinding) androidx.databinding.c_2.a(
            R.layout.fragment_on_boarding,
-           viewGroup, false
+           inflater,
+           viewGroup
         );
 
         // The items are read from the arguments, and they stay null when there are no arguments or
@@ -40,7 +40,7 @@ public class OnBoardingFragment extends Fragment
         if (getArguments() != null)
             items = (List) getArguments().getSerializable("key_on_boarding_items");
 
-        return binding.getRoot();
+        return binding.y;
     }
 
     @Override

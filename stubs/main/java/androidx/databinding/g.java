@@ -6,39 +6,40 @@ import android.view.ViewGroup;
 
 /**
  * Stand-in for the AndroidX data-binding runtime's ViewDataBinding (that library is not served by
- * the registries this build reaches): the members the app's generated bindings call. Bindings run
- * at once instead of on the next frame.
+ * the registries this build reaches), under the name and with the members the app's generated
+ * bindings call: R() executes the bindings, T() tells whether some are pending, V() asks for a
+ * rebind (run at once here, not on the next frame), U() collects a layout's bound views.
  */
-public abstract class ViewDataBinding {
-    private final View root;
+public abstract class g {
+    public final View y;
 
-    protected ViewDataBinding(View root) {
-        this.root = root;
+    public g(View root) {
+        this.y = root;
     }
 
     public View getRoot() {
-        return root;
+        return y;
     }
 
-    protected abstract void executeBindings();
+    public abstract void R();
 
-    public abstract boolean hasPendingBindings();
+    public abstract boolean T();
 
-    public void requestRebind() {
+    public void V() {
         executePendingBindings();
     }
 
     public void executePendingBindings() {
-        if (hasPendingBindings()) {
-            executeBindings();
+        if (T()) {
+            R();
         }
     }
 
     /**
-     * Collects the bound views of a layout: the root by its "layout/name_N" tag, others by their
-     * "binding_N" tags or, through viewsWithIds, by their ids; N or the mapped value is the slot.
+     * The root by its "layout/name_N" tag, others by their "binding_N" tags or, through viewsWithIds,
+     * by their ids; N or the mapped value is the slot.
      */
-    public static void mapBindings(View view, Object[] bindings, SparseIntArray viewsWithIds, boolean isRoot) {
+    public static void U(View view, Object[] bindings, SparseIntArray viewsWithIds, boolean isRoot) {
         Object tag = view.getTag();
         String text = tag instanceof String ? (String) tag : null;
         int index = -1;
@@ -55,7 +56,7 @@ public abstract class ViewDataBinding {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                mapBindings(group.getChildAt(i), bindings, viewsWithIds, false);
+                U(group.getChildAt(i), bindings, viewsWithIds, false);
             }
         }
     }
