@@ -36,12 +36,14 @@ import com.bumptech.glide.util.MultiClassKey;
 import error.ErrorCallback;
 import com.jaltetec.nordemex.common.async.AsyncOperationException;
 import app.model.ActivityViewModel;
+import app.condition.CurrentCondition;
 import app.update.AppUpdateInfo;
 import app.update.DownloadItem;
 import app.update.UpdateDialogListener;
 import app.support.ErrorReporter;
 
 import com.bumptech.glide.load.data.DataFetcher;
+import com.jaltetec.nordemex.customerportal.MainActivity;
 import com.jaltetec.nordemex.customerportal.history.CustomerPortalChangesHistoryFragment;
 import com.jaltetec.nordemex.customerportal.ticket.detail.TicketDetailFragment;
 import com.jaltetec.nordemex.customerportal.ticket.model.CustomerModel;
@@ -242,6 +244,17 @@ public final class TypedDelegate implements ViewModelProvider.Factory, ErrorCall
 
     @Override
     public void onDismissed() {
+        if (this.kind == 16) {
+            // MainActivity's update dialog: a forced update closes the screen, otherwise the
+            // current condition runs as it does when no update exists.
+            final MainActivity mainActivity = (MainActivity) this.secondary;
+            if (((AppUpdateInfo) this.primary).forceUpdate) {
+                mainActivity.finish();
+            } else {
+                CurrentCondition.fetch(mainActivity, mainActivity.conditionCallback);
+            }
+            return;
+        }
         final CustomerPortalChangesHistoryFragment customerPortalChangesHistoryFragment = (CustomerPortalChangesHistoryFragment) this.secondary;
         if (customerPortalChangesHistoryFragment.getActivity() == null) {
             return;
@@ -263,6 +276,14 @@ public final class TypedDelegate implements ViewModelProvider.Factory, ErrorCall
 
     @Override
     public void onVersionSelected(final DownloadItem downloadItem) {
+        if (this.kind == 16) {
+            final MainActivity mainActivity = (MainActivity) this.secondary;
+            if (((AppUpdateInfo) this.primary).forceUpdate) {
+                mainActivity.finish();
+            }
+            mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(downloadItem.key)));
+            return;
+        }
         final CustomerPortalChangesHistoryFragment customerPortalChangesHistoryFragment = (CustomerPortalChangesHistoryFragment) this.secondary;
         if (customerPortalChangesHistoryFragment.getActivity() == null) {
             return;
