@@ -7,6 +7,8 @@ package stubs;
 //   POST .../mobile/authentication/ClearSessionAbandonFlag
 //   POST .../mobile/Authorization/RegisterUserTrial     body: AppModule ordinal -> true once per user and module
 //   POST .../feedback/feedback/standardNordemexMobileRequest?Module=<ordinal>
+//   GET  .../Configuration/Configuration/Configuration   the user's configuration (ConfigurationModel):
+//        each section of the seed's "configuration" as {Header{Key, CacheDate}, Data, FrequentlyCheck}
 // The session is the account's "Full access" token, sent as a cookie value or in Authorization;
 // without a live one the answer is 401. Every answer carries the CacheTime header.
 
@@ -32,10 +34,13 @@ public final class CommonServer {
     // "user/module ordinal"
     private final Set<String> trials = new HashSet<>();
     private final List<String> standardRequests = new ArrayList<>();
+    /** The configuration sections (Staffs, Priorities, HotKeys...) the configuration call answers. */
+    public final JsonObject configuration;
 
     CommonServer(JsonObject seed) {
         host = seed.get("host").getAsString();
         cacheTime = seed.get("cacheTime").getAsString();
+        configuration = seed.getAsJsonObject("configuration").deepCopy();
         seed.getAsJsonObject("sessions").entrySet().forEach(session -> sessions.put(session.getKey(), session.getValue().getAsString()));
     }
 
@@ -43,10 +48,26 @@ public final class CommonServer {
         String token = token(request);
         String user = sessions.get(token);
         StubServer.Reply reply;
-        if (!request.method.equals("POST") || !request.path.startsWith("/api/nordemex/core/"))
+        boolean get = request.method.equals("GET");
+        if (!(get || request.method.equals("POST")) || !request.path.startsWith("/api/nordemex/core/"))
             reply = StubServer.Reply.status(404);
         else if (user == null)
             reply = StubServer.Reply.status(401);
+        else if (get && request.path.endsWith("/Configuration/Configuration/Configuration")) {
+            JsonObject answer = new JsonObject();
+            configuration.entrySet().forEach(section -> {
+                JsonObject header = new JsonObject();
+                header.addProperty("Key", section.getKey());
+                header.addProperty("CacheDate", cacheTime);
+                JsonObject cached = new JsonObject();
+                cached.add("Header", header);
+                cached.add("Data", section.getValue());
+                cached.addProperty("FrequentlyCheck", false);
+                answer.add(section.getKey(), cached);
+            });
+            reply = StubServer.Reply.json(200, answer);
+        } else if (get)
+            reply = StubServer.Reply.status(404);
         else if (request.path.endsWith("/mobile/authentication/ClearSessionAbandonFlag")) {
             sessionAbandoned = false;
             reply = StubServer.Reply.text("true");

@@ -7,11 +7,14 @@ import com.jaltetec.nordemex.common.configuration.model.PriorityModel;
 import com.jaltetec.nordemex.common.configuration.model.SoftwareModel;
 import com.jaltetec.nordemex.common.configuration.model.StaffGroupModel;
 import com.jaltetec.nordemex.common.configuration.model.StaffModel;
+import com.jaltetec.nordemex.common.preferences.ClientCacheDataHeader;
 import com.jaltetec.nordemex.common.preferences.ClientCachedData;
 import com.jaltetec.nordemex.common.preferences.model.ClientCachedDataModel;
 import com.jaltetec.nordemex.common.signature.model.SignatureModel;
 
 import java.util.Arrays;
+
+import json.JsonParser;
 
 /**
  * A single cache class for several configuration lists; modelType chooses how the stored array is
@@ -33,9 +36,14 @@ public final class ConfigurationClientCachedData extends ClientCachedData {
     public final int modelType;
 
     public ConfigurationClientCachedData(ClientCachedDataModel dataModel, Class dataModelClass, int modelType) {
-        super(dataModel, dataModelClass);
+        // The model is read below, once modelType is set: parseData depends on it.
+        super(null, dataModelClass);
 
         this.modelType = modelType;
+        if (dataModel != null) {
+            header = new ClientCacheDataHeader(dataModel.Header, dataModel.FrequentlyCheck);
+            data = parseData(new JsonParser().fromJson(dataModelClass, new JsonParser().toJson(dataModel.Data)));
+        }
     }
 
     @Override
