@@ -14,7 +14,7 @@ import android.webkit.WebView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import com.jaltetec.nordemex.common.async.AsyncOperationException;
+import com.jaltetec.nordemex.common.async.ServiceException;
 import com.jaltetec.nordemex.common.ckeditor.CKEditorFragment;
 import com.jaltetec.nordemex.common.configuration.Configuration;
 import com.jaltetec.nordemex.common.configuration.ConfigurationCallbackWrapper;
@@ -79,7 +79,7 @@ public class CommonScreensTest extends PortalTest {
 
     static final class Fetched extends ConfigurationCallbackWrapper {
         Configuration configuration;
-        AsyncOperationException error;
+        ServiceException error;
 
         @Override
         public void onConfigurationFetched(int requestId, Configuration configuration) {
@@ -87,7 +87,7 @@ public class CommonScreensTest extends PortalTest {
         }
 
         @Override
-        public void onExceptionOccurred(int requestId, AsyncOperationException exception) {
+        public void onExceptionOccurred(int requestId, ServiceException exception) {
             error = exception;
         }
     }
