@@ -777,6 +777,14 @@ public final class Portal {
         throw new IllegalArgumentException(ticketId);
     }
 
+    /** The answers stored for a message (by Id) or a poll (by PollId), FieldId -> FieldValue, or null. */
+    public synchronized JsonObject answers(String messageIdOrPollId) {
+        for (JsonObject message : messages)
+            if (messageIdOrPollId.equals(str(message, "PollId")) || messageIdOrPollId.equals(str(message, "Id")))
+                return message.has("Answers") ? message.getAsJsonObject("Answers").deepCopy() : null;
+        throw new IllegalArgumentException(messageIdOrPollId);
+    }
+
     /** The push SubscriptionIds of the user's live sessions. */
     public synchronized List<String> pushSubscriptions(String username) {
         List<String> ids = new ArrayList<>();
