@@ -784,7 +784,6 @@ public final class Portal {
         throw new IllegalArgumentException(ticketId);
     }
 
-<<<<<<< HEAD
     /** A copy of the stored ticket with this TicketId (its Replies and Satisfaction as stored), or null. */
     public synchronized JsonObject storedTicket(String ticketId) {
         for (JsonObject ticket : tickets)
@@ -814,14 +813,14 @@ public final class Portal {
     /** Whether the token is a live session (not logged out or replaced). */
     public synchronized boolean hasSession(String token) {
         return sessions.containsKey(token);
-=======
+    }
+
     /** The answers stored for a message (by Id) or a poll (by PollId), FieldId -> FieldValue, or null. */
     public synchronized JsonObject answers(String messageIdOrPollId) {
         for (JsonObject message : messages)
             if (messageIdOrPollId.equals(str(message, "PollId")) || messageIdOrPollId.equals(str(message, "Id")))
                 return message.has("Answers") ? message.getAsJsonObject("Answers").deepCopy() : null;
         throw new IllegalArgumentException(messageIdOrPollId);
->>>>>>> testt4
     }
 
     /** The push SubscriptionIds of the user's live sessions. */
