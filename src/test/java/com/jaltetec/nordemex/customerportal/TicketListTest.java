@@ -1,17 +1,16 @@
 package com.jaltetec.nordemex.customerportal;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.DialogInterface;
-import android.content.IntentFilter;
 import android.content.Intent;
-import android.view.View;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -155,7 +154,7 @@ public class TicketListTest extends PortalTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://www.vendor.example/apps/android/customerportal/", view.getDataString());
         click(main, R.id.fragment_tickets__image_button_close_advertise);
-        main.refreshNavigation();
+        main.refreshNavigation(); // as the next onStart does
         assertEquals(View.GONE, main.findViewById(R.id.fragment_tickets__card_view_advertise).getVisibility());
     }
 
