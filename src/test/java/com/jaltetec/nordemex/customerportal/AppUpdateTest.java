@@ -65,6 +65,7 @@ public class AppUpdateTest extends PortalTest {
         MainActivity main = TicketListTest.openMain(520);
         waitFor(() -> main.notificationsBadge.getText().length() > 0);
         assertNull(main.getSupportFragmentManager().findFragmentByTag("tag_dialog_app_update"));
+        assertEquals(View.INVISIBLE, main.navigationView.getMenu().findItem(R.id.menu_navigation_drawer__item_changes_history).getActionView().getVisibility());
         long checked = clientConfig().getLong("last_check_update", 0);
         assertTrue(System.currentTimeMillis() - checked < 60000);
 

@@ -1,6 +1,7 @@
 package com.jaltetec.nordemex.customerportal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -117,6 +118,14 @@ public class TicketListTest extends PortalTest {
 
         filter(main, "");
         waitFor(() -> rows(main).equals(PAGE_1));
+
+        // Back from the filter screen: the list's mode and its create button come back.
+        shadowOf(main).clickMenuItem(R.id.menu_activity_main__item_ticket_filter);
+        idle();
+        main.onBackPressed();
+        idle();
+        assertEquals(MainActivity.DEFAULT_MODE, main.mode);
+        assertTrue(main.createItemFab.isOrWillBeShown());
     }
 
     @Test
