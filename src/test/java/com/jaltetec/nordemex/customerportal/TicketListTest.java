@@ -7,11 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.DialogInterface;
-import android.content.IntentFilter;
 import android.content.Intent;
-import android.view.View;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -118,6 +118,14 @@ public class TicketListTest extends PortalTest {
 
         filter(main, "");
         waitFor(() -> rows(main).equals(PAGE_1));
+
+        // Back from the filter screen: the list's mode and its create button come back.
+        shadowOf(main).clickMenuItem(R.id.menu_activity_main__item_ticket_filter);
+        idle();
+        main.onBackPressed();
+        idle();
+        assertEquals(MainActivity.DEFAULT_MODE, main.mode);
+        assertTrue(main.createItemFab.isOrWillBeShown());
     }
 
     @Test
@@ -155,7 +163,7 @@ public class TicketListTest extends PortalTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://www.vendor.example/apps/android/customerportal/", view.getDataString());
         click(main, R.id.fragment_tickets__image_button_close_advertise);
-        main.refreshNavigation();
+        main.refreshNavigation(); // as the next onStart does
         assertEquals(View.GONE, main.findViewById(R.id.fragment_tickets__card_view_advertise).getVisibility());
     }
 
