@@ -1,5 +1,6 @@
 package com.jaltetec.nordemex.customerportal;
 
+import androidx.core.content.FileProvider;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.google.firebase.FirebaseApp;
@@ -18,6 +19,7 @@ public class HostApp extends CustomerPortalApplication {
     public void onCreate() {
         WorkManagerImpl.setDelegate(null);
         ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         FirebaseApp.clearInstancesForTest();
         WebRequestManager.instance = null;
         ApiConstants.BASE_URL = "https://support.vendor.example/old/public/api";

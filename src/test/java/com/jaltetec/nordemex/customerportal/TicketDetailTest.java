@@ -125,6 +125,7 @@ public class TicketDetailTest extends PortalTest {
     @Test
     public void openingTheRepliesTabLowersTheUnreadCountTheServerReports() {
         MainActivity main = TicketListTest.listed();
+        waitFor(() -> main.notificationsBadge.getText().toString().equals("۳"));
         RecyclerView list = main.ticketsFragment.ticketItemsView.getRecyclerView();
         list.scrollToPosition(9);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -141,6 +142,36 @@ public class TicketDetailTest extends PortalTest {
 
         MainActivity next = (MainActivity) Start.launch();
         waitFor(() -> next.notificationsBadge.getText().toString().equals("۲"));
+    }
+
+    @Test
+    public void tappingAnAttachmentDownloadsTheServersFileAndOpensIt() throws Exception {
+        TicketListTest.openMain(520);
+        ComponentName viewer = new ComponentName("org.example.viewer", "org.example.viewer.Viewer");
+        IntentFilter text = new IntentFilter(Intent.ACTION_VIEW);
+        text.addCategory(Intent.CATEGORY_DEFAULT);
+        text.addDataType("text/plain");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(viewer);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(viewer, text);
+
+        TicketDetailActivity detail = open("t-1001");
+        waitFor(() -> replies(detail).size() > 0);
+        repliesTab(detail);
+        // The first tap downloads the server's file into the app's files; once it is there a tap opens it.
+        holder(detail, LOG).fileContainer.performClick();
+        File file = new File(detail.getFilesDir(), "f-log.txt");
+        String seeded = StubServer.seed().getAsJsonObject("portal").getAsJsonArray("files").get(1).getAsJsonObject().get("Base64").getAsString();
+        byte[] served = Base64.getDecoder().decode(seeded);
+        waitFor(() -> file.length() == served.length);
+        Thread.sleep(500);
+        idle();
+        assertArrayEquals(served, Files.readAllBytes(file.toPath()));
+
+        holder(detail, LOG).fileContainer.performClick();
+        Intent view = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("text/plain", view.getType());
+        assertEquals("content://com.jaltetec.nordemex.customerportal.fileprovider/files/f-log.txt", view.getDataString());
     }
 
     @Test
