@@ -653,7 +653,8 @@ public final class Portal {
 
     private JsonObject changeAvatar(JsonObject user, JsonObject body) {
         String fileId = ownFile(user, str(body, "FileId"));
-        user.addProperty("Avatar", fileId == null ? null : link(fileId));
+        // The app keeps the avatar as the picture itself, Base64 encoded (UserProfile.createAvatarBitmap).
+        user.addProperty("Avatar", fileId == null ? null : Base64.getEncoder().encodeToString(fileData.get(fileId)));
         JsonObject answer = new JsonObject();
         answer.add("Avatar", user.get("Avatar"));
         return answer;
@@ -813,6 +814,11 @@ public final class Portal {
     /** Whether the token is a live session (not logged out or replaced). */
     public synchronized boolean hasSession(String token) {
         return sessions.containsKey(token);
+    }
+
+    /** The avatar the server holds for the user (Base64 of the picture), or null. */
+    public synchronized String avatar(String username) {
+        return str(findUser(username), "Avatar");
     }
 
     /** The answers stored for a message (by Id) or a poll (by PollId), FieldId -> FieldValue, or null. */

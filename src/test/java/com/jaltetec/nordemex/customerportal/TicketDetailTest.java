@@ -125,7 +125,6 @@ public class TicketDetailTest extends PortalTest {
     @Test
     public void openingTheRepliesTabLowersTheUnreadCountTheServerReports() {
         MainActivity main = TicketListTest.listed();
-        waitFor(() -> main.notificationsBadge.getText().toString().equals("۳"));
         RecyclerView list = main.ticketsFragment.ticketItemsView.getRecyclerView();
         list.scrollToPosition(9);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -134,7 +133,9 @@ public class TicketDetailTest extends PortalTest {
         TicketDetailActivity detail = (TicketDetailActivity) Start.start(opening);
         waitFor(() -> replies(detail).size() > 0);
         repliesTab(detail);
-        waitFor(() -> detail.ticketDetailFragment.markAsReadResponse != null);
+        // each tab's call adds to the result: the replies tab's answer brings the lower count
+        waitFor(() -> detail.ticketDetailFragment.markAsReadResponse != null && detail.ticketDetailFragment.markAsReadResponse.count != null
+                && detail.ticketDetailFragment.markAsReadResponse.count.unreadCount == 2);
         detail.onBackPressed();
         shadowOf(main).receiveResult(opening, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         idle();
