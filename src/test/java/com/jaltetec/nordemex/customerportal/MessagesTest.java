@@ -30,7 +30,6 @@ import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.messages.MessageItem;
@@ -42,10 +41,7 @@ import stubs.Start;
 public class MessagesTest extends PortalTest {
 
     MainActivity openMessages() {
-        Start.login("customer1", "Secret#1");
-        androidx.emoji2.text.s_2.i(RuntimeEnvironment.getApplication());
-        MainActivity main = (MainActivity) Start.launch();
-        waitFor(() -> main.adsLoaded);
+        MainActivity main = openMain();
         main.navigationView.getMenu().performIdentifierAction(R.id.menu_activity_main_navigation__item_messages, 0);
         idle();
         waitFor(() -> main.messagesFragment.recyclerView.getItems() != null && !main.messagesFragment.recyclerView.getItems().isEmpty());

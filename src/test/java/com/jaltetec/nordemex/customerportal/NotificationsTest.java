@@ -39,15 +39,6 @@ import stubs.Start;
 public class NotificationsTest extends PortalTest {
     final Application APP = RuntimeEnvironment.getApplication();
 
-    /** Logged in, updates checked a moment ago: the main screen fetches the current condition. */
-    MainActivity openMain() {
-        Start.login("customer1", "Secret#1");
-        androidx.emoji2.text.s_2.i(APP);
-        MainActivity main = (MainActivity) Start.launch();
-        waitFor(() -> main.adsLoaded);
-        return main;
-    }
-
     MainActivity openNotifications() {
         MainActivity main = openMain();
         main.navigationView.getMenu().performIdentifierAction(R.id.menu_activity_main_navigation__item_notifications, 0);

@@ -39,6 +39,15 @@ public abstract class PortalTest {
         StubServer.stop();
     }
 
+    /** customer1 logged in, the main screen up with its first answers in (the ads are the last). */
+    protected static MainActivity openMain() {
+        Start.login("customer1", "Secret#1");
+        androidx.emoji2.text.s_2.i(org.robolectric.RuntimeEnvironment.getApplication());
+        MainActivity main = (MainActivity) Start.launch();
+        waitFor(() -> main.adsLoaded);
+        return main;
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -40,14 +40,6 @@ import stubs.Start;
 public class ProfileTest extends PortalTest {
     final Application app = RuntimeEnvironment.getApplication();
 
-    MainActivity openMain() {
-        Start.login("customer1", "Secret#1");
-        androidx.emoji2.text.s_2.i(app);
-        MainActivity main = (MainActivity) Start.launch();
-        waitFor(() -> main.adsLoaded);
-        return main;
-    }
-
     Intent profileIntent;
 
     ProfileActivity openProfile(MainActivity main) {
