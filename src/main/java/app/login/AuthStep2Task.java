@@ -2,6 +2,7 @@ package app.login;
 
 import android.provider.Settings;
 
+import androidx.emoji2.text.s_2;
 import androidx.fragment.app.FragmentActivity;
 
 import app.common2.AppUtils;
@@ -100,6 +101,8 @@ public final class AuthStep2Task extends NetworkHandler {
         AppUtils.collectResults(model.Products);
         AppUtils.collectResultsFromArray(model.Subjects);
 
+        // The identifier is offered again on the login screen.
+        new s_2("client_persist_config", 3).g(this.activity, "key_last_username", this.authResult.username);
         this.callback.D(loginResponse);
     }
 }

@@ -86,6 +86,11 @@ public abstract class BaseApplication extends Application implements Application
         // Changes the JVM-wide default locale, which affects every later formatting call in the
         // process, not only this context.
         Locale.setDefault(locale);
+        // The language chosen on the login screen picks the portal's resources; the default locale
+        // stays the base app's, which the common screens compare on start.
+        String language = baseContext.getSharedPreferences("client_persist_config", 0).getString("key_language", null);
+        if(language != null)
+            locale = new Locale(language);
 
         Resources res = baseContext.getResources();
         Configuration configuration = new Configuration(res.getConfiguration());

@@ -7,7 +7,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.jaltetec.nordemex.common.BaseApplication;
 
 /**
- * Base of the portal's screens: they show in the language the base app chose.
+ * Base of the portal's screens: they show in the language chosen on the login screen, else the
+ * one the base app chose.
  */
 public abstract class BaseActivity extends AppCompatActivity
 {

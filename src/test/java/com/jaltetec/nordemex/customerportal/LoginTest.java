@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import app.dialog.LogoutDismissListener;
 import app.dialog2.AlertDialogFragment;
 import app.login.OtpFragment;
 import app.login.PasswordFragment;
@@ -54,6 +57,12 @@ public class LoginTest extends PortalTest {
         assertEquals(MainActivity.class.getName(), landedOn(login));
         assertNotNull(c_2.o(login).message);
         assertEquals("Sara Karimi", c_2.o(login).userInfo.fullName);
+
+        // After a logout the login screen offers the last identifier again.
+        new LogoutDismissListener(login, 0).onDismiss(null);
+        assertNull(c_2.o(login));
+        TextView username = start(LoginActivity.class, new Intent()).findViewById(R.id.fragment_login__edit_text_username_phone_no);
+        assertEquals("customer1", username.getText().toString());
     }
 
     @Test
@@ -108,11 +117,20 @@ public class LoginTest extends PortalTest {
     public void languageLinkTogglesTheStoredLanguageAndRecreates() {
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
         LoginActivity first = controller.get();
+        assertEquals(View.LAYOUT_DIRECTION_RTL, first.getResources().getConfiguration().getLayoutDirection());
         click(first, R.id.fragment_login__text_view_language);
         assertEquals("en", language());
         assertTrue(first.isDestroyed());
+        assertShownIn(controller.get(), "en", View.LAYOUT_DIRECTION_LTR);
         click(controller.get(), R.id.fragment_login__text_view_language);
         assertEquals("fa", language());
+        assertShownIn(controller.get(), "fa", View.LAYOUT_DIRECTION_RTL);
+    }
+
+    private static void assertShownIn(LoginActivity login, String language, int direction) {
+        Configuration configuration = login.getResources().getConfiguration();
+        assertEquals(language, configuration.getLocales().get(0).getLanguage());
+        assertEquals(direction, configuration.getLayoutDirection());
     }
 
     private static String language() {
