@@ -12,8 +12,6 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import com.jaltetec.nordemex.common.configuration.FeedbackStandardRequest;
-
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
 
@@ -29,15 +27,8 @@ public final class TextRequest extends Request {
     // 0: GET request, 1: POST request sent without a body
     public int mode;
 
-    public TextRequest(WebRequestManager headerProvider, String url, FeedbackStandardRequest listener, ErrorListener errorListener) {
-        this(0, url, listener, errorListener);
-        mode = 0;
-        this.headerProvider = headerProvider;
-    }
-
     /**
-     * This overload sends a POST (method 1) with no body; the ConfigurationCallback overload sends
-     * a GET.
+     * This overload sends a POST (method 1) with no body.
      */
     public TextRequest(WebRequestManager headerProvider, String url, StringCallback listener, ErrorListener errorListener) {
         this(1, url, listener, errorListener);

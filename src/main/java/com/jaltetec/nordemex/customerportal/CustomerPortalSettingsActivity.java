@@ -2,6 +2,8 @@ package com.jaltetec.nordemex.customerportal;
 
 import android.content.SharedPreferences;
 
+import androidx.preference.PreferenceFragmentCompat;
+
 import com.jaltetec.nordemex.common.async.ServiceException;
 import com.jaltetec.nordemex.common.preferences.SettingsActivity;
 
@@ -24,8 +26,16 @@ public class CustomerPortalSettingsActivity extends SettingsActivity implements 
         return R.xml.preferences;
     }
 
+    /**
+     * The log-out entry starts the user's logout.
+     */
     @Override
     public void onPreferencesLoaded() {
+        PreferenceFragmentCompat fragment = (PreferenceFragmentCompat) getSupportFragmentManager().findFragmentByTag("main_preference_fragment_tag");
+        fragment.findPreference(getString(R.string.preference__logout_key)).setOnPreferenceClickListener(preference -> {
+            unsubscribe();
+            return true;
+        });
     }
 
     @Override

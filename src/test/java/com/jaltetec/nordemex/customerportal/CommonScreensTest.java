@@ -11,9 +11,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
-
 import com.jaltetec.nordemex.common.async.ServiceException;
 import com.jaltetec.nordemex.common.ckeditor.CKEditorFragment;
 import com.jaltetec.nordemex.common.configuration.Configuration;
@@ -26,7 +23,6 @@ import com.jaltetec.nordemex.common.version.VersionUrls;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import provider.ProviderContract;
 
@@ -36,14 +32,6 @@ import provider.ProviderContract;
  * plain activity behind it.
  */
 public class CommonScreensTest extends PortalTest {
-
-    private static AppCompatActivity host(Fragment fragment) {
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(R.style.AppTheme);
-        AppCompatActivity activity = controller.setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return activity;
-    }
 
     @Test
     public void helpRefusesAtTheCheckAndBehindItLoadsTheHelpPage() {

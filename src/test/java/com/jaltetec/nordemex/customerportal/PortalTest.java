@@ -8,6 +8,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -46,6 +49,15 @@ public abstract class PortalTest {
         MainActivity main = (MainActivity) Start.launch();
         waitFor(() -> main.adsLoaded);
         return main;
+    }
+
+    /** The fragment in a plain activity: behind the common screens' signature check. */
+    protected static AppCompatActivity host(Fragment fragment) {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        AppCompatActivity activity = controller.setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return activity;
     }
 
     protected static void idle() {

@@ -13,15 +13,19 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import androidx.preference.Preference;
 
 import com.bumptech.glide.c_2;
 import com.jaltetec.nordemex.common.BaseApplication;
+import com.jaltetec.nordemex.common.onboarding.trial.TrialOnBoardingFragment;
 import com.jaltetec.nordemex.customerportal.account.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import subscription.SubscriptionType;
@@ -84,11 +88,13 @@ public class SettingsTest extends PortalTest {
     public void logoutEndsTheSessionOnTheServerAndInTheAppAndReturnsToLogin() {
         Start.login("customer1", "Secret#1");
         String token = c_2.o(app()).message;
+        app().getSharedPreferences("client_config", 0).edit().putLong("last_check_update", 1L).commit();
         CustomerPortalSettingsActivity settings = settings();
-        settings.unsubscribe();
+        settings.preferenceFragment.findPreference(settings.getString(R.string.preference__logout_key)).performClick();
         waitFor(() -> c_2.o(app()) == null);
         assertNotNull(started(LoginActivity.class));
         assertFalse(server.portal.hasSession(token));
+        assertTrue(app().getSharedPreferences("client_config", 0).getAll().isEmpty());
     }
 
     @Test
@@ -117,6 +123,28 @@ public class SettingsTest extends PortalTest {
         assertTrue(restart[0].getBooleanExtra("key_after_re_config", false));
         assertFalse(server.common.hasSession("5a1d7c0e-common-session-customer1"));
         assertTrue(AccountManager.get(app()).getUserData(new Account("customer1", "ir.jaltetec.nordemex"), "config_changed").contains("NORDEMEX"));
+    }
+
+    @Test
+    public void registerOnTheTrialPageSendsTheStandardVersionRequest() {
+        TrialOnBoardingFragment page = new TrialOnBoardingFragment();
+        host(page);
+        page.views.registerButton.performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(server.common.standardRequests().get(0).startsWith("customer1/"));
+        assertEquals(page.getString(R.string.light_version_request_successful), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withoutTheBaseAppYesOfTheInstallDialogOpensItsPage() {
+        shadowOf(app().getPackageManager()).removePackage("com.jaltetec.nordemex.base");
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        CustomerPortalSettingsActivity settings = Robolectric.buildActivity(CustomerPortalSettingsActivity.class, launcher).create().start().get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent view = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://www.vendor.example/apps/android/", view.getDataString());
     }
 
     @Test
