@@ -70,10 +70,9 @@ public final class LogZipper {
                 handler.post(new ScrollToTopTask(16, status));
                 return;
             }
-            // Status 1 is posted before any bytes are written; success only turns true once the
+            // Status 1 is posted, and success turns true, only once the
             // archive is closed.
             ZipStatus status = new ZipStatus(listener, 1);
-            handler.post(new ScrollToTopTask(16, status));
             Thread.sleep(500L);
             byte[] buffer = new byte[1024];
             // Opening the output truncates any existing file at zipPath.
@@ -100,6 +99,7 @@ public final class LogZipper {
             zipOutputStream.close();
             // On this path inProgress stays true.
             this.success = true;
+            handler.post(new ScrollToTopTask(16, status));
             return;
         }
         ZipStatus emptyStatus = new ZipStatus(listener, 0);

@@ -3,7 +3,7 @@ package app.support;
 import app.delegate.TypedDelegate;
 
 /**
- * Carries a zip outcome to its listener; success holds 1 when zipping starts and 0 when there is
+ * Carries a zip outcome to its listener; success holds 1 for a written archive and 0 when there is
  * nothing to zip.
  */
 public final class ZipStatus {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -16,6 +17,9 @@ import androidx.fragment.app.Fragment;
 import com.bumptech.glide.c_2;
 import com.goodiebag.pinview.PinView;
 import com.jaltetec.nordemex.customerportal.account.LoginActivity;
+
+import java.io.IOException;
+import java.util.zip.ZipInputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -86,6 +90,30 @@ public class LoginTest extends PortalTest {
         assertEquals(login.getString(R.string.error_1), dialog.message);
         assertNull(c_2.o(login));
         assertNull(shadowOf(login).peekNextStartedActivity());
+    }
+
+    @Test
+    public void aLongPressOnTheLogoSharesTheLogAFailedLoginWrote() throws IOException {
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        login.findViewById(R.id.fragment_login__image_view_logo).performLongClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(login.getString(R.string.activity_settings__message_no_log_file), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).peekNextStartedActivity());
+
+        wrongPasswordShowsTheServerErrorAndKeepsTheUserOut();
+        LoginActivity again = start(LoginActivity.class, new Intent());
+        again.findViewById(R.id.fragment_login__image_view_logo).performLongClick();
+        waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(again).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("application/zip", send.getType());
+        Uri log = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.jaltetec.nordemex.customerportal.fileprovider", log.getAuthority());
+        try (ZipInputStream zip = new ZipInputStream(again.getContentResolver().openInputStream(log))) {
+            assertEquals("Log.txt", zip.getNextEntry().getName());
+        }
     }
 
     @Test
