@@ -2,12 +2,14 @@ package toggle;
 
 import android.widget.CompoundButton;
 
+import ticket.satisfaction.SatisfactionRating;
 import ticket.satisfaction.SatisfactionSurveyFragment;
 
 /**
  * R8-merged OnCheckedChangeListener of the app (int kind, Object target). Kind 4: an option switch
  * of the satisfaction survey; its rating's slot in the fragment's ratings counts the checked
- * options (switch ids are rating index * 1000 + option value).
+ * options (switch ids are rating index * 1000 + option value); a check past the rating's number
+ * of choices (SatisfactionRating.point) is undone.
  */
 public final class OptionCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public final int kind;
@@ -23,7 +25,11 @@ public final class OptionCheckedListener implements CompoundButton.OnCheckedChan
         switch (kind) {
             case 4:
                 SatisfactionSurveyFragment fragment = (SatisfactionSurveyFragment) target;
-                fragment.ratings[button.getId() / 1000] += isChecked ? 1 : -1;
+                int index = button.getId() / 1000;
+                fragment.ratings[index] += isChecked ? 1 : -1;
+                // Unchecking comes back here and takes the count down again.
+                if (isChecked && fragment.ratings[index] > ((SatisfactionRating) fragment.satisfactionData.items.get(index)).point)
+                    button.setChecked(false);
                 return;
         }
     }

@@ -8,12 +8,14 @@ public enum FieldType {
     RATE;
 
     /**
-     * Code 2 and any unlisted code return null. SELECT_PARTIAL has no code here.
+     * Any unlisted code returns null.
      */
     public static FieldType get(final int value) {
         switch (value) {
             case 1:
                 return TEXT_FIELD;
+            case 2:
+                return SELECT_PARTIAL;
             case 3:
                 return SELECT;
             case 4:

@@ -99,12 +99,18 @@ public class MessagesTest extends PortalTest {
     }
 
     @Test
-    public void openingAMessageShowsItsTextAndLowersTheCount() {
+    public void openingAMessageShowsItsTextAndOneTapFormAndLowersTheCount() {
         MainActivity main = openMessages();
         MessageDetailActivity detail = open(main, "Planned maintenance");
         assertEquals("Planned maintenance", detail.getTitle().toString());
         assertTrue(shadowOf(detail.messageDetailFragment.descriptionWebView).getLastLoadDataWithBaseURL().data
                 .contains("All servers are down on Friday 22:00-23:00."));
+        // Its one-tap form sends the tapped value at once.
+        Button yes = detail.messageDetailFragment.formContent.findViewById(R.id.form_select_partial__button_first);
+        assertEquals("Yes", yes.getText().toString());
+        yes.performClick();
+        waitFor(() -> server.portal.answers("11") != null);
+        assertEquals("{\"1\":[1]}", server.portal.answers("11").toString());
         back(main, detail);
         assertEquals("۱", main.messagesBadge.getText().toString());
         assertFalse(item(main, "Planned maintenance").isNew);

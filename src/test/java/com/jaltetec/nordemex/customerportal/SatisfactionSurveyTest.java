@@ -78,12 +78,16 @@ public class SatisfactionSurveyTest extends PortalTest {
         assertEquals("Add a signature to letters", fragment.titleView.getText().toString());
         rate(fragment.ratingBar, 2);
         waitFor(() -> fragment.sendButton.getVisibility() == View.VISIBLE);
-        // Rating 2 offers its own options: "Slow answer" (value 1) and "Partly solved" (value 2).
+        // Rating 2 offers its own options, "Slow answer" (value 1) and "Partly solved" (value 2), and allows one.
         CompoundButton slow = fragment.optionsContainer.findViewById(1001);
         assertEquals("Slow answer", slow.getText().toString());
         assertEquals(View.VISIBLE, slow.getVisibility());
         assertEquals(View.GONE, fragment.optionsContainer.findViewById(1).getVisibility());
         slow.performClick();
+        CompoundButton partly = fragment.optionsContainer.findViewById(1002);
+        partly.performClick();
+        assertTrue(slow.isChecked());
+        assertFalse(partly.isChecked());
         fragment.descriptionEdit.setText("Took three days");
         tap(fragment.sendButton);
         Activity activity = fragment.requireActivity();
