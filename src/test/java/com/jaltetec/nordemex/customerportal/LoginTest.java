@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -18,6 +19,9 @@ import androidx.fragment.app.Fragment;
 import com.bumptech.glide.c_2;
 import com.goodiebag.pinview.PinView;
 import com.jaltetec.nordemex.customerportal.account.LoginActivity;
+
+import java.io.IOException;
+import java.util.zip.ZipInputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -84,17 +88,47 @@ public class LoginTest extends PortalTest {
         assertEquals(login.getString(R.string.fragment_login__invalid_username_or_phone_no), dialog.message);
     }
 
-    @Test
-    public void wrongPasswordShowsTheServerErrorAndKeepsTheUserOut() {
+    /** customer1 with a wrong password, up to the server's error. */
+    private LoginActivity loginWithAWrongPassword() {
         LoginActivity login = next("customer1");
         waitForFragment(login, PasswordFragment.class);
         type(login, R.id.fragment_auth_password__edit_text_password, "wrong");
         click(login, R.id.fragment_auth_password__button_login);
         waitFor(() -> login.getSupportFragmentManager().findFragmentByTag("server_error_handler_tag_error_dialog") != null);
+        return login;
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServerErrorAndKeepsTheUserOut() {
+        LoginActivity login = loginWithAWrongPassword();
         AlertDialogFragment dialog = (AlertDialogFragment) login.getSupportFragmentManager().findFragmentByTag("server_error_handler_tag_error_dialog");
         assertEquals(login.getString(R.string.error_1), dialog.message);
         assertNull(c_2.o(login));
         assertNull(shadowOf(login).peekNextStartedActivity());
+    }
+
+    @Test
+    public void aLongPressOnTheLogoSharesTheLogAFailedLoginWrote() throws IOException {
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        login.findViewById(R.id.fragment_login__image_view_logo).performLongClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(login.getString(R.string.activity_settings__message_no_log_file), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).peekNextStartedActivity());
+
+        loginWithAWrongPassword();
+        LoginActivity again = start(LoginActivity.class, new Intent());
+        again.findViewById(R.id.fragment_login__image_view_logo).performLongClick();
+        waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(again).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("application/zip", send.getType());
+        Uri log = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.jaltetec.nordemex.customerportal.fileprovider", log.getAuthority());
+        try (ZipInputStream zip = new ZipInputStream(again.getContentResolver().openInputStream(log))) {
+            assertEquals("Log.txt", zip.getNextEntry().getName());
+        }
     }
 
     @Test
