@@ -9,9 +9,12 @@ package stubs;
 //   POST .../feedback/feedback/standardNordemexMobileRequest?Module=<ordinal>
 //   GET  .../Configuration/Configuration/Configuration   the user's configuration (ConfigurationModel):
 //        each section of the seed's "configuration" as {Header{Key, CacheDate}, Data, FrequentlyCheck}
+//   POST .../mobile/Editor/Output                        body {DraftId, Output}: keeps the draft's document
 // The session is the account's "Full access" token, sent as a cookie value or in Authorization;
-// without a live one the answer is 401. Every answer carries the CacheTime header.
+// without a live one the answer is 401. The base app's authenticator gets a new one with logIn.
+// Every answer carries the CacheTime header, and remote-wipe: true while remoteWipe is set.
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -22,6 +25,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 public final class CommonServer {
     public final String host;
@@ -29,8 +33,14 @@ public final class CommonServer {
     public volatile String cacheTime;
     /** While set, calls fail with the ClearCache header until the app calls ClearSessionAbandonFlag. */
     public volatile boolean sessionAbandoned;
+    /** While set, every answer carries remote-wipe: true (the device is to drop the account). */
+    public volatile boolean remoteWipe;
     // token -> user name
     private final Map<String, String> sessions = new HashMap<>();
+    // user name -> password
+    private final Map<String, String> passwords = new HashMap<>();
+    // DraftId -> the editor's document
+    private final Map<String, String> outputs = new HashMap<>();
     // "user/module ordinal"
     private final Set<String> trials = new HashSet<>();
     private final List<String> standardRequests = new ArrayList<>();
@@ -42,6 +52,7 @@ public final class CommonServer {
         cacheTime = seed.get("cacheTime").getAsString();
         configuration = seed.getAsJsonObject("configuration").deepCopy();
         seed.getAsJsonObject("sessions").entrySet().forEach(session -> sessions.put(session.getKey(), session.getValue().getAsString()));
+        seed.getAsJsonObject("passwords").entrySet().forEach(user -> passwords.put(user.getKey(), user.getValue().getAsString()));
     }
 
     synchronized StubServer.Reply handle(StubServer.Request request) {
@@ -92,9 +103,33 @@ public final class CommonServer {
         } else if (request.path.endsWith("/feedback/feedback/standardNordemexMobileRequest")) {
             standardRequests.add(user + "/" + request.queryParameter("Module"));
             reply = StubServer.Reply.text("true");
+        } else if (request.path.endsWith("/mobile/Editor/Output")) {
+            JsonElement body = request.json();
+            if (!body.isJsonObject() || !body.getAsJsonObject().has("DraftId") || !body.getAsJsonObject().has("Output"))
+                reply = StubServer.Reply.status(400);
+            else {
+                outputs.put(body.getAsJsonObject().get("DraftId").getAsString(), body.getAsJsonObject().get("Output").getAsString());
+                reply = StubServer.Reply.json(200, new JsonPrimitive(true));
+            }
         } else
             reply = StubServer.Reply.status(404);
+        if (remoteWipe)
+            reply.header("remote-wipe", "true");
         return reply.header("CacheTime", cacheTime);
+    }
+
+    /** Logs the user in (as the base app's authenticator does): a new session token, or null for a wrong password. */
+    public synchronized String logIn(String user, String password) {
+        if (password == null || !password.equals(passwords.get(user)))
+            return null;
+        String token = UUID.randomUUID().toString();
+        sessions.put(token, user);
+        return token;
+    }
+
+    /** The session ends on the server (it expired): calls with its token get 401. */
+    public synchronized void endSession(String token) {
+        sessions.remove(token);
     }
 
     private String token(StubServer.Request request) {
@@ -109,6 +144,11 @@ public final class CommonServer {
     /** Whether the token is a live session (not logged out). */
     public synchronized boolean hasSession(String token) {
         return sessions.containsKey(token);
+    }
+
+    /** The document the editor sent for the draft, or null. */
+    public synchronized String output(String draftId) {
+        return outputs.get(draftId);
     }
 
     /** The standard-version requests received, as "user/module ordinal". */

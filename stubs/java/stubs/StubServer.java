@@ -207,8 +207,9 @@ public final class StubServer {
             return new Reply(200, "text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
         }
 
+        /** An error without a ServerError body: its status as text (Volley reads a body with every error). */
         public static Reply status(int status) {
-            return new Reply(status, null, new byte[0]);
+            return new Reply(status, "text/plain; charset=utf-8", ("HTTP " + status).getBytes(StandardCharsets.UTF_8));
         }
 
         public Reply header(String name, String value) {

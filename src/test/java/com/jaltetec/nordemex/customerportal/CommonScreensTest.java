@@ -1,10 +1,14 @@
 package com.jaltetec.nordemex.customerportal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
 import android.app.Application;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -63,18 +67,24 @@ public class CommonScreensTest extends PortalTest {
     }
 
     @Test
-    public void theEditorPageLoadsItsScriptFromTheCommonServer() {
+    public void theEditorPageLoadsItsScriptFromTheCommonServerAndSendsItsDocumentThere() {
         // What the common BaseActivity's start does before its screens show: the account's server.
         VersionUrls.configureServer(RuntimeEnvironment.getApplication());
         CKEditorFragment editor = new CKEditorFragment();
         Bundle arguments = new Bundle();
         arguments.putString("key_draft_id", "draft-1");
         editor.setArguments(arguments);
-        host(editor);
+        AppCompatActivity activity = host(editor);
         WebView page = (WebView) editor.binding.webView;
         waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
         String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("<script src=\"https://nordemex.customer.example/kernel/core/staticfile/GetCKEditor\">"));
+
+        // The page hands its document (a Base64 .docx) to the bridge; once sent, the editor closes.
+        editor.onOutput("UEsDBBQABgAIAAAAIQA=");
+        waitFor(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("UEsDBBQABgAIAAAAIQA=", server.common.output("draft-1"));
     }
 
     static final class Fetched extends ConfigurationCallbackWrapper {
@@ -100,7 +110,7 @@ public class CommonScreensTest extends PortalTest {
         return fetched;
     }
 
-    private static String stored(android.net.Uri uri, String column) {
+    static String stored(android.net.Uri uri, String column) {
         try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(uri, new String[]{column}, null, null, null)) {
             return cursor.moveToFirst() ? cursor.getString(0) : null;
         }
@@ -113,6 +123,15 @@ public class CommonScreensTest extends PortalTest {
         assertEquals(2, configuration.hotKeys.size());
         assertTrue(stored(ProviderContract.CONFIGURATION_URI, "configuration").contains("\"encId\":\"st-2\""));
         assertTrue(stored(ProviderContract.CACHE_HEADERS_URI, "header_key_staffs").contains("2025-01-01T00:00:00"));
+    }
+
+    @Test
+    public void anExpiredCommonSessionIsRenewedByTheBaseAppAndTheCallSentAgain() {
+        server.common.endSession("5a1d7c0e-common-session-customer1");
+        assertEquals("st-1", fetchConfiguration().configuration.getDefaultStaff().encId);
+        String renewed = AccountManager.get(RuntimeEnvironment.getApplication()).peekAuthToken(new Account("customer1", "ir.jaltetec.nordemex"), "Full access");
+        assertNotEquals("5a1d7c0e-common-session-customer1", renewed);
+        assertTrue(server.common.hasSession(renewed));
     }
 
     @Test

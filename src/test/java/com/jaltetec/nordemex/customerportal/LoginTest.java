@@ -83,7 +83,7 @@ public class LoginTest extends PortalTest {
         click(login, R.id.fragment_auth_password__button_login);
         waitFor(() -> login.getSupportFragmentManager().findFragmentByTag("server_error_handler_tag_error_dialog") != null);
         AlertDialogFragment dialog = (AlertDialogFragment) login.getSupportFragmentManager().findFragmentByTag("server_error_handler_tag_error_dialog");
-        assertEquals(login.getString(R.string.error_1), dialog.message);
+        assertEquals("The password or the code is wrong.", dialog.message);
         assertNull(c_2.o(login));
         assertNull(shadowOf(login).peekNextStartedActivity());
     }
