@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
@@ -24,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
+import provider.ProviderContract;
 import subscription.SubscriptionType;
 import app.dialog2.AlertDialogFragment;
 import stubs.Start;
@@ -67,6 +71,22 @@ public class SettingsTest extends PortalTest {
         CustomerPortalSettingsActivity settings = Robolectric.buildActivity(CustomerPortalSettingsActivity.class, started(CustomerPortalSettingsActivity.class)).create().get();
         assertTrue(settings.isFinishing());
         assertEquals(settings.getString(R.string.error_app_signature_invalid), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void behindTheCheckTheStartFindsTheBaseAppTakesItsNewLoginOnceThenShowsTheEntries() {
+        // The base app is installed (a launcher entry, version 20800) with the account and its modules.
+        // Its login is new to this app: the first start clears the app's data and restarts once.
+        Start.start(new Intent(app(), CustomerPortalSettingsActivity.class));
+        assertTrue(started(SplashActivity.class).getBooleanExtra("key_after_re_config", false));
+        assertEquals("1735689600000", app().getSharedPreferences("client_persist_config", 0).getString("login_time", null));
+
+        // The next start passes every check and ends with the update check.
+        Activity settings = Start.start(new Intent(app(), CustomerPortalSettingsActivity.class));
+        assertNull(started(SplashActivity.class));
+        assertEquals(Arrays.asList("Settings", "Try the full version", "Reload configuration", "Send log file", "Privacy policy", "Version"),
+                Start.texts(settings).subList(0, 6));
+        waitFor(() -> app().getSharedPreferences("client_config", 0).getInt("key_latest_version", 0) == 520);
     }
 
     @Test
@@ -117,6 +137,18 @@ public class SettingsTest extends PortalTest {
         assertTrue(restart[0].getBooleanExtra("key_after_re_config", false));
         assertFalse(server.common.hasSession("5a1d7c0e-common-session-customer1"));
         assertTrue(AccountManager.get(app()).getUserData(new Account("customer1", "ir.jaltetec.nordemex"), "config_changed").contains("NORDEMEX"));
+    }
+
+    @Test
+    public void aRemoteWipeAnswerRemovesTheAccountAndRestarts() {
+        server.common.remoteWipe = true;
+        CustomerPortalSettingsActivity settings = settings();
+        settings.trialListener.onClick(null, DialogInterface.BUTTON_POSITIVE);
+        Intent[] restart = new Intent[1];
+        waitFor(() -> (restart[0] = started(SplashActivity.class)) != null);
+        assertEquals(0, AccountManager.get(app()).getAccountsByType("ir.jaltetec.nordemex").length);
+        assertEquals("0", CommonScreensTest.stored(ProviderContract.ACCOUNT_URI, "account"));
+        assertTrue(shadowOf(app()).getBroadcastIntents().stream().anyMatch(sent -> "com.jaltetec.nordemex.common.COMMON_RECEIVER".equals(sent.getAction())));
     }
 
     @Test
