@@ -102,7 +102,7 @@ public class LoginTest extends PortalTest {
     public void wrongPasswordShowsTheServerErrorAndKeepsTheUserOut() {
         LoginActivity login = loginWithAWrongPassword();
         AlertDialogFragment dialog = (AlertDialogFragment) login.getSupportFragmentManager().findFragmentByTag("server_error_handler_tag_error_dialog");
-        assertEquals(login.getString(R.string.error_1), dialog.message);
+        assertEquals("The password or the code is wrong.", dialog.message);
         assertNull(c_2.o(login));
         assertNull(shadowOf(login).peekNextStartedActivity());
     }
