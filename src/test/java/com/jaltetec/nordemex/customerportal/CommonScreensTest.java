@@ -15,6 +15,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.jaltetec.nordemex.common.async.ServiceException;
 import com.jaltetec.nordemex.common.ckeditor.CKEditorFragment;
 import com.jaltetec.nordemex.common.configuration.Configuration;

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
@@ -88,7 +89,7 @@ public class SettingsTest extends PortalTest {
         // The next start passes every check and ends with the update check.
         Activity settings = Start.start(new Intent(app(), CustomerPortalSettingsActivity.class));
         assertNull(started(SplashActivity.class));
-        assertEquals(Arrays.asList("Settings", "Try the full version", "Reload configuration", "Send log file", "Privacy policy", "Version"),
+        assertEquals(Arrays.asList("Settings", "Try the full version", "Reload configuration", "Send log file", "Privacy policy", "Log out"),
                 Start.texts(settings).subList(0, 6));
         waitFor(() -> app().getSharedPreferences("client_config", 0).getInt("key_latest_version", 0) == 520);
     }
@@ -157,6 +158,7 @@ public class SettingsTest extends PortalTest {
 
     @Test
     public void withoutTheBaseAppYesOfTheInstallDialogOpensItsPage() {
+        shadowOf(app().getPackageManager()).removeActivity(new ComponentName("com.jaltetec.nordemex.base", "com.jaltetec.nordemex.base.MainActivity"));
         shadowOf(app().getPackageManager()).removePackage("com.jaltetec.nordemex.base");
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         CustomerPortalSettingsActivity settings = Robolectric.buildActivity(CustomerPortalSettingsActivity.class, launcher).create().start().get();
