@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-
 import androidx.preference.Preference;
 
 import com.bumptech.glide.c_2;
