@@ -26,10 +26,13 @@ public final class OptionCheckedListener implements CompoundButton.OnCheckedChan
             case 4:
                 SatisfactionSurveyFragment fragment = (SatisfactionSurveyFragment) target;
                 int index = button.getId() / 1000;
-                fragment.ratings[index] += isChecked ? 1 : -1;
-                // Unchecking comes back here and takes the count down again.
-                if (isChecked && fragment.ratings[index] > ((SatisfactionRating) fragment.satisfactionData.items.get(index)).point)
+                // A check past the limit is undone uncounted; setChecked does not call back here
+                // while this call runs.
+                if (isChecked && fragment.ratings[index] >= ((SatisfactionRating) fragment.satisfactionData.items.get(index)).point) {
                     button.setChecked(false);
+                    return;
+                }
+                fragment.ratings[index] += isChecked ? 1 : -1;
                 return;
         }
     }

@@ -88,6 +88,11 @@ public class SatisfactionSurveyTest extends PortalTest {
         partly.performClick();
         assertTrue(slow.isChecked());
         assertFalse(partly.isChecked());
+        // The choice can still be changed: untick the first, then the second is taken.
+        slow.performClick();
+        partly.performClick();
+        assertFalse(slow.isChecked());
+        assertTrue(partly.isChecked());
         fragment.descriptionEdit.setText("Took three days");
         tap(fragment.sendButton);
         Activity activity = fragment.requireActivity();
@@ -97,7 +102,7 @@ public class SatisfactionSurveyTest extends PortalTest {
         assertEquals(2, stored.get("Point").getAsInt());
         assertEquals("Took three days", stored.get("Description").getAsString());
         assertEquals(1, stored.getAsJsonArray("Options").size());
-        assertEquals(1, stored.getAsJsonArray("Options").get(0).getAsJsonObject().get("Value").getAsInt());
+        assertEquals(2, stored.getAsJsonArray("Options").get(0).getAsJsonObject().get("Value").getAsInt());
 
         // The detail screen takes the result; its survey item now opens the stored rating, read-only.
         ShadowActivity done = shadowOf(activity);
@@ -107,7 +112,7 @@ public class SatisfactionSurveyTest extends PortalTest {
         SatisfactionSurveyFragment again = survey(shadowOf(detail).getNextStartedActivity());
         assertTrue(again.ratingBar.isIndicator());
         assertEquals(2f, again.ratingBar.getRating(), 0f);
-        assertTrue(((TextView) again.optionsContainer.getChildAt(0)).getText().toString().startsWith("- Slow answer"));
+        assertTrue(((TextView) again.optionsContainer.getChildAt(0)).getText().toString().startsWith("- Partly solved"));
         assertEquals(View.GONE, again.sendButton.getVisibility());
     }
 

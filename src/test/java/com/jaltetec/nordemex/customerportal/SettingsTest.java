@@ -169,6 +169,23 @@ public class SettingsTest extends PortalTest {
     }
 
     @Test
+    public void anUnsupportedVersionAsksForTheUpdateAndYesOpensTheAppsPage() {
+        // The account's common versions are all newer than this app's: it must update.
+        Account account = new Account("customer1", "ir.jaltetec.nordemex");
+        AccountManager.get(app()).setUserData(account, "availableModules", "{\"mobileAvailableModules\": {\"NORDEMEX\": [\"KERNEL\", \"COMMON\"]}}");
+        AccountManager.get(app()).setUserData(account, "availableVersions", "{\"commonVersions\": [\"V20990101\"]}");
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        CustomerPortalSettingsActivity settings = Robolectric.buildActivity(CustomerPortalSettingsActivity.class, launcher).create().start().get();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(settings.getString(R.string.dialog_app_must_update__message), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent view = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://www.vendor.example/apps/android/customerportal/", view.getDataString());
+    }
+
+    @Test
     public void aRemoteWipeAnswerRemovesTheAccountAndRestarts() {
         server.common.remoteWipe = true;
         CustomerPortalSettingsActivity settings = settings();

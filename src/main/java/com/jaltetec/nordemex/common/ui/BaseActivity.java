@@ -415,7 +415,7 @@ public class BaseActivity extends AppCompatActivity {
             if (version != null) {
                 if (version.equals("S")) {
                     int messageId = StringResources.dialog_app_must_update__message;
-                    showUrlDialog(((BaseApplication) getApplication()).getAppName(), messageId);
+                    showUrlDialog("https://www.vendor.example/apps/android/" + ((BaseApplication) getApplication()).getAppName() + "/", messageId);
                 } else {
                     showErrorDialog(StringResources.dialog_server_must_update__message);
                 }
