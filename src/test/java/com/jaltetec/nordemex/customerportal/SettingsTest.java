@@ -66,6 +66,19 @@ public class SettingsTest extends PortalTest {
         return found;
     }
 
+    /** Starts the settings from the launcher, checks its dialog's message, taps Yes and returns the address it views. */
+    private static String yesOfTheLauncherDialog(int messageId) {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        CustomerPortalSettingsActivity settings = Robolectric.buildActivity(CustomerPortalSettingsActivity.class, launcher).create().start().get();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(settings.getString(messageId), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent view = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        return view.getDataString();
+    }
+
     @Test
     public void settingsFromTheDrawerRefusesAtTheSignatureCheck() {
         Start.login("customer1", "Secret#1");
@@ -159,13 +172,7 @@ public class SettingsTest extends PortalTest {
     public void withoutTheBaseAppYesOfTheInstallDialogOpensItsPage() {
         shadowOf(app().getPackageManager()).removeActivity(new ComponentName("com.jaltetec.nordemex.base", "com.jaltetec.nordemex.base.MainActivity"));
         shadowOf(app().getPackageManager()).removePackage("com.jaltetec.nordemex.base");
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        CustomerPortalSettingsActivity settings = Robolectric.buildActivity(CustomerPortalSettingsActivity.class, launcher).create().start().get();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        Intent view = shadowOf(settings).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("https://www.vendor.example/apps/android/", view.getDataString());
+        assertEquals("https://www.vendor.example/apps/android/", yesOfTheLauncherDialog(R.string.dialog_nordemex_not_installed__message));
     }
 
     @Test
@@ -174,15 +181,7 @@ public class SettingsTest extends PortalTest {
         Account account = new Account("customer1", "ir.jaltetec.nordemex");
         AccountManager.get(app()).setUserData(account, "availableModules", "{\"mobileAvailableModules\": {\"NORDEMEX\": [\"KERNEL\", \"COMMON\"]}}");
         AccountManager.get(app()).setUserData(account, "availableVersions", "{\"commonVersions\": [\"V20990101\"]}");
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        CustomerPortalSettingsActivity settings = Robolectric.buildActivity(CustomerPortalSettingsActivity.class, launcher).create().start().get();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(settings.getString(R.string.dialog_app_must_update__message), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        Intent view = shadowOf(settings).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("https://www.vendor.example/apps/android/customerportal/", view.getDataString());
+        assertEquals("https://www.vendor.example/apps/android/customerportal/", yesOfTheLauncherDialog(R.string.dialog_app_must_update__message));
     }
 
     @Test
