@@ -228,7 +228,7 @@ public final class AttachmentUploader
         {
             File file = getLocalFile(context);
 
-            if (file.getName().endsWith(".apk"))
+            if (file.getName().toLowerCase(Locale.US).endsWith(".apk"))
             {
                 Toast.makeText(context, R.string.file_cannot_open, Toast.LENGTH_LONG).show();
 
@@ -260,7 +260,7 @@ public final class AttachmentUploader
         else if (remoteFile != null)
         {
             // The check uses the remote display name, because no local file is present here.
-            if (remoteFile.displayName.endsWith(".apk"))
+            if (remoteFile.displayName.toLowerCase(Locale.US).endsWith(".apk"))
             {
                 Toast.makeText(context, R.string.file_cannot_open, Toast.LENGTH_LONG).show();
 
