@@ -151,10 +151,10 @@ public final class PersianDateFormatter extends DateFormatter
                 ? PERSIAN_MONTHS
                 : ENGLISH_MONTHS);
         dateString = StringUtils.newBuilder(StringUtils.removeTrailing(
-                dateString.append(dateFormatSymbol.getMonths()[month - 1]).toString(), " "));
+                dateString.append(" ").append(dateFormatSymbol.getMonths()[month - 1]).toString(), " "));
 
         // Year
-        dateString = dateString.append(String.valueOf(persianDate.year));
+        dateString = dateString.append(" ").append(String.valueOf(persianDate.year));
 
         // Digits are converted over the whole assembled string, which covers both day and year.
         return AppUtils.toPersianDigits(dateString.toString());

@@ -116,9 +116,9 @@ public class AppUpdateTest extends PortalTest {
         Activity history = Start.start(shadowOf(main).getNextStartedActivity());
         waitFor(() -> Start.texts(history).size() > 9);
         // Newest first, each with its release day in the Persian calendar; only 520 is newer than the installed 510.
-        assertEquals(List.of("Version ۰.۵.۲۰", "Released on دوشنبه، ۲۰اسفند۱۴۰۳", "New version available", "\t- نظرسنجی پیام ها",
-                "Version ۰.۵.۱۰", "Released on چهارشنبه، ۲۶دی۱۴۰۳", "\t- ارسال فایل صوتی",
-                "Version ۰.۵.۰", "Released on سه‌شنبه، ۱۰مهر۱۴۰۳"), Start.texts(history).subList(1, 10));
+        assertEquals(List.of("Version ۰.۵.۲۰", "Released on دوشنبه، ۲۰ اسفند ۱۴۰۳", "New version available", "\t- نظرسنجی پیام ها",
+                "Version ۰.۵.۱۰", "Released on چهارشنبه، ۲۶ دی ۱۴۰۳", "\t- ارسال فایل صوتی",
+                "Version ۰.۵.۰", "Released on سه‌شنبه، ۱۰ مهر ۱۴۰۳"), Start.texts(history).subList(1, 10));
 
         // Its menu offers the new version through the same dialog.
         shadowOf(history).clickMenuItem(R.id.menu_fragment_changes_history__item_get_new_version);

@@ -89,7 +89,7 @@ public class TicketDetailTest extends PortalTest {
         idle();
         TicketDetailActivity detail = (TicketDetailActivity) Start.start(shadowOf(main).getNextStartedActivity());
         waitFor(() -> replies(detail).size() > 0);
-        assertEquals(List.of("Login page does not open", "1001", "Sara Karimi", "Automation", "Active", "In progress", "یکشنبه، ۱۶دی۱۴۰۳"),
+        assertEquals(List.of("Login page does not open", "1001", "Sara Karimi", "Automation", "Active", "In progress", "یکشنبه، ۱۶ دی ۱۴۰۳"),
                 Start.texts(detail).subList(3, 10));
         assertTrue(Start.texts(detail).contains("After the update the login page stays blank."));
         List<String> all = new ArrayList<>();

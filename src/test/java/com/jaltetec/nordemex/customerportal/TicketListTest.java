@@ -74,7 +74,7 @@ public class TicketListTest extends PortalTest {
         MainActivity main = listed();
         assertEquals(PAGE_1, rows(main));
         // The newest ticket's day (2025-03-04) heads the list in the Persian calendar.
-        assertEquals("سه‌شنبه، ۱۴اسفند۱۴۰۳", Start.texts(main).get(2));
+        assertEquals("سه‌شنبه، ۱۴ اسفند ۱۴۰۳", Start.texts(main).get(2));
 
         main.ticketsFragment.ticketItemsView.getRecyclerView().scrollBy(0, 5000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
