@@ -81,8 +81,11 @@ public final class AuthStep2Task extends NetworkHandler {
         // Handle the response
         LoginResponseModel model = (LoginResponseModel) result;
 
-        // Unlike step one, the body and its UserInfo are not checked for null, so a response
-        // without them throws here.
+        // As in step one, a response without a body or UserInfo is reported as a failure.
+        if (model == null || model.UserInfo == null) {
+            onRequestFailed(new Exception("Empty login response"));
+            return;
+        }
         ResponseHolder loginResponse = new ResponseHolder();
         // The holder's message field carries the session token, and its userInfo field carries the
         // profile built below.
