@@ -63,12 +63,21 @@ public class LoginFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A recreated activity, e.g. after the language toggle, gets a view in its own locale.
+        if (getActivity() != null && getActivity().isChangingConfigurations()) {
+            rootView = null;
+        }
+    }
+
+    @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         initializeViewControls(view);
 
-        // Listeners and the last username are set only on a fresh start. After a restore, the
+        // Listeners and the last username are set on a fresh start or new view. After a restore, the
         // views keep their saved state.
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !nextButton.hasOnClickListeners()) {
             logoImageView.setOnLongClickListener(new ShareLongClickListener(this));
 
             Context context = getActivity();
