@@ -83,7 +83,7 @@ public class PasswordFragment extends Fragment {
         this.backButton = view.findViewById(R.id.fragment_auth_password__button_back);
 
         // Listeners are attached only on a fresh view, as on the OTP screen.
-        if (savedInstanceState == null) {
+        if (!this.loginButton.hasOnClickListeners()) {
             // The gesture and editor listeners need an activity; without one, only the buttons get
             // set up.
             if (getActivity() != null) {
