@@ -398,7 +398,9 @@ public final class WebRequestManager {
             if (newUrl != null) {
                 // Retry at the new location with the stored cookies
                 uploadFiles(cancellationFlag, activity,
-                        new Pair<>(headerInfo.first, WebRequestManager.buildCookieHeader()),
+                        "Cookie".equalsIgnoreCase(headerInfo.first)
+                                ? new Pair<>(headerInfo.first, WebRequestManager.buildCookieHeader())
+                                : headerInfo,
                         files, task, new TypedWrapper(1, newUrl));
                 return;
             } else {
