@@ -48,6 +48,10 @@ public final class ProductsLoadTask extends NetworkHandler {
     @Override
     public final void onResult(Object result) {
         ProductsResponseModel productsResponseModel = (ProductsResponseModel) result;
+        if (productsResponseModel == null) {
+            onRequestFailed(new Exception("Empty products response"));
+            return;
+        }
 
         // Stores the response under "key_products", the key that ProductItem.loadCachedProducts
         // reads.
