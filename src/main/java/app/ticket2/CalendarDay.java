@@ -27,11 +27,12 @@ public final class CalendarDay implements ViewTypedItem {
     public CalendarDay(long millis) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(millis);
-        // Milliseconds are left unchanged, so two days built from different times keep their
-        // millisecond part and may not compare equal.
+        // Milliseconds are set too, so two days built from different times on the same day
+        // compare equal.
         calendar.set(Calendar.HOUR_OF_DAY, 23);
         calendar.set(Calendar.MINUTE, 59);
         calendar.set(Calendar.SECOND, 59);
+        calendar.set(Calendar.MILLISECOND, 999);
         endOfDayMillis = calendar.getTimeInMillis();
     }
 
