@@ -308,6 +308,7 @@ public abstract class e implements ErrorCallback {
         }
         if (mBackgroundTintList != null) {
             drawable = DrawableCompat.wrap(drawable).mutate();
+            DrawableCompat.setTintList(drawable, mBackgroundTintList);
             if (mBackgroundTintMode != null) {
                 DrawableCompat.setTintMode(drawable, mBackgroundTintMode);
             }
