@@ -91,8 +91,8 @@ public class VoiceRecorderFragment
 
     @Override
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        // Views are looked up and the font is set only when there is no saved state.
-        if (savedInstanceState == null) {
+        // Views are looked up and the font is set on a fresh start or before the first lookup.
+        if (savedInstanceState == null || recordingTimer == null) {
             recordingTimer = rootView.findViewById(ViewIds.fragment_voice_recorder__chronometer);
             recordButton = rootView.findViewById(ViewIds.fragment_voice_recorder__button_record);
 
