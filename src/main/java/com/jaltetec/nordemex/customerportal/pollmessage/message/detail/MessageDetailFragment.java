@@ -120,9 +120,9 @@ public class MessageDetailFragment extends PermissionFragment implements ValueCh
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState)
     {
-        // On a restored state the view lookups and loading are skipped, because the retained
+        // On a restored state whose view was kept, the lookups and loading are skipped; the retained
         // fields from the previous view are used instead.
-        if (savedInstanceState == null)
+        if (savedInstanceState == null || progressBar == null)
         {
             progressBar = view.findViewById(R.id.fragment_message_detail__progress_bar);
             descriptionWebView = view.findViewById(R.id.fragment_message_detail__web_view_description);
