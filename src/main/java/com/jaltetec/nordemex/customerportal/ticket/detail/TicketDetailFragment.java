@@ -198,9 +198,9 @@ public class TicketDetailFragment extends PermissionFragment implements DialogIn
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        // Views are looked up and data requested only on first creation. When state is restored,
+        // Views and data are set up on first creation or a new instance. When state is restored,
         // the fields from the earlier pass are reused.
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || viewPager == null) {
             progressBar = view.findViewById(R.id.fragment_ticket_detail__progress_bar);
 
             if (getActivity() != null) {
