@@ -211,8 +211,8 @@ public class TicketSubmitFragment extends PermissionFragment
     @Override
     public final void onViewCreated(final View view, final Bundle savedInstanceState)
     {
-        // After recreation the views and listeners are not set up again here.
-        if(savedInstanceState != null)
+        // After recreation of a bound instance the views and listeners are not set up again here.
+        if(savedInstanceState != null && titleEditText != null)
         {
             return;
         }
