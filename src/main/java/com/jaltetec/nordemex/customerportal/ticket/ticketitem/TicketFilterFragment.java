@@ -149,9 +149,9 @@ public class TicketFilterFragment extends BaseFragment implements SensorEventLis
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        // Views are looked up and filled only on a first creation. After a restore, the fields
+        // Views are looked up and filled while the fields are unset. After a restore, the fields
         // keep the values they already hold.
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || this.titleEditText == null) {
             titleLabelView = view.findViewById(R.id.fragment_ticket_filter__text_view_label_title);
             titleEditText = view.findViewById(R.id.fragment_ticket_filter__edit_text_title);
             productLabelTextView = view.findViewById(R.id.fragment_ticket_filter__text_view_label_product);
