@@ -450,7 +450,10 @@ public class CustomRecyclerView extends SwipeRefreshLayout
 
 		// An adapter with zero items shows the empty text instead of the list.
 		if (emptyRecyclerView.recyclerView.getAdapter() != null && emptyRecyclerView.recyclerView.getAdapter().getItemCount() != 0)
+		{
 			emptyRecyclerView.recyclerView.setVisibility(VISIBLE);
+			emptyRecyclerView.emptyTextView.setVisibility(View.INVISIBLE);
+		}
 		else
 			emptyRecyclerView.emptyTextView.setVisibility(VISIBLE);
 
