@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,25 @@ public class LoginTest extends PortalTest {
         click(login, R.id.fragment_auth_otp__button_login);
         assertEquals(MainActivity.class.getName(), landedOn(login));
         assertEquals("Reza Ahmadi", c_2.o(login).userInfo.fullName);
+    }
+
+    @Test
+    public void loginScreensRestoredAfterTheProcessWasGoneStillLogIn() {
+        LoginActivity login = restored(start(LoginActivity.class, new Intent()));
+        type(login, R.id.fragment_login__edit_text_username_phone_no, "customer1");
+        click(login, R.id.fragment_login__button_next);
+        waitForFragment(login, PasswordFragment.class);
+        LoginActivity password = restored(login);
+        type(password, R.id.fragment_auth_password__edit_text_password, "Secret#1");
+        click(password, R.id.fragment_auth_password__button_login);
+        assertEquals(MainActivity.class.getName(), landedOn(password));
+
+        LoginActivity sent = next("09120000002");
+        waitForFragment(sent, OtpFragment.class);
+        LoginActivity otp = restored(sent);
+        ((PinView) otp.findViewById(R.id.fragment_auth_otp__pin_view_otp_container)).setText(server.portal.sentOtp("customer2"));
+        click(otp, R.id.fragment_auth_otp__button_login);
+        assertEquals(MainActivity.class.getName(), landedOn(otp));
     }
 
     @Test
@@ -165,6 +185,8 @@ public class LoginTest extends PortalTest {
         Configuration configuration = login.getResources().getConfiguration();
         assertEquals(language, configuration.getLocales().get(0).getLanguage());
         assertEquals(direction, configuration.getLayoutDirection());
+        // The screen is inflated again in the recreated activity, with its language's resources.
+        assertSame(login, login.findViewById(R.id.fragment_login__text_view_language).getContext());
     }
 
     private static String language() {

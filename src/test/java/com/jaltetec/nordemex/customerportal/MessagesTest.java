@@ -117,6 +117,14 @@ public class MessagesTest extends PortalTest {
     }
 
     @Test
+    public void aMessageRestoredAfterItsProcessWasGoneLoadsItsTextAgain() {
+        MessageDetailActivity detail = restored(open(openMessages(), "Planned maintenance"));
+        waitFor(() -> detail.messageDetailFragment.detailResponse != null);
+        assertTrue(shadowOf(detail.messageDetailFragment.descriptionWebView).getLastLoadDataWithBaseURL().data
+                .contains("All servers are down on Friday 22:00-23:00."));
+    }
+
+    @Test
     public void aFormRejectsAnEmptyRequiredFieldAndSendsAFilledOne() {
         MainActivity main = openMessages();
         MessageDetailActivity detail = open(main, "Training course");

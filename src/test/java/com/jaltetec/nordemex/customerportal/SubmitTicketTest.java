@@ -102,6 +102,19 @@ public class SubmitTicketTest extends PortalTest {
     }
 
     @Test
+    public void aSubmitScreenRestoredAfterItsProcessWasGoneKeepsTheInputAndSendsIt() {
+        TicketSubmitFragment typed = openSubmit();
+        typed.titleEditText.setText("Export is slow");
+        TicketSubmitFragment fragment = restored((TicketSubmitActivity) typed.requireActivity()).ticketSubmitFragment;
+        assertEquals("Export is slow", fragment.titleEditText.getText().toString());
+        chooseProduct(fragment, 0);
+        fragment.descriptionEditText.setText("It takes minutes.");
+        submit(fragment);
+        waitFor(fragment.requireActivity()::isFinishing);
+        assertEquals("Export is slow", stored().get(stored().size() - 1).get("Title").getAsString());
+    }
+
+    @Test
     public void anEmptyTitleAndNoProductShowTheFieldErrorsAndSendNothing() {
         TicketSubmitFragment fragment = openSubmit();
         int before = stored().size();

@@ -186,6 +186,16 @@ public class TicketDetailTest extends PortalTest {
     }
 
     @Test
+    public void aTicketRestoredAfterItsProcessWasGoneLoadsAndShowsItAgain() {
+        TicketListTest.openMain(520);
+        TicketDetailActivity detail = open("t-1001");
+        waitFor(() -> detail.ticketDetailFragment.ticket != null);
+        TicketDetailActivity again = restored(detail);
+        waitFor(() -> Start.texts(again).contains("After the update the login page stays blank."));
+        assertTrue(Start.texts(again).contains("Login page does not open"));
+    }
+
+    @Test
     public void aSolvedTicketOffersItsSurveyAndTakesNoReplies() {
         TicketListTest.openMain(520);
         TicketDetailActivity solved = open("t-1003");

@@ -12,6 +12,7 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -126,6 +127,17 @@ public class TicketListTest extends PortalTest {
         idle();
         assertEquals(MainActivity.DEFAULT_MODE, main.mode);
         assertTrue(main.createItemFab.isOrWillBeShown());
+    }
+
+    @Test
+    public void aFilterScreenRestoredAfterItsProcessWasGoneStillClears() {
+        MainActivity main = listed();
+        shadowOf(main).clickMenuItem(R.id.menu_activity_main__item_ticket_filter);
+        idle();
+        MainActivity again = restored(main);
+        type(again, R.id.fragment_ticket_filter__edit_text_ticket_number, "1004");
+        shadowOf(again).clickMenuItem(R.id.menu_fragment_ticket_filter__item_clear_filter);
+        assertEquals("", ((TextView) again.findViewById(R.id.fragment_ticket_filter__edit_text_ticket_number)).getText().toString());
     }
 
     @Test
