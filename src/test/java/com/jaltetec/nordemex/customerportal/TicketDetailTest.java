@@ -89,7 +89,7 @@ public class TicketDetailTest extends PortalTest {
         idle();
         TicketDetailActivity detail = (TicketDetailActivity) Start.start(shadowOf(main).getNextStartedActivity());
         waitFor(() -> replies(detail).size() > 0);
-        assertEquals(List.of("Login page does not open", "1001", "Sara Karimi", "Automation", "Active", "In progress", "یکشنبه، ۱۶دی۱۴۰۳"),
+        assertEquals(List.of("Login page does not open", "1001", "Sara Karimi", "Automation", "Active", "In progress", "یکشنبه، ۱۶ دی ۱۴۰۳"),
                 Start.texts(detail).subList(3, 10));
         assertTrue(Start.texts(detail).contains("After the update the login page stays blank."));
         List<String> all = new ArrayList<>();
@@ -183,6 +183,16 @@ public class TicketDetailTest extends PortalTest {
         idle();
         DialogFragment error = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("server_error_handler_tag_error_dialog");
         assertEquals("The item was not found.", ((TextView) error.getDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void aTicketRestoredAfterItsProcessWasGoneLoadsAndShowsItAgain() {
+        TicketListTest.openMain(520);
+        TicketDetailActivity detail = open("t-1001");
+        waitFor(() -> detail.ticketDetailFragment.ticket != null);
+        TicketDetailActivity again = restored(detail);
+        waitFor(() -> Start.texts(again).contains("After the update the login page stays blank."));
+        assertTrue(Start.texts(again).contains("Login page does not open"));
     }
 
     @Test
