@@ -39,7 +39,6 @@ public class OtpFragment extends Fragment {
     public final SubscribeCallback progressHelper = new SubscribeCallback(1);
 
     public View rootView;
-    private boolean viewInflated;
     public TextView hintView;
     public TextView counterView;
     public Button loginButton;
@@ -69,7 +68,6 @@ public class OtpFragment extends Fragment {
         // layout again.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_auth_otp, container, false);
-            viewInflated = true;
         }
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -92,8 +90,7 @@ public class OtpFragment extends Fragment {
         this.pinView = view.findViewById(R.id.fragment_auth_otp__pin_view_otp_container);
         // Listeners and the timer are set on a fresh start or a new view, so reused views restored
         // from state do not get them again.
-        if (savedInstanceState == null || viewInflated) {
-            viewInflated = false;
+        if (savedInstanceState == null || !this.loginButton.hasOnClickListeners()) {
             setButtonEnabled(false);
             this.countDownTimer.start();
             this.hintView.setVisibility(View.VISIBLE);
