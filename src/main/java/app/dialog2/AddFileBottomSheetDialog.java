@@ -27,6 +27,8 @@ import app.nordemex.resources.StringResources;
 
 public class AddFileBottomSheetDialog extends ActionBottomSheetDialog {
     public String authoritySuffix = ".didgahfile.fileprovider";
+    // Checks so far of a camera file that is still empty.
+    private static int emptySizeChecks;
     public ApiConstants host;
 
     public static AddFileBottomSheetDialog create(int[] types, int displayMode) {
@@ -98,7 +100,7 @@ public class AddFileBottomSheetDialog extends ActionBottomSheetDialog {
 
     /**
      * Stores the file size and hands the file to host once it is nonzero; otherwise it polls every
-     * 500 ms with no limit while the size stays 0.
+     * 500 ms while the size stays 0, for up to 10 s.
      */
     public static void resolveFileSize(FragmentActivity fragmentActivity, DocumentFileInfo documentFileInfo, ApiConstants host) {
         ProgressDialogFragment progressFragment = (ProgressDialogFragment) fragmentActivity.getSupportFragmentManager().findFragmentByTag("tag_add_file_bottom_sheet_dialog_progress");
@@ -110,6 +112,7 @@ public class AddFileBottomSheetDialog extends ActionBottomSheetDialog {
         } catch (Exception e) {
         }
         if (size != 0) {
+            emptySizeChecks = 0;
             // The progress dialog is closed only once the size is known.
             if (progressFragment != null && progressFragment.isShowing()) {
                 try {
@@ -118,6 +121,18 @@ public class AddFileBottomSheetDialog extends ActionBottomSheetDialog {
                 }
             }
             host.onFileReady(documentFileInfo);
+            return;
+        }
+        // A camera file still empty after 10 s was not written: the wait ends with a message.
+        if (++emptySizeChecks > 20) {
+            emptySizeChecks = 0;
+            if (progressFragment != null && progressFragment.isShowing()) {
+                try {
+                    progressFragment.dismiss();
+                } catch (Exception e) {
+                }
+            }
+            Toast.makeText(fragmentActivity, StringResources.file_cannot_open, Toast.LENGTH_LONG).show();
             return;
         }
         // The size is not known yet; check again shortly

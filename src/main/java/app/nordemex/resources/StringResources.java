@@ -91,6 +91,7 @@ public abstract class StringResources {
     public static final int error_general_42 = R.string.error_general_42;
     public static final int error_no_connection = R.string.error_no_connection;
     public static final int expand_title = R.string.expand_title;
+    public static final int file_cannot_open = R.string.file_cannot_open;
     public static final int fragment_ckeditor_dialog_tooltip_message = R.string.fragment_ckeditor_dialog_tooltip_message;
     public static final int fragment_ckeditor_title = R.string.fragment_ckeditor_title;
     public static final int fragment_on_boarding__header = R.string.fragment_on_boarding__header;

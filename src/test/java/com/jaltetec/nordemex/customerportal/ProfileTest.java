@@ -1,6 +1,7 @@
 package com.jaltetec.nordemex.customerportal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import androidx.appcompat.content.res.AppCompatResources;
@@ -33,8 +35,10 @@ import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import app.dialog2.AlertDialogFragment;
+import app.dialog2.ProgressDialogFragment;
 import stubs.Start;
 
 public class ProfileTest extends PortalTest {
@@ -165,5 +169,33 @@ public class ProfileTest extends PortalTest {
         server.up();
         assertEquals(before, server.portal.avatar("customer1"));
         assertEquals(before, c_2.o(app).userInfo.avatar);
+    }
+
+    @Test
+    public void aCameraThatWritesNoPictureEndsTheWaitAndKeepsTheAvatar() {
+        MainActivity main = openMain();
+        ProfileActivity profile = openProfile(main);
+        String before = server.portal.avatar("customer1");
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.android.camera";
+        camera.activityInfo.name = "com.android.camera.Camera";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        profile.profileFragment.avatarView.performClick();
+        idle();
+        profile.profileFragment.imagePicker.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        Intent capture = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        // the camera app answers OK and leaves the file it was given empty
+        shadowOf(profile).receiveResult(capture, Activity.RESULT_OK, null);
+        idle();
+        ProgressDialogFragment progress = (ProgressDialogFragment) profile.getSupportFragmentManager()
+                .findFragmentByTag("tag_add_file_bottom_sheet_dialog_progress");
+        assertTrue(progress.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertFalse(progress.isShowing());
+        assertEquals(app.getString(R.string.file_cannot_open), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, server.portal.avatar("customer1"));
     }
 }

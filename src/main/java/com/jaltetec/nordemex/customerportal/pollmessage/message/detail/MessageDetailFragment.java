@@ -246,6 +246,8 @@ public class MessageDetailFragment extends PermissionFragment implements ValueCh
                 // hidden until the animation below fades it in
                 formTitle.setAlpha(0);
 
+                // A kept view that is rendered again gets its fields once, not twice.
+                formContent.removeAllViews();
                 formViews = new ArrayList<>();
                 for (FormField model : (ArrayList<FormField>) ((HandlerHolder) detailResponse.f).items)
                 {
