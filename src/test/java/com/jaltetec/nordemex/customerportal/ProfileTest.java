@@ -55,14 +55,19 @@ public class ProfileTest extends PortalTest {
         return profile;
     }
 
+    /** Makes the device's package manager answer the intent with the given activity. */
+    void handledBy(Intent intent, String packageName, String activityName) {
+        ResolveInfo handler = new ResolveInfo();
+        handler.activityInfo = new ActivityInfo();
+        handler.activityInfo.packageName = packageName;
+        handler.activityInfo.name = activityName;
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(intent, handler);
+    }
+
     /** Picks a 1024x512 picture with the device's document picker, from the avatar's sheet. */
     void choosePicture(ProfileActivity profile) throws Exception {
-        ResolveInfo picker = new ResolveInfo();
-        picker.activityInfo = new ActivityInfo();
-        picker.activityInfo.packageName = "com.android.documentsui";
-        picker.activityInfo.name = "com.android.documentsui.picker.PickActivity";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_OPEN_DOCUMENT).setType("image/*")
-                .addCategory(Intent.CATEGORY_OPENABLE), picker);
+        handledBy(new Intent(Intent.ACTION_OPEN_DOCUMENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE),
+                "com.android.documentsui", "com.android.documentsui.picker.PickActivity");
         File picture = new File(app.getCacheDir(), "holiday.png");
         ImageIO.write(new BufferedImage(1024, 512, BufferedImage.TYPE_INT_RGB), "png", picture);
 
@@ -176,11 +181,7 @@ public class ProfileTest extends PortalTest {
         MainActivity main = openMain();
         ProfileActivity profile = openProfile(main);
         String before = server.portal.avatar("customer1");
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.android.camera";
-        camera.activityInfo.name = "com.android.camera.Camera";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        handledBy(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), "com.android.camera", "com.android.camera.Camera");
         profile.profileFragment.avatarView.performClick();
         idle();
         profile.profileFragment.imagePicker.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
